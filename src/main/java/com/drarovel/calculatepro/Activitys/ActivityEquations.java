@@ -1,0 +1,125 @@
+package com.drarovel.calculatepro.Activitys;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.drarovel.calculatepro.AppController;
+import com.drarovel.calculatepro.R;
+
+import unnamed.AppLifecycleHelper;
+import unnamed.BaseTabFragment;
+import unnamed.CalculatorToolbar;
+import unnamed.CubicFragment;
+import unnamed.InequalityType;
+import unnamed.LinearSystemFragment;
+import unnamed.MenuMode;
+import unnamed.QuadraticFragment;
+import unnamed.QuadraticFragment2;
+import unnamed.QuarticFragment;
+
+/**
+ * Hosts one equation or inequality solver. The "value" extra picks the solver, and the activity
+ * reuses the layout_convert layout.
+ */
+public class ActivityEquations extends BaseActivity {
+    private BaseTabFragment fragment;
+    public CalculatorToolbar mainHelper;
+    private LinearLayout contentLayout;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final Intent intent = getIntent();
+        AppController.getInstance().isMain = false;
+        setContentView(R.layout.layout_convert);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        mainHelper = new CalculatorToolbar(this);
+        mainHelper.applyModeVisibility(MenuMode.GRAPH);
+        mainHelper.hideMenuAndSettings();
+
+        if (intent != null) {
+            int value =  intent.getIntExtra("value", 1);
+            String title_ = intent.getStringExtra("title");
+
+            mainHelper.setTitleText(title_);
+
+            showFragment(value);
+        }
+
+        findViewById(R.id.btnBack).setOnClickListener(this::onBackClicked);
+    }
+
+    private void onBackClicked(View button) {
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppLifecycleHelper.resume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppLifecycleHelper.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        AppLifecycleHelper.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {}
+
+    /**
+     * Codes 1 to 4 select a solver fragment. Codes 5 to 8 all open QuadraticFragment with a
+     * different inequality symbol. Any other code leaves the fragment field unchanged; on the
+     * first call the field is still null, so nothing is committed.
+     */
+    public void showFragment(int styleChart){
+        switch (styleChart) {
+            case 1:
+                fragment = QuadraticFragment2.newInstance();
+                break;
+            case 2:
+                fragment = QuarticFragment.newInstance();
+                break;
+            case 3:
+                fragment = LinearSystemFragment.newInstance();
+                break;
+            case 4:
+                fragment = CubicFragment.newInstance();
+                break;
+            case 5:
+                fragment = QuadraticFragment.newInstance(InequalityType.LONHON.getSymbol());
+                break;
+            case 6:
+                fragment = QuadraticFragment.newInstance(InequalityType.LONHONBANG.getSymbol());
+                break;
+            case 7:
+                fragment = QuadraticFragment.newInstance(InequalityType.NHOHON.getSymbol());
+                break;
+            case 8:
+                fragment = QuadraticFragment.newInstance(InequalityType.NHOHONBANG.getSymbol());
+                break;
+        }
+        if(fragment != null){
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frag_scientific, fragment);
+            // On the back stack, so the system back key removes the fragment before it closes the
+            // activity.
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
+        }
+    }
+}

@@ -1,0 +1,1791 @@
+package unnamed;
+
+import com.drarovel.calculatepro.AppController;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ExpressionEvaluator2 {
+    /**
+     * Prefix markers, dispatched in applyPrefixOperator. Every entry has a branch there; an entry
+     * without one would be returned unchanged and found again forever. Because all entries are
+     * single characters, the order of the array never decides between two tokens at the same
+     * index.
+     */
+    private static final String[] functionMarkers = {"⇟", "⇡", "⇣", "⇠", "⇢", "⇤", "↡", "↤", "↢", "↥", "↣", "↦", "⇥", "⇦", "⇨", "\u2aaa", "\u2aac", "⪹", "⩹", "\u2acf", "\u2ad0", "⇯", "⇰", "⇭", "⇮", "⥎", "⥐", "⤣", "("};
+    private int placeholderCount;
+    private final String[] postfixOperators = {"\u2ab5","!", "°", "⊘", "⪷", "⦽", "⦼", "⪱", "⪳","%"};
+    /**
+     * Any bare C or P still in the string is read as this operator, so these run only after
+     * prefix, postfix and special forms have been replaced.
+     */
+    private final String[] combinatorMarkers = new String[]{"C","P"};
+    /**
+     * Set on every evaluate call. When false, log, log10, ln, secant, cotangent and cosh forms
+     * with X throw instead of being kept as placeholders.
+     */
+    private boolean keepUnresolved = false;
+    private final HashMap<String, String> placeholderValues = new HashMap<>();
+    /**
+     * Normalises the raw input, then hands it to calculate. Throws IllegalStateException on the
+     * rejected forms below and on any operator that refuses X.
+     */
+    public String evaluate(String str,boolean rs) {
+        keepUnresolved = rs;
+        String expr = str;
+        // Phase 1: Preprocess raw input
+        for (int i = 0; i < expr.length(); i++) {
+            // Makes the multiplication before X explicit: "×" after a digit or a closing bracket,
+            // "1×" after a sign, "1×" at the start. The inserted text shifts X right, so the loop
+            // meets the same X again with '×' before it, which matches neither branch; each X gets
+            // one insertion. Example: "2X+X" becomes "2×X+1×X".
+            if (expr.charAt(i) == 'X') {
+                if (i > 0) {
+                    char prev = expr.charAt(i - 1);
+                    if (CharClassifier.isDigit(prev) || prev == ')' || CharClassifier.isBracketClose(prev)) {
+                        expr = expr.substring(0, i) + "×" + expr.substring(i);
+                    } else if (prev == '+' || prev == '-') {
+                        expr = expr.substring(0, i) + "1×" + expr.substring(i);
+                    }
+                } else {
+                    expr = "1×" + expr;
+                }
+            }
+        }
+        while (expr.contains("GCD(")) expr = expr.replaceAll("GCD\\(", "\u2acf");
+        while (expr.contains("LCM(")) expr = expr.replaceAll("LCM\\(", "\u2ad0");
+        while (expr.contains("Pol(")) expr = expr.replaceAll("Pol\\(", "⥎");
+        while (expr.contains("Rec(")) expr = expr.replaceAll("Rec\\(", "⥐");
+
+        expr = MathUtils.preprocess(expr);
+        if (expr.contains("|")) expr = MathUtils.replaceAbsoluteBars(expr);
+        while (expr.contains(" ")) expr = MathUtils.removeSpaces(expr);
+
+        // Phase 2: Normalize arithmetic
+        while (expr.contains("++")) expr = expr.replace("++", "+");
+        while (expr.contains("+-")) expr = expr.replace("+-", "-");
+        while (expr.contains("-+")) expr = expr.replace("-+", "-");
+        while (expr.contains("××")) expr = expr.replace("××", "×");
+
+        // "÷R" must become "⋇" before the operators are normalised. resOdd treats "⋇" as a
+        // division whose quotient is cut to a long. "--" is turned into "+" in a single pass here.
+        expr = MathUtils.normalizeNumbers(MathUtils.normalizeOperators(expr.replaceAll("÷R", "⋇").replaceAll("--", "+")));
+
+        // Checked before the marker is turned into E, so both spellings followed by "×" are
+        // rejected.
+        if (expr.contains("\u29c2×") || expr.contains("E×")) {
+            throw new IllegalStateException("Error Exp");
+        }
+        if (expr.contains("\u29c2")) {
+            expr = expr.replaceAll("\u29c2", "E");
+        }
+
+        // Evaluated on a copy whose result is not used
+        String debug = "" + expr;
+        while (debug.contains("%")) {
+            debug = evalPercent(debug);
+        }
+        while (debug.contains("|")) {
+            debug = MathUtils.replaceAbsoluteBars(debug);
+        }
+        while (debug.contains("π")) {
+            debug = MathUtils.replacePi(debug);
+        }
+        return calculate(expr);
+    }
+    private String calculate(String expr) {
+        if ((!expr.contains("X")) && (!expr.contains("\u29eb")))
+            return "0";
+        // Normalize
+        expr = MathUtils.normalizeSigns(MathUtils.cleanExpression(expr));
+        if (expr.equals("X"))
+            return "1";
+        // Prefix forms go first, leftmost first. An outer function is therefore handled before
+        // those inside its argument, and a stashed argument keeps its inner functions as raw text.
+        // Postfix forms, the "⪻" and "<" forms, and C/P follow, so each step sees the numbers the
+        // previous one produced.
+        expr = applyPostfixOperators(applyPrefixOperators(expr));
+        // bracket func calc
+        expr = applySpecialOperators(expr);
+        expr = applyCombinators(expr);
+        // This character passes through all the operator steps unchanged and only becomes '-'
+        // here, before signs are normalised again.
+        if (expr.contains("\u29ba")){
+            expr = expr.replaceAll("\u29ba", "-");
+        }
+        expr= MathUtils.normalizeSigns(expr);
+        // Terms without X or a placeholder are replaced by "0" before the products are expanded.
+        expr = zeroMissingTerms(expr);
+
+        // X multiplication
+        String result = "";
+        for (int i = 0; i < expr.length(); i++) {
+            char current = expr.charAt(i);
+
+            if (current == '\u29eb' || current == 'X') {
+                if (i == 0) {
+                    expr = "1×" + expr;
+                } else {
+                    char prev = expr.charAt(i - 1);
+                    if (CharClassifier.isDigit(prev) || CharClassifier.isBracketClose(prev) || prev == ')') {
+                        expr = expr.substring(0, i) + "×" + expr.substring(i);
+                    } else if (prev == '+' || prev == '-') {
+                        expr = expr.substring(0, i) + "1×" + expr.substring(i);
+                    }
+                }
+            }
+        }
+        // Multiplication and division
+        while (expr.contains("×") || expr.contains(":") || expr.contains("÷") || expr.contains("⋇")) {
+            expr = resOdd(expr);
+        }
+        while (result.contains("⊔")) {
+            expandDistributive(restoreBracketPlaceholder(result));
+        }
+        while (result.contains("\u29eb")) {
+            result = restoreValuePlaceholder(result);
+            while (result.contains("⊔")) {
+                result = restoreBracketPlaceholder(result);
+            }
+        }
+        return result;
+    }
+    /**
+     * Applies C and P leftmost first until neither letter is left.
+     */
+    private String applyCombinators(String expr) {
+        String nextCombinator = findEarliestToken(expr, combinatorMarkers);
+        while (!nextCombinator.isEmpty()) {
+            expr = applyCombinator(expr, nextCombinator);
+
+            nextCombinator = findEarliestToken(expr, combinatorMarkers);
+        }
+        return expr;
+    }
+
+    private String applyCombinator(String expr, String combinator) {
+        if (combinator.equals("C")) {
+            return evalCombination(expr);
+        }
+        if (combinator.equals("P")) {
+            return evalPermutation(expr);
+        }
+        return expr;
+    }
+
+    /**
+     * All "⪻" forms are replaced before any '<' is read. Each '<' pass replaces one whole "<a_b>"
+     * form, either with its value or with a placeholder key.
+     */
+    private String applySpecialOperators(String expr) {
+        while (expr.contains("⪻")) {
+            expr = evalChooseBounded(expr);
+        }
+
+        while (expr.contains("<")) {
+            expr = evalFraction(expr);
+        }
+
+        return expr;
+    }
+
+    private String applyPostfixOperators(String expr) {
+        String nextOperator = findEarliestToken(expr, postfixOperators);
+        while (!nextOperator.isEmpty()) {
+            expr = applyPostfixOperator(expr, nextOperator);
+            nextOperator = findEarliestToken(expr, postfixOperators);
+        }
+        return expr;
+    }
+
+    private String applyPostfixOperator(String expr, String operator) {
+        if (operator.equals("\u2ab5")) {
+            return evalExponent(expr);
+        }
+        if (operator.equals("!")) {
+            return evalFactorial(expr);
+        }
+        if (operator.equals("°")) {
+            return evalTripleBracket(expr);
+        }
+        if (operator.equals("⦽")) {
+            return evalPostfixFirst(expr);
+        }
+        if (operator.equals("⊘")) {
+            return evalPostfixSecond(expr);
+        }
+        if (operator.equals("⦼")) {
+            return evalPostfixThird(expr);
+        }
+        if (operator.equals("⪱")) {
+            return evalSquarePower(expr);
+        }
+        if (operator.equals("⪳")) {
+            return evalBinaryBracket(expr);
+        }
+        if (operator.equals("%")) {
+            return evalPercent(expr);
+        }
+        if (operator.equals("⪷")) {
+            return evalBracketFunction(expr);
+        }
+        return expr;
+    }
+
+    /**
+     * Repeats until no prefix marker is left, always taking the one nearest the start of the
+     * string.
+     */
+    private String applyPrefixOperators(String expr) {
+        String nextOperator = findEarliestToken(expr, functionMarkers);
+        while (!nextOperator.isEmpty()) {
+            expr = applyPrefixOperator(expr, nextOperator);
+            nextOperator = findEarliestToken(expr, functionMarkers);
+        }
+        return expr;
+    }
+
+    private String applyPrefixOperator(String expr, String operator) {
+        if (operator.equals("⇟")) {
+            return evalSineAlt(expr);
+        }
+        if (operator.equals("⇡")) {
+            return evalCosineAlt(expr);
+        }
+        if (operator.equals("⇣")) {
+            return evalTangentAlt(expr);
+        }
+        if (operator.equals("⇠")) {
+            return evalTangent(expr);
+        }
+        if (operator.equals("⇢")) {
+            return evalCosine(expr);
+        }
+        if (operator.equals("⇤")) {
+            return evalSine(expr);
+        }
+        if (operator.equals("↡")) {
+            return evalSecant(expr);
+        }
+        if (operator.equals("↤")) {
+            return evalCosecant(expr);
+        }
+        if (operator.equals("↢")) {
+            return evalCotangent(expr);
+        }
+        if (operator.equals("↥")) {
+            return evalSinh(expr);
+        }
+        if (operator.equals("↣")) {
+            return evalCosh(expr);
+        }
+        if (operator.equals("↦")) {
+            return evalTanh(expr);
+        }
+        if (operator.equals("⇥")) {
+            return evalLog10(expr);
+        }
+        if (operator.equals("⇨")) {
+            return evalLogBase(expr);
+        }
+        if (operator.equals("⇦")) {
+            return evalNaturalLog(expr);
+        }
+        // These four markers are never evaluated; any expression holding one is rejected.
+        if (operator.equals("\u2aaa")) {
+            throw new IllegalStateException("Dao ham khong dc chua tong day");
+        }
+        if (operator.equals("\u2aac")) {
+            throw new IllegalStateException("Dao ham khong dc chua tich day");
+        }
+        if (operator.equals("⪹")) {
+            throw new IllegalStateException("Dao ham khong dc chua tong day");
+        }
+        if (operator.equals("⩹")) {
+            throw new IllegalStateException("Dao ham khong dc chua tong day");
+        }
+        if (operator.equals("\u2acf")) {
+            return evalGcd(expr);
+        }
+        if (operator.equals("\u2ad0")) {
+            return evalLcm(expr);
+        }
+        if (operator.equals("⇯")) {
+            return evalArcsine(expr);
+        }
+        if (operator.equals("⇰")) {
+            return evalArccosine(expr);
+        }
+        // Delegated as a whole to MathUtils.replaceArrowBarFunction, with no X check here.
+        if (operator.equals("⇭")) {
+            return MathUtils.replaceArrowBarFunction(expr);
+        }
+        if (operator.equals("⇮")) {
+            return evalArctangent(expr);
+        }
+        if (operator.equals("⥎")) {
+            return evalPolar(expr);
+        }
+        if (operator.equals("⥐")) {
+            return evalRectangular(expr);
+        }
+        if (operator.equals("⤣")) {
+            return evalAbsolute(expr);
+        }
+        if (operator.equals("(")) {
+            return evalParenthesized(expr);
+        }
+        return expr;
+    }
+
+    /**
+     * Returns the entry that occurs first in expr, or "" when none occurs or expr is empty. The
+     * strict '<' keeps the earlier array entry on a tie.
+     */
+    private static String findEarliestToken(String expr, String[] tokens) {
+        int earliest = expr.length();
+        String found = "";
+        for (String token : tokens) {
+            int index = indexOfToken(expr, token);
+            if (index == -1) continue;
+            if (index < earliest) {
+                earliest = index;
+                found = token;
+            }
+        }
+        return found;
+    }
+
+    private static int indexOfToken(String expr, String token) {
+        return expr.indexOf(token);
+    }
+    private String zeroMissingTerms(String expr) {
+        int length = expr.length();
+        String expr1 = MathUtils.prepareTerms(expr);
+        ArrayList<ExpressionToken> list = new ArrayList<>();
+        String token;
+        int start = 0;
+        int end;
+        char operator;
+        for (int j = 1; j < length; j++) {
+            operator = expr1.charAt(j);
+            if (operator == '+' || operator == '-') {
+                token = expr1.substring(start, j);
+                end = j;
+                // Terms are inserted at the front, so the list runs right to left. Rewriting a
+                // term only shifts text after it, and the offsets of the terms still to be handled
+                // stay valid.
+                list.add(0, new ExpressionToken(token, start, end));
+            } else if (j == length - 1) {
+                token = expr1.substring(start);
+                end = length;
+                list.add(0, new ExpressionToken(token, start, end));
+            }
+            start = j;
+        }
+        for (ExpressionToken term : list) {
+            String termText = term.getText();
+            int termStart = term.getStart();
+            int termEnd = term.getEnd();
+            if ((!termText.contains("\u29eb")) && (!termText.contains("X"))) {
+                if (!termText.startsWith("+") && !termText.startsWith("-")) {
+                    if (termText.endsWith("+") || termText.endsWith("-")) {
+                        expr1 = expr1.substring(0, termStart) + "0" + expr1.substring(termEnd + 1);
+                    } else {
+                        expr1 = expr1.substring(0, termStart) + "0" + expr1.substring(termEnd);
+                    }
+                }
+                expr1 = expr1.substring(0, termStart + 1) + "0" + expr1.substring(termEnd);
+            }
+        }
+        return MathUtils.normalizeSigns(MathUtils.cleanExpression(expr1));
+    }
+    /**
+     * A term's text with its [start, end) offsets in the string it was cut from.
+     */
+    static class ExpressionToken {
+        private final String text;
+        private final int start;
+        private final int end;
+
+        ExpressionToken(String text, int offset1, int offset2) {
+            this.text = text;
+            this.start = offset1;
+            this.end = offset2;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public int getStart() {
+            return start;
+        }
+
+        public int getEnd() {
+            return end;
+        }
+    }
+    /**
+     * The argument after the marker is replaced by MathUtils.atan of its value; an argument with X
+     * always throws. The end of the call is clamped to the string length, so an argument running
+     * to the end of the input can still be cut out.
+     */
+    private String evalSine(String expr) {
+        int index = expr.indexOf("⇤");
+        String tar = MathUtils.readArgument(expr, index + 1);
+
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("Can't slove sintru");
+        } else {
+            double num = MathUtils.atan(MathUtils.evaluateNumber(tar));
+            int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
+            if (end > expr.length()) {
+                end = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, end, num);
+        }
+    }
+    /**
+     * Same layout as evalSine; the value comes from MathUtils.acos, and X always throws.
+     */
+    private String evalCosine(String expr) {
+        int index = expr.indexOf("⇢");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("Can't slove sintru");
+        } else {
+            double num = MathUtils.acos(MathUtils.evaluateNumber(tar));
+            int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
+            if (end > expr.length()) {
+                end = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, end, num);
+        }
+    }
+    /**
+     * Same layout as evalSine; the value comes from MathUtils.asin, and X always throws.
+     */
+    private String evalTangent(String expr) {
+        int index = expr.indexOf("⇠");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("Can't slove sintru");
+        } else {
+            double num = MathUtils.asin(MathUtils.evaluateNumber(tar));
+            int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
+            if (end > expr.length()) {
+                end = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, end, num);
+        }
+    }
+    private String evalExponent(String expr) {
+        int index = expr.indexOf("\u2ab5");
+        KeyValue num = TextLayoutConfig.readPower(expr, index);
+        String mu = num.getValue();
+        String base = num.getKey();
+        int del2 = index + 2 + mu.length();
+        int start = expr.indexOf(num.getKey() + "\u2ab5" + num.getValue() + "\u2ab6");
+        if (mu.contains("X")||mu.contains("\u29eb")) {//X tren mu
+            if (base.contains("X") || base.contains("\u29eb")) {
+                throw new IllegalStateException("Chua X o tren mu");
+            } else {
+                placeholderCount++;
+                placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + mu + "\u2ab6");
+                return ExpressionEvaluator.replaceSegment(expr, start, del2, "\u29eb" + placeholderCount);
+            }
+        } else if (base.contains("X") || base.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + mu + "\u2ab6");
+            return ExpressionEvaluator.replaceSegment(expr, start, del2, "\u29eb" + placeholderCount);
+        } else {
+            KeyValue num2 = MathUtils.evaluatePair(num);
+            if (num.getValue().equals(" ") ||num.getValue().length()<1){
+                base = new BigDecimal(num.getKey()).toString();
+            }else {
+                base = MathUtils.power(num2.getKey(), num2.getValue()).toString();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, start, del2, base);
+        }
+    }
+    /**
+     * The operand runs from findOperandStart up to '!' and must not hold X. It is replaced by
+     * MathUtils.factorial of its evaluated value.
+     */
+    private String evalFactorial(String expr) {
+        expr = MathUtils.prepareTerms(expr);
+        int index = expr.indexOf("!");
+        int start = TextLayoutConfig.findOperandStart(expr, index);
+        String origtar = expr.substring(start, index);
+        if (origtar.contains("X")||origtar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        }
+        expr = MathUtils.cleanExpression(expr);
+        origtar = MathUtils.cleanExpression(origtar);
+        int oriindex = expr.indexOf(origtar + "!");
+
+        int revindex = index + 1;
+        String num = MathUtils.evaluateNumber(origtar);
+
+        // Compute the factorial
+        String result = MathUtils.factorial(num).toString();
+
+        // Replace the factorial expression with the result
+        return ExpressionEvaluator.replaceSegment(expr,oriindex, revindex, result);
+    }
+    /**
+     * Reads up to three parts written a°b°c°. Each part after the first must itself end in '°'. A
+     * part that runs into an operator, a closing bracket or the end of the string without one
+     * throws. Bracketed groups inside a part are skipped whole. Example: "12°30°15°" gives "12",
+     * "30", "15" for degreesToDecimal; "12°" gives "12" with two empty parts; "12°30" throws.
+     */
+    private String evalTripleBracket(String expr) {
+        expr = MathUtils.prepareTerms(expr);
+        int index = expr.indexOf("°");
+        int start = TextLayoutConfig.findOperandStart(expr, index);
+
+        String tar1 = expr.substring(start, index);
+
+        int i = index + 1;
+        String tar2 = "";
+        String tar3 = "";
+
+        if ((expr.length() > i)) {
+            for (int j = i, length = expr.length(); j < length; j++) {
+                char character = expr.charAt(j);
+                if (CharClassifier.isBracketOpen(character)) {
+                    j += 1;
+                    j = TextLayoutConfig.skipBracket(expr, j);
+                }else if (character == '+' || character == '-' || character == '÷' || character == '×' || character == 'P' || character == 'C' || character == '⋇' || character == '_' || CharClassifier.isBracketClose(character)) {
+                    if (j != i) {
+                        throw new IllegalStateException("Loi tinh do");
+                    }
+                    break;
+                } else if (character == '°') {
+                    tar2 = expr.substring(i, j);
+                    i = j + 1;
+                    break;
+                } else if (j == length - 1) {
+                    throw new IllegalStateException("Loi tinh do");
+                }
+            }
+            if (!CharClassifier.isBlank(tar2)) {
+                if (i < expr.length()) {
+                    for (int k = i, length2 = expr.length(); k < length2; k++) {
+                        char character2 = expr.charAt(k);
+                        if (CharClassifier.isBracketOpen(character2)) {
+                            k += 1;
+                            k = TextLayoutConfig.skipBracket(expr, k);
+                        }else if (character2 == '+' || character2 == '-' || character2 == '÷' || character2 == '×' || character2 == 'P' || character2 == 'C' || character2 == '⋇' || character2 == '_' || CharClassifier.isBracketClose(character2)) {
+                            if (k != i) {
+                                throw new IllegalStateException("Loi tinh do");
+                            }
+                            break;
+                        } else if (character2 == '°') {
+                            tar3 = expr.substring(i, k);
+                            i = k + 1;
+                            break;
+                        } else if (k == length2 - 1) {
+                            throw new IllegalStateException("Loi tinh do");
+                        }
+                    }
+                }
+            }
+        }
+
+        expr = MathUtils.cleanExpression(expr);
+        tar1 = MathUtils.cleanExpression(tar1);
+        tar2 = MathUtils.cleanExpression(tar2);
+        tar3 = MathUtils.cleanExpression(tar3);
+
+        if ((tar1.contains("X")||tar1.contains("\u29eb"))) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            if ((tar2.contains("X")||tar2.contains("\u29eb"))) {
+                throw new IllegalStateException("sinh tru X");
+            } else {
+                if ((tar3.contains("X")||tar3.contains("\u29eb"))) {
+                    throw new IllegalStateException("sinh tru X");
+                } else {
+                    tar1 = MathUtils.evaluateNumber(tar1);
+                    tar2 = MathUtils.evaluateNumber(tar2);
+                    tar3 = MathUtils.evaluateNumber(tar3);
+
+                    String num = MathUtils.degreesToDecimal(tar1, tar2, tar3);
+                    return ExpressionEvaluator.replaceSegment(expr, start, i, num);
+                }
+            }
+        }
+    }
+    /**
+     * Operands come from TextLayoutConfig.splitCombination and must not hold X. The replaced span
+     * is operand, "C", operand. Example: "5C2" at index 0 ends at 0+1+2+0 = 3.
+     */
+    private String evalCombination(String expr) {
+        KeyValue rs = TextLayoutConfig.splitCombination(expr);
+        int index = expr.indexOf(rs.getKey()+"C"+ rs.getValue());
+        int skip = rs.getKey().length() + index + rs.getValue().length()+1;
+        if (rs.getKey().contains("X")||rs.getKey().contains("\u29eb")){
+            throw new IllegalStateException("sinh tru X");
+        }
+        if (rs.getValue().contains("X")||rs.getValue().contains("\u29eb")){
+            throw new IllegalStateException("sinh tru X");
+        }
+        rs = MathUtils.evaluatePair(rs);
+        BigDecimal num = MathUtils.combination(MathUtils.getDouble(rs.getKey()), MathUtils.getDouble(rs.getValue()));
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        return ExpressionEvaluator.replaceSegment(expr, index, skip, num.toString());
+    }
+    /**
+     * Same layout as evalCombination, with "P" and MathUtils.permutation.
+     */
+    private static String evalPermutation(String expr) {
+        KeyValue rs = TextLayoutConfig.splitPermutation(expr);
+        int index = expr.indexOf(rs.getKey()+"P"+ rs.getValue());
+        int skip = rs.getKey().length() + index + rs.getValue().length()+1;
+        if (rs.getKey().contains("X")||rs.getKey().contains("\u29eb")){
+            throw new IllegalStateException("sinh tru X");
+        }
+        if (rs.getValue().contains("X")||rs.getValue().contains("\u29eb")){
+            throw new IllegalStateException("sinh tru X");
+        }
+        rs = MathUtils.evaluatePair(rs);
+        BigDecimal num = MathUtils.permutation(MathUtils.getDouble(rs.getKey()), MathUtils.getDouble(rs.getValue()));
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        return ExpressionEvaluator.replaceSegment(expr, index, skip, num.toString());
+    }
+    /**
+     * The argument sits between the marker and its closing "⪸", so the span is the argument plus
+     * two characters. With X the whole form is stored; otherwise MathUtils.exp of the value
+     * replaces it.
+     */
+    private String evalBracketFunction(String expr) {
+        int i = expr.indexOf((char)10935);
+        String tar = TextLayoutConfig.readExponentialArgument(expr, i + 1);
+        int skip = tar.length() + 1 + 1;
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⪷" + tar + "⪸");
+            return ExpressionEvaluator.replaceSegment(expr, i, i + skip, "\u29eb" + placeholderCount);
+        } else {
+            BigDecimal num = MathUtils.exp(MathUtils.evaluateNumber(tar));
+            return ExpressionEvaluator.replaceSegment(expr, i, i + skip, num.toString());
+        }
+    }
+    /**
+     * The operand before the marker must not hold X. The span starts at the first occurrence of
+     * the operand text followed by the marker.
+     */
+    private String evalPostfixFirst(String expr) {
+        int index = expr.indexOf("⦽");
+        int start = TextLayoutConfig.findOperandStart(expr, index);
+        String tar = expr.substring(start, index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String num = MathUtils.evaluateNumber(tar);
+            int revindex = expr.indexOf(tar + "⦽");
+            int oriindex = index+1;
+            return ExpressionEvaluator.replaceSegment(expr, revindex, oriindex, MathUtils.arrowCircleValue(num));
+        }
+    }
+    private String evalPostfixSecond(String expr) {
+        int index = expr.indexOf("⊘");
+        int start = TextLayoutConfig.findOperandStart(expr, index);
+        String tar = expr.substring(start, index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String num = MathUtils.evaluateNumber(tar);
+            int revindex = expr.indexOf(tar + "⊘");
+            int oriindex = index+1;
+            return ExpressionEvaluator.replaceSegment(expr, revindex, oriindex, MathUtils.circledSlashValue(num));
+        }
+    }
+    private String evalPostfixThird(String expr) {
+        int index = expr.indexOf("⦼");
+        int start = TextLayoutConfig.findOperandStart(expr, index);
+        String tar = expr.substring(start, index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String num = MathUtils.evaluateNumber(tar);
+            int revindex = expr.indexOf(tar + "⦼");
+            int oriindex = index+1;
+            return ExpressionEvaluator.replaceSegment(expr, revindex, oriindex, MathUtils.rotatedDivisionValue(num));
+        }
+    }
+    /**
+     * Form "⪳" a "_" b "⪴": the span is the opening marker, a, '_', b and the closing marker.
+     * Example: "⪳3_8⪴" at 0 ends at 0+1+1+1+2 = 5. X in a always throws. X in b is stored whatever
+     * keepUnresolved is. Numeric parts above 1000000000 throw.
+     */
+    private String evalBinaryBracket(String expr) {
+        int i = expr.indexOf((char)10931);
+        KeyValue rs = TextLayoutConfig.readRootArguments(expr, i + 1);
+        String tar1= rs.getKey();
+        String tar2= rs.getValue();
+        int skip = i + tar1.length() + 1 + tar2.length() + 2;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+            throw new IllegalStateException("Can't slove");
+        } else {
+            if (tar2.contains("X")||tar2.contains("\u29eb")) {
+                placeholderCount++;
+                placeholderValues.put("\u29eb" + placeholderCount, "⪳" + tar1 + "_" + tar2 + "⪴");
+                return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+            } else {
+                tar2 = MathUtils.evaluateNumber(tar2);
+                double num = MathUtils.getDouble(MathUtils.evaluateNumber(tar1));
+                double num2 = MathUtils.getDouble(tar2);
+                if ((num2 <= 1000000000) && (num <= 1000000000)) {
+                    return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
+                }
+                throw new IllegalStateException("can too big");
+            }
+        }
+    }
+    /**
+     * The operand to the left of '%' is replaced by MathUtils.percent of its value; X throws.
+     */
+    private String evalPercent(String expr) {
+        int index = expr.indexOf("%");
+        int start = TextLayoutConfig.findOperandStart(expr, index);
+        String tar = expr.substring(start, index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String num = MathUtils.evaluateNumber(tar);
+            int oriindex = index+1;
+            return ExpressionEvaluator.replaceSegment(expr, start, oriindex, MathUtils.percent(num));
+        }
+    }
+    private String evalLogBase(String expr) {
+        int index = expr.indexOf("⇨");
+        KeyValue rs = TextLayoutConfig.readLogArguments(expr, index + 1);
+        String tar1= rs.getKey();
+        String tar2= rs.getValue();
+        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+            throw new IllegalStateException("Log co so X");
+        }
+        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar2.contains("X")||tar2.contains("\u29eb")) {
+            if (!keepUnresolved) {
+                throw new IllegalStateException("Log co so X");
+            }
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⇨" + tar1 + "_" + tar2 + "\u2aae");
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.log(tar2, tar1));
+        }
+    }
+    /**
+     * The stored text gets ")" back because readArgument leaves out the closing parenthesis.
+     */
+    private String evalLog10(String expr) {
+        int index = expr.indexOf("⇥");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            if (!keepUnresolved) {
+                throw new IllegalStateException("Log co so X");
+            }
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⇥" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+        } else {
+
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
+        }
+    }
+    private String evalNaturalLog(String expr) {
+        int index = expr.indexOf("⇦");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            if (!keepUnresolved) {
+                throw new IllegalStateException("Log co so X");
+            }
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⇦" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * The raw argument text, not its evaluated value, is passed to MathUtils.gcd.
+     */
+    private String evalGcd(String expr) {
+        int index = expr.indexOf("\u2acf");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String tar2 = MathUtils.gcd(tar);
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+        }
+    }
+    private String evalLcm(String expr) {
+        int index = expr.indexOf("\u2ad0");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String tar2 = MathUtils.lcm(tar);
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+        }
+    }
+    private String evalArcsine(String expr) {
+        int index = expr.indexOf("⇯");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String tar2 = MathUtils.doubleArrowBarValue(MathUtils.evaluateNumber(tar));
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+        }
+    }
+    private String evalArccosine(String expr) {
+        int index = expr.indexOf("⇰");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String tar2 = MathUtils.wallArrowValue(MathUtils.evaluateNumber(tar));
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+        }
+    }
+    /**
+     * The raw argument text is passed to MathUtils.doubleArrowValue without evaluateNumber.
+     */
+    private String evalArctangent(String expr) {
+        int index = expr.indexOf("⇮");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            String tar2 = MathUtils.doubleArrowValue(tar);
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+        }
+    }
+    /**
+     * The raw argument text goes to MathUtils.polar with false; X throws.
+     */
+    private String evalPolar(String expr) {
+        int i = expr.indexOf("⥎");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.polar(tar ,false));
+        }
+    }
+    private String evalRectangular(String expr) {
+        int i = expr.indexOf("⥐");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.rectangular(tar ,false));
+        }
+    }
+    /**
+     * The span is the marker, the argument and one closing character. The value is kept at
+     * DECIMAL128 precision (34 digits) before abs.
+     */
+    private String evalAbsolute(String expr) {
+        int index = expr.indexOf("⤣");
+        String tar = MathUtils.readAbsoluteArgument(expr, index + 1);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            int skip = index + tar.length() + 1 + 1;
+            BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar), MathContext.DECIMAL128);
+            num = num.abs();
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, index, skip,num.toString());
+        }
+    }
+    /**
+     * The value comes from MathUtils.sinh; X is stored only when keepUnresolved is set.
+     */
+    private String evalSecant(String expr) {
+        int index = expr.indexOf("↡");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            if (!keepUnresolved) {
+                throw new IllegalStateException("Log co so X");
+            }
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "↡" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * The value comes from MathUtils.asinh; X always throws.
+     */
+    private String evalCosecant(String expr) {
+        int i = expr.indexOf("↤");
+        String tar =  MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            throw new IllegalStateException("sinh tru X");
+        } else {
+            double num = MathUtils.asinh(MathUtils.evaluateNumber(tar));
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, num);
+        }
+    }
+    /**
+     * The value comes from MathUtils.cosh; X is stored only when keepUnresolved is set.
+     */
+    private String evalCotangent(String expr) {
+        int index = expr.indexOf("↢");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            if (!keepUnresolved) {
+                throw new IllegalStateException("Log co so X");
+            }
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "↢" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * The value comes from MathUtils.acosh; X always throws.
+     */
+    private String evalSinh(String expr) {
+        int i = expr.indexOf((char)8613);
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if ((tar.contains("X")||tar.contains("\u29eb"))) {
+            throw new IllegalStateException("cosh tru chua X");
+        } else {
+            double num = MathUtils.acosh(MathUtils.evaluateNumber(tar));
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, num);
+        }
+    }
+    /**
+     * The value comes from MathUtils.tanh; X is stored only when keepUnresolved is set.
+     */
+    private String evalCosh(String expr) {
+        int index = expr.indexOf("↣");
+        String tar = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            if (!keepUnresolved) {
+                throw new IllegalStateException("Log co so X");
+            }
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "↣" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.tanh(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * The value comes from MathUtils.atanh; X always throws.
+     */
+    private String evalTanh(String expr) {
+        int i = expr.indexOf((char)8614);
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if ((tar.contains("X")||tar.contains("\u29eb"))) {
+            throw new IllegalStateException("tanh tru chua X");
+        } else {
+            double num = MathUtils.atanh(MathUtils.evaluateNumber(tar));
+            if (skip > expr.length()) {
+                skip = expr.length();
+            }
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, num);
+        }
+    }
+    /**
+     * The value comes from MathUtils.sin. Unlike the log forms, X is always stored as a
+     * placeholder.
+     */
+    private String evalSineAlt(String expr) {
+        int i = expr.indexOf("⇟");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⇟" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    private String evalCosineAlt(String expr) {
+        int i = expr.indexOf("⇡");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⇡" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    private String evalTangentAlt(String expr) {
+        int i = expr.indexOf("⇣");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⇣" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * Since "(" is a prefix marker handled leftmost first, an outer group is replaced before the
+     * groups inside it. A group with X is stored whole with its parentheses.
+     */
+    private String evalParenthesized(String expr) {
+        int n = expr.indexOf("(");
+        int m = TextLayoutConfig.findClosingParen(n + 1, expr);
+        String tar = expr.substring(n+1, m);
+        int skip = MathUtils.findArgumentEnd(expr, tar.length() + n);
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "(" + tar + ")");
+            return ExpressionEvaluator.replaceSegment(expr, n, skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, n, skip, MathUtils.evaluateNumber(tar));
+        }
+    }
+    /**
+     * Form "⪱" u "⪲": the span is the argument plus two markers. The value is MathUtils.root with
+     * "2".
+     */
+    private String evalSquarePower(String expr) {
+        int index = expr.indexOf("⪱");
+        String tar = TextLayoutConfig.readRootArgument(expr, index + 1);
+        int skip = tar.length() + 1 + 1;
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "⪱" + tar + "⪲");
+            return ExpressionEvaluator.replaceSegment(expr, index, index + skip, "\u29eb" + placeholderCount);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, index + skip, MathUtils.root(MathUtils.evaluateNumber(tar), "2"));
+        }
+    }
+    /**
+     * Form "<" a "_" b ">". Example: "<6_4>" at 0 ends at 0+1+1+1+2 = 5 and gives 1.5. Numeric
+     * parts go straight into BigDecimal, so they must already be plain numbers. A zero denominator
+     * throws ArithmeticException.
+     */
+    private String evalFraction(String expr) {
+        int index = expr.indexOf('<');
+        String[] rs = TextLayoutConfig.readFractionParts(expr, index + 1);
+        String tar1 = rs[0];
+        String tar2 = rs[1];
+        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar1.contains("X")||tar1.contains("\u29eb")||tar2.contains("X")||tar2.contains("\u29eb")) {
+            placeholderCount++;
+            placeholderValues.put("\u29eb" + placeholderCount, "<" + tar1 + "_" + tar2 + ">");
+            return expr.substring(0, index) + "\u29eb" + placeholderCount + expr.substring(skip);
+        } else {
+            BigDecimal num = new BigDecimal(tar1).divide(new BigDecimal(tar2), MathContext.DECIMAL128);
+            num =new BigDecimal(MathUtils.cleanNumber(num.toString()));
+            return ExpressionEvaluator.replaceSegment(expr, index,skip, num.toString());
+        }
+    }
+    /**
+     * Three parts inside four marker characters. The first part must evaluate to a whole number,
+     * or the call throws.
+     */
+    private String evalChooseBounded(String expr) {
+        int i = expr.indexOf((char)10939);
+        String[] rs = TextLayoutConfig.readMixedNumberParts(expr, i + 1);
+        String tar1 = rs[0];
+        String tar2 = rs[1];
+        String tar3 = rs[2];
+        int skip = 1 + 2 + 1 + tar2.length() + tar3.length() + tar1.length();
+        if ((tar2.contains("X")||tar2.contains("\u29eb"))||(tar3.contains("X")||tar3.contains("\u29eb"))||(tar1.contains("X")||tar1.contains("\u29eb"))) {
+            throw new IllegalStateException("Hso hon so phai nguyen");
+        } else {
+            tar1 = MathUtils.evaluateNumber(tar1);
+            if (CharClassifier.isWholeString(tar1)) {
+                BigDecimal num = MathUtils.mixedNumber(tar1, MathUtils.evaluateNumber(tar2), MathUtils.evaluateNumber(tar3));
+                return ExpressionEvaluator.replaceSegment(expr, i, i + skip, num.toString());
+            } else {
+                throw new IllegalStateException("Hso hon so phai nguyen");
+            }
+        }
+    }
+    private String resOdd(String expr) {
+        int nlen = expr.length();
+        for (int i = 0; i < nlen; i++) {
+            char character = expr.charAt(i);
+            if (character != '×') {
+                if (character != '÷') {
+                    if (character == '⋇') {
+                        boolean skip;
+                        boolean skip2;
+                        IndexedName leftBounds = leftOperand(expr, i);
+                        IndexedName rightBounds = rightOperand(expr, i);
+                        String tar1 = leftBounds.getName();
+                        String tar2 = rightBounds.getName();
+                        if (tar1.contains("X")||tar1.contains("\u29eb")||tar1.contains("⊔")||tar2.contains("⊔")||tar2.contains("X")||tar2.contains("\u29eb")) {
+                            String stored = leftBounds.getName()+"÷" + rightBounds.getName();
+                            placeholderCount++;
+                            placeholderValues.put("⊔" + placeholderCount, stored);
+                            return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
+                        } else {
+                            BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar1), MathContext.DECIMAL128);
+                            long quotient = MathUtils.toLong(num.divide(new BigDecimal(MathUtils.evaluateNumber(tar2), MathContext.DECIMAL128), MathContext.DECIMAL128));
+                            if (leftBounds.getIndex() > 0) {
+                                char prevChar = expr.charAt(leftBounds.getIndex() - 1);
+                                skip = prevChar == '-' || prevChar == '+';
+                            } else {
+                                skip = true;
+                            }
+                            if (rightBounds.getIndex() < expr.length() - 1) {
+                                char suffixChar = expr.charAt(rightBounds.getIndex() + 1);
+                                skip2 = suffixChar == '-' || suffixChar == '+';
+                            } else {
+                                skip2 = true;
+                            }
+                            if (!skip || !skip2) { //nếu bt
+                                return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), String.valueOf(quotient));
+                            } else {
+                                return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "0");
+                            }
+                        }
+                    }
+                } else {
+                    boolean zxc2;
+                    boolean zxc22;
+                    IndexedName leftBounds = leftOperand(expr, i);
+                    IndexedName rightBounds = rightOperand(expr, i);
+                    String tar1 = leftBounds.getName();
+                    String tar2 = rightBounds.getName();
+                    if (tar1.contains("X")||tar1.contains("\u29eb")||tar1.contains("⊔")||tar2.contains("⊔")||tar2.contains("X")|| tar2.contains("\u29eb")) {
+                        String stored = leftBounds.getName()+"÷" + rightBounds.getName();
+                        placeholderCount++;
+                        placeholderValues.put("⊔" + placeholderCount, stored);
+                        return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
+                    } else {
+                        BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar1), MathContext.DECIMAL128);
+                        num = num.divide(new BigDecimal(MathUtils.evaluateNumber(tar2), MathContext.DECIMAL128),MathContext.DECIMAL128);
+                        if (leftBounds.getIndex() > 0) {
+                            char j = expr.charAt(leftBounds.getIndex() - 1);
+                            zxc2 = j == '-' || j == '+';
+                        } else {
+                            zxc2 = true;
+                        }
+                        if (rightBounds.getIndex() < expr.length() - 1) {
+                            char xa = expr.charAt(rightBounds.getIndex() + 1);
+                            zxc22 = xa == '-' || xa == '+';
+                        } else {
+                            zxc22 = true;
+                        }
+                        if (!zxc2 || !zxc22) { //nếu bt
+                            return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), String.valueOf(num.toString()));
+                        } else {
+                            return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "0");
+                        }
+                    }
+                }
+            } else {
+                expr = MathUtils.prepareTerms(expr);
+                IndexedName leftBounds = leftOperand(expr, i);
+                IndexedName rightBounds = rightOperand(expr, i);
+                String tar1 = leftBounds.getName();
+                String tar2 = rightBounds.getName();
+                boolean skip2;
+                boolean skip22;
+                if (tar1.contains("X")||tar1.contains("\u29eb")||tar1.contains("⊔")||tar2.contains("⊔")||tar2.contains("X")|| tar2.contains("\u29eb")) {
+                    String stored = leftBounds.getName()+"×" + rightBounds.getName();
+                    placeholderCount++;
+                    placeholderValues.put("⊔" + placeholderCount, stored);
+                    return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
+                } else {
+                    BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar1), MathContext.DECIMAL128);
+                    num = num.multiply( new BigDecimal(MathUtils.evaluateNumber(tar2), MathContext.DECIMAL128));
+                    if (leftBounds.getIndex() > 0) {
+                        char k = expr.charAt(leftBounds.getIndex() - 1);
+                        skip2 = k == '-' || k == '+';
+                    } else {
+                        skip2 = true;
+                    }
+                    if (rightBounds.getIndex() < expr.length() - 1) {
+                        char hu = expr.charAt(rightBounds.getIndex() + 1);
+                        skip22 = hu == '-' || hu == '+';
+                    } else {
+                        skip22 = true;
+                    }
+                    if (!skip2 || !skip22) { //nếu bt
+                        return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), String.valueOf(num.toString()));
+                    } else {
+                        return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "0");
+                    }
+                }
+            }
+        }
+        return expr;
+    }
+    /**
+     * Walks left from the operator and skips whole bracketed groups. It stops after the nearest
+     * '+', '-', '÷', '×' or '⋇' and returns the operand text with its start index; it returns from
+     * index 0 when no operator is found.
+     */
+    private static IndexedName leftOperand(String expr, int index) {
+        int i = index - 1;
+        while (i >= 0) {
+            char currentChar = expr.charAt(i);
+            if (currentChar == ')') {
+                i = TextLayoutConfig.findOpeningParen(expr, --i);
+            } else if (CharClassifier.isBracketClose(currentChar)) {
+                i = TextLayoutConfig.skipBracketBackward(expr, --i);
+            } else if (currentChar == '+'||currentChar == '-' || currentChar == '÷' || currentChar == '×' || currentChar == '⋇') {
+                String value = expr.substring(++i, index);
+                if (value.isEmpty()) {
+                    value = "";
+                }
+                return new IndexedName(value, i);
+            }
+            --i;
+        }
+        return new IndexedName(expr.substring(0, index), 0);
+    }
+    /**
+     * Walks right and skips function calls and bracketed groups. A '-' right after the operator
+     * belongs to the operand, so "2×-3" reads "-3". It also stops at '_' and ',', so operands end
+     * at argument separators. The returned index is the stopping character, or the length.
+     */
+    private static IndexedName rightOperand(String expr, int index) {
+        int length = expr.length();
+        int start = index + 1;
+        int i = start;
+        while (i < length) {
+            char currentChar = expr.charAt(i);
+            if (CharClassifier.isFunctionOpen(currentChar)) {
+                i = TextLayoutConfig.findClosingParen(++i, expr);
+            } else if (CharClassifier.isBracketOpen(currentChar)) {
+                i = TextLayoutConfig.skipBracket(expr, ++i);
+            } else if (currentChar == '+' || currentChar == '-' || currentChar == '÷' || currentChar == '×' || currentChar == '⋇' || (currentChar == '_') || (currentChar == ',')) {
+                if (!(currentChar == '-' && i == start)) {
+                    String value = expr.substring(start, i);
+                    if (value.isEmpty()) {
+                        value = "";
+                    }
+                    return new IndexedName(value, i);
+                }
+            }
+            i++;
+        }
+        return new IndexedName(expr.substring(start), expr.length());
+    }
+    private String expandDistributive(String expr) {
+        int length = expr.length();
+        for (int i = 0; i < length; i++) {
+            char character = expr.charAt(i);
+            if (character == '×') {
+                expr = MathUtils.prepareTerms(expr);
+                IndexedName leftBounds = leftOperand(expr, i);
+                IndexedName rightBounds = rightOperand(expr, i);
+                String innerL = leftBounds.getName();
+                String innerR = rightBounds.getName();
+                innerL = innerL.contains("⊔") ? expandRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
+                innerR = innerR.contains("⊔") ? expandRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
+                String rs = "(" + leftBounds.getName() + ")×(" + innerR + ")+(" + rightBounds.getName() + ")×(" + innerL + ")";
+                placeholderCount++;
+                placeholderValues.put("\u29eb" + placeholderCount, rs);
+                return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "\u29eb" + placeholderCount);
+            } else if (character == '÷') {
+                IndexedName leftBounds = leftOperand(expr, i);
+                IndexedName rightBounds = rightOperand(expr, i);
+                String innerL = leftBounds.getName();
+                String innerR = rightBounds.getName();
+                innerL = innerL.contains("⊔") ? expandRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
+                innerR = innerR.contains("⊔") ? expandRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
+                String rs = "<(" + rightBounds.getName() + ")×(" + innerL + ")-(" +
+                        leftBounds.getName() + ")×(" + innerR + ")_(" + rightBounds.getName() + ")\u2ab52\u2ab6>";
+                placeholderCount++;
+                placeholderValues.put("\u29eb" + placeholderCount, rs);
+                return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "\u29eb" + placeholderCount);
+            }
+        }
+        return expr;
+    }
+    private String expandRestored(String expr) {
+        return expandDistributive(restoreBracketPlaceholder(expr));
+    }
+    private String derivativeOperand(String expr) {
+        if (expr.contains("\u29eb")) expr = restoreValuePlaceholder(expr);
+        if (!expr.contains("X") && !expr.contains("\u29eb")) {
+            return "0";
+        } else if (expr.equals("X")) {
+            return "1";
+        } else if (expr.startsWith("<")) {
+            return derivativeFraction(expr);
+        } else if (expr.startsWith("⪳")) {
+            return derivativePower(expr);
+        } else if (expr.startsWith("⪱")) {
+            return derivativeSquare(expr);
+        } else if (expr.contains("⪷")) {
+            return derivativeBracketFunction(expr);
+        } else if (expr.startsWith("⇨")) {
+            return derivativeLog(expr);
+        } else if (expr.startsWith("⇥")) {
+            return derivativeSine(expr);
+        } else if (expr.startsWith("⇦")) {
+            return derivativeNaturalLog(expr);
+        } else if (expr.startsWith("⇟")) {
+            return derivativeSineDeg(expr);
+        } else if (expr.startsWith("⇡")) {
+            return derivativeNegSine(expr);
+        } else if (expr.startsWith("⇣")) {
+            return derivativeCosecant(expr);
+        } else if (expr.startsWith("↡")) {
+            return derivativeSecant(expr);
+        } else if (expr.startsWith("↢")) {
+            return derivativeCot(expr);
+        } else if (expr.startsWith("↣")) {
+            return derivativeArccos(expr);
+        } else if (expr.startsWith("(")) {
+            return derivativeParen(expr);
+        } else if (expr.contains("\u2ab5")) {
+            return derivativeBracket(expr);
+        }
+        return expr;
+    }
+    /**
+     * A key is the marker plus the digits after it. An unknown key gets null from the map, and the
+     * text "null" is spliced in.
+     */
+    private String restoreValuePlaceholder(String expr) {
+        int index = expr.indexOf("\u29eb");
+        if (index < 0) return expr;
+        String ret = readPlaceholderKey(expr, index);
+        return expr.substring(0, index) + placeholderValues.get(ret) + expr.substring(index + ret.length());
+    }
+    private String restoreBracketPlaceholder(String expr) {
+        int index = expr.indexOf("⊔");
+        if (index < 0) return expr;
+        String key = readPlaceholderKey(expr, index);
+        return expr.substring(0, index) + placeholderValues.get(key) + expr.substring(index + key.length());
+    }
+    /**
+     * The key ends at the first non-digit, so a key must never be directly followed by a digit, or
+     * that digit becomes part of it.
+     */
+    private String readPlaceholderKey(String str, int start) {
+        int length = str.length();
+        int i = start + 1;
+        while (i < length) {
+            char character = str.charAt(i);
+            if (!CharClassifier.isDigit(character)) return str.substring(start, i);
+            i++;
+        }
+        return str.substring(start);
+    }
+    private String derivativePower(String expr) {
+        int i = expr.indexOf((char)10931);
+        KeyValue rs = TextLayoutConfig.readRootArguments(expr, i + 1);
+        String tar1= rs.getKey();
+        String tar2= rs.getValue();
+        int skip = i + tar1.length() + 1 + tar2.length() + 2;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+            throw new IllegalStateException("Can't slove");
+        } else {
+            if (tar2.contains("X")||tar2.contains("\u29eb")) {
+                String k = calculate(tar2);
+                tar2 = "<" + k + "_(" + tar1 + ")×⪳" + tar1 + "_(" + tar2 + ")\u2ab5" +(MathUtils.getDouble(tar1)-1)+ "\u2ab6⪴>";
+                return ExpressionEvaluator.replaceSegment(expr, i, skip, tar2);
+            } else {
+                tar2 = MathUtils.evaluateNumber(tar2);
+                double num = MathUtils.getDouble(MathUtils.evaluateNumber(tar1));
+                double num2 = MathUtils.getDouble(tar2);
+                if ((num2 <= 1000000000) && (num <= 1000000000)) {
+                    return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
+                }
+                throw new IllegalStateException("can too big");
+            }
+        }
+    }
+    private String derivativeFraction(String expr) {
+        int index = expr.indexOf('<');
+        String[] rs = TextLayoutConfig.readFractionParts(expr, index + 1);
+        String tar1 = rs[0];
+        String tar2 = rs[1];
+        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        String k = calculate(tar1);
+        String l = calculate(tar2);
+        tar1 = "<((" + tar2 + ")×(" + k + "))-((" + tar1 + ")×(" + l + "))_(" + tar2 + ")\u2ab52\u2ab6>";
+        return ExpressionEvaluator.replaceSegment(expr, index,skip, tar1);
+    }
+    /**
+     * Builds "<u'_(u)×(ln a)>" for base a. Going through Double.valueOf writes the logarithm in
+     * Double form.
+     */
+    private String derivativeLog(String expr) {
+        int index = expr.indexOf('⇨');
+        KeyValue rs = TextLayoutConfig.readLogArguments(expr, index + 1);
+        String tar1= rs.getKey();
+        String tar2= rs.getValue();
+        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+            throw new IllegalStateException("Log co so X");
+        }
+        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar2.contains("X")||tar2.contains("\u29eb")) {
+            String k = calculate(tar2);//u’
+            tar2 = "<" + k + "_(" + tar2 + ")×(" + Double.valueOf(MathUtils.ln(MathUtils.evaluateNumber(tar1))) + ")>";
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.log(tar2, tar1));
+        }
+    }
+    /**
+     * True only when the character one after skip is the power marker. It also returns false when
+     * skip is at or past the last index.
+     */
+    private boolean hasDerivativeSuffix(String expr, int skip) {
+        if (skip >= expr.length() - 1) return false;
+        return expr.charAt(skip + 1) == '\u2ab5';
+    }
+    /**
+     * For the "⇥" form this builds "<u'_(u)×(ln 10)>".
+     */
+    private String derivativeSine(String expr) {
+        int i = expr.indexOf("⇥");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = i + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            tar = "<" + k + "_(" + tar + ")×(" + Double.valueOf(MathUtils.ln("10")) + ")>";
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
+        }
+    }
+    /**
+     * For the "⇦" form this builds "<u'_u>".
+     */
+    private String derivativeNaturalLog(String expr) {
+        int i = expr.indexOf("⇦");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = i + tar.length() + 1 + 1;
+
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            tar = "<"+k+"_" + tar + ">";
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * Builds "(u')×⇡u)". When AppController's degEnabled is set, it is wrapped as a fraction over
+     * 180 times Math.PI (3.141592653589793). The closing ")" is added because readArgument leaves
+     * it out.
+     */
+    private String derivativeSineDeg(String expr) {
+        int n = expr.indexOf("⇟");
+        String tar =  MathUtils.readArgument(expr, n + 1);
+        int skip = n + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            String rtn;
+            boolean is = AppController.getInstance().degEnabled;
+            if (is){
+                rtn = "<("+k+")×⇡"+tar+")×"+Math.PI+"_180>";
+            }else{
+                rtn = "("+k+")×⇡"+tar+")";
+            }
+            return ExpressionEvaluator.replaceSegment(expr, n, skip, rtn);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, n, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * Builds "(u')×↢u)".
+     */
+    private String derivativeSecant(String expr) {
+        int i = expr.indexOf("↡");
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = i + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            tar = "(" + k + ")×↢"+ tar+")";
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    private String derivativeArccos(String expr) {
+        int i = expr.indexOf((char)8611);
+        String tar = MathUtils.readArgument(expr, i + 1);
+        int skip = i + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            tar = "("+k+")×(1-↣"+tar+")\u2ab5" + 2 + "\u2ab6)";
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * Builds "(u')×↡u)".
+     */
+    private String derivativeCot(String expr) {
+        int i = expr.indexOf("↢");
+        String tar =  MathUtils.readArgument(expr, i + 1);
+        int skip = i + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            tar = "("+k+")×↡"+ tar+")";
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * Builds "-(u')×⇟u)", with the same degree handling as derivativeSineDeg.
+     */
+    private String derivativeNegSine(String expr) {
+        int i = expr.indexOf((char)8673);
+        String tar =  MathUtils.readArgument(expr, i + 1);
+        int skip = i + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            String rtn;
+            boolean is = AppController.getInstance().degEnabled;
+            if (is){
+                rtn = "<-("+k+")×⇟"+tar+")×"+Math.PI+"_180>";
+            }else{
+                rtn = "-("+k+")×⇟"+tar+")";
+            }
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, rtn);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    private String derivativeCosecant(String expr) {
+        int n = expr.indexOf("⇣");
+        String tar =  MathUtils.readArgument(expr, n + 1);
+        int skip = n + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);//u’
+            String rtn;
+            boolean is = AppController.getInstance().degEnabled;
+            if (is){
+                rtn = "<("+k+")×"+Math.PI+"_180×(⇡"+tar+"))\u2ab52\u2ab6>";
+            }else{
+                rtn = "<"+k+"_(⇡"+tar+"))\u2ab52\u2ab6>";
+            }
+            return ExpressionEvaluator.replaceSegment(expr, n, skip, rtn);
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, n, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
+        }
+    }
+    /**
+     * A group with X is replaced by calculate of its contents. A constant group is replaced by its
+     * value, and the closing parenthesis is included only when it lies inside the string.
+     */
+    private String derivativeParen(String expr) {
+        int start = expr.indexOf("(");
+        int end = TextLayoutConfig.findClosingParen(start+1, expr);
+        if (end > expr.length()) {
+            end = expr.length();
+        }
+        String afterCursor = expr.substring(start+1,end);
+        if (hasDerivativeSuffix(expr, end)) return derivativeBracket(expr);
+        if (afterCursor.contains("X")||afterCursor.contains("\u29eb")) {
+            return ExpressionEvaluator.replaceSegment(expr, start, end + 1, calculate(afterCursor));
+        } else {
+            afterCursor = MathUtils.evaluateNumber(afterCursor);
+            int cut = end<expr.length()? end+1:end;
+            return ExpressionEvaluator.replaceSegment(expr, start, cut, afterCursor);
+        }
+    }
+    /**
+     * Builds "<u'_2×⪱u⪲>".
+     */
+    private String derivativeSquare(String expr) {
+        int index = expr.indexOf((char)10929);
+        String tar = TextLayoutConfig.readRootArgument(expr, index+1);
+        int skip = index + tar.length()+1+1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, "<" + calculate(tar) + "_2×⪱" + tar + "⪲>");
+        } else {
+            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateNumber(tar),"2"));
+        }
+    }
+    private String derivativeBracket(String expr) {
+        int n = expr.indexOf("\u2ab5");
+        KeyValue rs = TextLayoutConfig.readPower(expr, n);
+        int rn = expr.indexOf(rs.getKey() + "\u2ab5" + rs.getValue() + "\u2ab6");
+        String left = rs.getKey();
+        String right = rs.getValue();
+        int cut = n + rs.getValue().length()+2;
+        if (right.contains("X")||right.contains("\u29eb")){
+            if (left.contains("X")||left.contains("\u29eb")){
+                throw new IllegalStateException("Chua X o tren mu");
+            }else{
+                return ExpressionEvaluator.replaceSegment(expr, rn, cut, "("+(calculate(right))+")×("+left+")\u2ab5"+right+"\u2ab6×⇦"+left+")");
+            }
+        }else{
+            if (left.contains("X")||left.contains("\u29eb")){
+                return ExpressionEvaluator.replaceSegment(expr, rn, cut, "("+right+")×("+(calculate(left))+")×("+(left)+")\u2ab5"+(MathUtils.getDouble(right)-1)+"\u2ab6");
+            }else{
+                KeyValue rs1 = MathUtils.evaluatePair(rs);
+                return ExpressionEvaluator.replaceSegment(expr, rn, cut, (!rs.getValue().equals(" ") && rs.getValue().length() >= 1
+                        ? MathUtils.power(rs1.getKey(), rs1.getValue()) : new BigDecimal(rs.getKey())).toString());
+            }
+        }
+    }
+    /**
+     * Builds "(u')⪷u⪸".
+     */
+    private String derivativeBracketFunction(String expr) {
+        int i = expr.indexOf((char)10935);
+        String tar = TextLayoutConfig.readExponentialArgument(expr, i + 1);
+        int skip = i + tar.length() + 1 + 1;
+        if (skip > expr.length()) {
+            skip = expr.length();
+        }
+        if (tar.contains("X")||tar.contains("\u29eb")) {
+            String k = calculate(tar);
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, "("+k+")⪷"+ tar + "⪸");
+        } else {
+            BigDecimal num = MathUtils.exp(MathUtils.evaluateNumber(tar));
+
+            return ExpressionEvaluator.replaceSegment(expr, i, skip, num.toString());
+        }
+    }
+}

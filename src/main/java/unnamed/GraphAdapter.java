@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.drarovel.calculatepro.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fixed list of five graph types, shown in the order loadGraphs adds them.
+ */
+public class GraphAdapter extends BaseAdapter {
+
+    class ViewHolder {
+        TextView textView;
+        View divider;
+
+        private ViewHolder() {}
+    }
+
+    private List<GraphItem> mList;
+    private final Context context;
+
+    public GraphAdapter(Context context) {
+        this.context = context;
+        loadGraphs();
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemAt(position);
+    }
+
+    /**
+     * All rows report id 0. Callers identify a row through its id_send_object tag.
+     */
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public GraphItem getItemAt(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        GraphItem value;
+        View view;
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            view = LayoutInflater.from(context).inflate(R.layout.item_list_graph, parent, false);
+            viewHolder.textView = view.findViewById(R.id.item_graph);
+            viewHolder.divider = view.findViewById(R.id.line_center);
+            view.setTag(R.id.id_send_view, viewHolder);
+        } else {
+            view = convertView;
+            viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
+        }
+        value = getItemAt(position);
+        // Colours are applied on every bind, so a recycled view follows the current ColorPalette.
+        viewHolder.divider.setBackgroundColor(ColorPalette.getPrimaryTextColor());
+        viewHolder.textView.setTextColor(ColorPalette.getPrimaryTextColor());
+        viewHolder.textView.setText(value.getIndex());
+
+        view.setTag(R.id.id_send_object, value);
+        return view;
+    }
+
+    /**
+     * Each GraphItem pairs a ChartStyle with its label string resource. The add order here is the
+     * display order.
+     */
+    private void loadGraphs() {
+        mList = new ArrayList<>();
+        mList.add(new GraphItem(ChartStyle.BAC1, R.string.graph_bac1));
+        mList.add(new GraphItem(ChartStyle.BAC2, R.string.graph_bac2));
+        mList.add(new GraphItem(ChartStyle.BAC3, R.string.graph_bac3));
+        mList.add(new GraphItem(ChartStyle.CIRCLE, R.string.graph_circle));
+        mList.add(new GraphItem(ChartStyle.AMU_X, R.string.graph_amux));
+    }
+}

@@ -1,0 +1,317 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.drarovel.calculatepro.AppController;
+import com.drarovel.calculatepro.R;
+import com.drarovel.calculatepro.grapfic.MyMath;
+import com.drarovel.calculatepro.grapfic.MyMathResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab for the quadratic coefficients a, b and c. The shared editor edits only the selected
+ * coefficient. On the last one, Action4 solves the equation and swaps the graph for two result
+ * views.
+ */
+public class QuadraticFragment2 extends BaseTabFragment implements KeypadListener {
+    public MyMath graph;
+    public CalcInputView editor;
+    public CanvasViewport graphController;
+    public MyMathResult resultX1;
+    public MyMathResult resultX2;
+    public ScrollView scrollView;
+
+    private MathTextRenderer resultDrawerX1;
+    private MathTextRenderer resultDrawerX2;
+    private boolean showingResult = false;
+    private boolean primaryRoots = true;
+    private StringArrayPair solution;
+    private TextView coefA;
+    private TextView coefB;
+    private TextView coefC;
+    public final List<TextItem> coefficients = new ArrayList<>();
+    private final List<TextView> labelViews = new ArrayList<>();
+    public int selectedIndex = 0;
+    public int previousIndex = 0;
+
+    public static QuadraticFragment2 newInstance() {
+        return new QuadraticFragment2();
+    }
+
+    @Override public void setupViews(View view) {
+        initGraph(view);
+        new KeyboardController(this, view);
+        initViews(view);
+        resultX1.setVisibility(View.GONE);
+        resultX2.setVisibility(View.GONE);
+        graph.setVisibility(View.VISIBLE);
+    }
+
+    @Override public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.frag_ptbac2, container, false);
+    }
+
+    @Override public void refreshInput() {
+        editor.updateCursor(editor.getValue().contains("|"));
+    }
+
+    private void initGraph(View view) {
+        // The editor's placeholder text is "|". refreshInput and showEditorValue treat "|" as the
+        // cursor marker in the editor text.
+        View text = new View(getActivity()); text.setTag("|");
+        FormulaRenderer drawer = new FormulaRenderer(text);
+        graph = view.findViewById(R.id.draw_bac2);
+        graph.setDrawMath(drawer);
+        editor = new CalcInputView(getActivity(), text, graph);
+        graphController = new CanvasViewport(graph.getHolder());
+        drawer.setListener(graphController);
+        TouchHandler touchHandler = new TouchHandler(graphController);
+        touchHandler.setOnMoveListener(() -> graph.invalidate());
+        touchHandler.setOnTickListener(selected -> {
+            editor.moveCursorTo(selected);
+            graphController.resetOffsetX();
+        });
+        graph.setOnTouchListener(touchHandler);
+        graph.invalidate();
+    }
+
+    private void initViews(View view) {
+        scrollView = view.findViewById(R.id.layout_bac2);
+        LinearLayout layout = view.findViewById(R.id.layout_ptbac2);
+        resultX1 = view.findViewById(R.id.result_bac2_x1);
+        resultX2 = view.findViewById(R.id.result_bac2_x2);
+        resultDrawerX1 = new MathTextRenderer(); resultX1.setDrawKetQua(resultDrawerX1);
+        CanvasViewport viewportX1 = new CanvasViewport(resultX1.getHolder()); resultDrawerX1.setListener(viewportX1);
+        TouchHandler touchResultX1 = new TouchHandler(viewportX1); touchResultX1.setOnMoveListener(() -> resultX1.invalidate());
+        resultX1.setOnTouchListener(touchResultX1);
+        resultDrawerX2 = new MathTextRenderer(); resultX2.setDrawKetQua(resultDrawerX2);
+        CanvasViewport viewportX2 = new CanvasViewport(resultX2.getHolder()); resultDrawerX2.setListener(viewportX2);
+        TouchHandler touchResultX2 = new TouchHandler(viewportX2); touchResultX2.setOnMoveListener(() -> resultX2.invalidate());
+        resultX2.setOnTouchListener(touchResultX2);
+        TextView labelA = view.findViewById(R.id.tv_a);
+        TextView labelB = view.findViewById(R.id.tv_b);
+        TextView labelC = view.findViewById(R.id.tv_c);
+        coefA = view.findViewById(R.id.bac2_a); coefB = view.findViewById(R.id.bac2_b); coefC = view.findViewById(R.id.bac2_c);
+        coefA.setOnClickListener(coefClickListener); coefB.setOnClickListener(coefClickListener); coefC.setOnClickListener(coefClickListener);
+        // Each item's index must equal its list position, because items are found both by
+        // get(index) and by comparing getIndex() with selectedIndex.
+        coefficients.add(createCoefficient(0, coefA)); coefficients.add(createCoefficient(1, coefB)); coefficients.add(createCoefficient(2, coefC));
+        labelViews.add(labelA); labelViews.add(labelB); labelViews.add(labelC); labelViews.add(coefA); labelViews.add(coefB); labelViews.add(coefC);
+        refreshCoefficients();
+        layout.setBackgroundColor(ThemeResources.getScreenColor());
+        for (TextView label : labelViews) label.setTextColor(ThemeResources.getTitleColor());
+    }
+
+    private TextItem createCoefficient(int index, TextView label) {
+        return new TextItem(index, label, "0", "0");
+    }
+
+    private void refreshCoefficients() {
+        for (TextItem item : coefficients) {
+            // Exactly one item is highlighted, and its saved expression is loaded into the editor.
+            if (this.selectedIndex == item.getIndex()) {
+                item.getView().setText(item.getResult());
+                showEditorValue(item.getExpression());
+                item.getView().setBackgroundColor(ThemeResources.getSelectionColor());
+            } else {
+                item.getView().setBackgroundColor(AppController.getInstance().getContext().getResources().getColor(android.R.color.transparent));
+                item.getView().setText(item.getResult());
+            }
+        }
+    }
+
+    private final View.OnClickListener coefClickListener = new View.OnClickListener() {
+        @Override public void onClick(View view) {
+            // previousIndex must hold the old selection before commitCoefficient runs. Otherwise
+            // the editor text would be saved into the newly clicked coefficient.
+            hideResults();
+            for (TextItem item : coefficients) {
+                if (item.getView() == view) {
+                    previousIndex = selectedIndex;
+                    selectedIndex = item.getIndex();
+                    commitCoefficient();
+                }
+            }
+        }
+    };
+
+    @Override public void onAction2() {
+        // When the cursor is already at the left end, selection wraps to the previous coefficient.
+        // While a result is shown, the key only hides it.
+        if (!this.showingResult && !this.editor.moveCursorLeft()) selectPrevious();
+        hideResults();
+    }
+
+    @Override public void onAction3() {
+        if (!this.showingResult && !this.editor.moveCursorRight()) selectNext();
+        hideResults();
+    }
+
+    @Override public void onAction4() {
+        advanceOrSolve();
+    }
+
+    /**
+     * Each press switches between the two forms of the solution. Before any solve, solution is
+     * null, and the caught exception yields empty text.
+     */
+    @Override public void onAction1() {
+        updateSolutionViews();
+    }
+
+    @Override public void onAction5() {
+        resetCoefficients();
+        hideResults();
+    }
+
+    @Override public void onAction6() {
+        // Deleting at the start of the input moves selection to the previous coefficient.
+        if (!this.showingResult && !this.editor.deleteBackward()) selectPrevious();
+        hideResults();
+    }
+
+    @Override public void onValue(int value) {
+        // While a result is shown, a key press only dismisses it, and the digit is dropped.
+        if (!this.showingResult) editor.insertKey(value);
+        hideResults();
+    }
+
+    public void commitCoefficient() {
+        // Saves the editor into the item at previousIndex, so callers must set previousIndex
+        // first. If evaluation fails, the raw expression is kept but the result becomes "0".
+        TextItem item = coefficients.get(previousIndex);
+        String expression = editor.buildExpression(false);
+        item.setExpression(expression);
+        try {
+            String result = MathUtils.evaluate(expression);
+            // A trailing ".0" is stripped so whole numbers show as integers, e.g. "4.0" becomes
+            // "4" and "-2.0" becomes "-2". "2.05" is unchanged, and the result stays parseable by
+            // Double.parseDouble.
+            item.setResult(result.endsWith(".0") ? result.substring(0, result.length() - 2) : result);
+        } catch (Exception e) {
+            item.setResult("0");
+        }
+        refreshCoefficients();
+    }
+
+    private void showEditorValue(String value) {
+        if (value.equals("0")) {
+            editor.setText("|");
+        } else {
+            editor.setText(value);
+        }
+    }
+
+    private void updateSolutionViews() {
+        showSolution();
+    }
+
+    private void advanceOrSolve() {
+        if (selectedIndex < coefficients.size() - 1) {
+            // Records the old index, then advances, so the text being left is saved into the item
+            // just edited.
+            previousIndex = selectedIndex++;
+            commitCoefficient();
+        } else {
+            try {
+                commitLastCoefficient();
+                solveEquation();
+            } catch (Exception e) {
+                // Reached when solving throws, including a NumberFormatException from
+                // Double.parseDouble.
+                MathUtils.showError("Error: " + e.getMessage());
+            }
+        }
+    }
+
+    private void commitLastCoefficient() {
+        // Only reached when the last coefficient is selected. This path reads getValue() and
+        // writes the view text directly instead of calling refreshCoefficients.
+        TextItem last = coefficients.get(coefficients.size() - 1);
+        last.setExpression(this.editor.getValue());
+        try {
+            String value = MathUtils.evaluate(this.editor.getValue());
+            last.setResult(value.endsWith(".0") ? value.substring(0, value.length() - 2) : value);
+            last.getView().setText(last.getResult());
+        } catch (Exception e) {
+            last.setResult("0");
+        }
+    }
+
+    private void resetCoefficients() {
+        coefficients.clear();
+        coefficients.add(createCoefficient(0, coefA));
+        coefficients.add(createCoefficient(1, coefB));
+        coefficients.add(createCoefficient(2, coefC));
+        // Every item's expression is now "0", so the refresh puts the bare "|" in the editor.
+        selectedIndex = 0; refreshCoefficients();
+    }
+
+    private void selectPrevious() {
+        previousIndex = selectedIndex;
+        if (selectedIndex <= 0) selectedIndex = coefficients.size() - 1; else selectedIndex -= 1;
+        commitCoefficient();
+    }
+
+    private void selectNext() {
+        previousIndex = selectedIndex;
+        if (selectedIndex >= coefficients.size() - 1) selectedIndex = 0; else selectedIndex += 1;
+        commitCoefficient();
+    }
+
+    private void solveEquation() {
+        solution = MathUtils.solveQuadratic(Double.parseDouble(coefficients.get(0).getResult()),  Double.parseDouble(coefficients.get(1).getResult()), Double.parseDouble(coefficients.get(2).getResult()));
+        showingResult = true;
+        resultX1.setVisibility(View.VISIBLE);
+        resultX2.setVisibility(View.VISIBLE);
+        graph.setVisibility(View.GONE);
+        // With primaryRoots true, the first display shows s2 when it is present and not blank, and
+        // otherwise s1.
+        primaryRoots = true; showSolution(); AppController.getInstance().playVutSound();
+    }
+
+    public void hideResults() {
+        if (showingResult) {
+            showingResult = false;
+            resultX1.setVisibility(View.GONE);
+            resultX2.setVisibility(View.GONE);
+            graph.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showSolution() {
+        String[] value = nextSolutionSet();
+        if (value.length == 1) {
+            resultDrawerX1.setText(value[0]);
+            resultDrawerX2.setText("");
+        } else {
+            resultDrawerX1.setText(value[0]);
+            resultDrawerX2.setText(value[1]);
+        }
+        resultX1.invalidate(); resultX2.invalidate();
+        // Posted so the scroll runs after layout has applied the new visibility.
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
+    }
+
+    // Alternates between the two forms of the solution on each call.
+    private String[] nextSolutionSet() {
+        try {
+            String[] second = solution.s2();
+            // s2 is used only when it is non-null and not blank. Every other call resets to s1, so
+            // presses alternate s2, s1, s2, and so on.
+            if (primaryRoots && second != null && !CharClassifier.isBlank(second)) {
+                primaryRoots = false; return second;
+            }
+            primaryRoots = true; return solution.s1();
+        } catch (Exception e) {
+            return new String[]{""};
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.drarovel.calculatepro.AppController;
+import com.drarovel.calculatepro.R;
+import com.drarovel.calculatepro.grapfic.MyMath;
+import com.drarovel.calculatepro.grapfic.MyMathResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab for four coefficients a to d, solved with MathUtils.solveCubic and shown in up to three
+ * result views.
+ */
+public class QuarticFragment extends BaseTabFragment implements KeypadListener {
+    public MyMath graph;
+    public CalcInputView editor;
+    public CanvasViewport graphController;
+    public MyMathResult resultX1;
+    public MyMathResult resultX2;
+    public MyMathResult resultX3;
+    public ScrollView scrollView;
+
+    private MathTextRenderer resultDrawerX1;
+    private MathTextRenderer resultDrawerX2;
+    private MathTextRenderer resultDrawerX3;
+    private boolean showingResult = false;
+    private String[] solutions;
+    private TextView coefA;
+    private TextView coefB;
+    private TextView coefC;
+    private TextView coefD;
+    public final List<TextItem> coefficients = new ArrayList<>();
+    private final List<TextView> labelViews = new ArrayList<>();
+    public int selectedIndex = 0;
+    public int previousIndex = 0;
+
+    public static QuarticFragment newInstance() {
+        return new QuarticFragment();
+    }
+
+    @Override public void setupViews(View view) {
+        initGraph(view);
+        new KeyboardController(this, view);
+        initViews(view);
+        resultX1.setVisibility(View.GONE);
+        resultX2.setVisibility(View.GONE);
+        resultX3.setVisibility(View.GONE);
+        graph.setVisibility(View.VISIBLE);
+    }
+
+    @Override public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.frag_ptbac3, container, false);
+    }
+
+    @Override public void refreshInput() {
+        editor.updateCursor(editor.getValue().contains("|"));
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void initGraph(View view) {
+        View text = new View(getActivity()); text.setTag("|");
+        FormulaRenderer drawer = new FormulaRenderer(text);
+        graph = view.findViewById(R.id.draw_bac3);
+        graph.setDrawMath(drawer);
+        editor = new CalcInputView(getActivity(), text, graph);
+        graphController = new CanvasViewport(graph.getHolder());
+        drawer.setListener(graphController);
+        TouchHandler touchHandler = new TouchHandler(graphController);
+        touchHandler.setOnMoveListener(() -> graph.invalidate());
+        touchHandler.setOnTickListener(selected -> {
+            editor.moveCursorTo(selected);
+            graphController.resetOffsetX();
+        });
+        graph.setOnTouchListener(touchHandler);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void initViews(View view) {
+        scrollView = view.findViewById(R.id.layout_bac3);
+        resultX1 = view.findViewById(R.id.result_bac3_x1);
+        resultX2 = view.findViewById(R.id.result_bac3_x2);
+        resultX3 = view.findViewById(R.id.result_bac3_x3);
+        resultDrawerX1 = new MathTextRenderer(); resultX1.setDrawKetQua(resultDrawerX1);
+        CanvasViewport viewportX1 = new CanvasViewport(resultX1.getHolder()); resultDrawerX1.setListener(viewportX1);
+        TouchHandler touchResultX1 = new TouchHandler(viewportX1); touchResultX1.setOnMoveListener(() -> resultX1.invalidate());
+        resultX1.setOnTouchListener(touchResultX1);
+        resultDrawerX2 = new MathTextRenderer(); resultX2.setDrawKetQua(resultDrawerX2);
+        CanvasViewport viewportX2 = new CanvasViewport(resultX2.getHolder()); resultDrawerX2.setListener(viewportX2);
+        TouchHandler touchResultX2 = new TouchHandler(viewportX2); touchResultX2.setOnMoveListener(() -> resultX2.invalidate());
+        resultX2.setOnTouchListener(touchResultX2);
+        resultDrawerX3 = new MathTextRenderer(); resultX3.setDrawKetQua(resultDrawerX3);
+        CanvasViewport viewportX3 = new CanvasViewport(resultX3.getHolder()); resultDrawerX3.setListener(viewportX3);
+        TouchHandler touchResultX3 = new TouchHandler(viewportX3); touchResultX3.setOnMoveListener(() -> resultX3.invalidate());
+        resultX3.setOnTouchListener(touchResultX3);
+        LinearLayout layout = view.findViewById(R.id.layout_ptbac3);
+        TextView labelA = view.findViewById(R.id.tv_a);
+        TextView labelB = view.findViewById(R.id.tv_b);
+        TextView labelC = view.findViewById(R.id.tv_c);
+        TextView labelD = view.findViewById(R.id.tv_d);
+        coefA = view.findViewById(R.id.bac3_a); coefB = view.findViewById(R.id.bac3_b); coefC = view.findViewById(R.id.bac3_c); coefD = view.findViewById(R.id.bac3_d);
+        coefA.setOnClickListener(coefClickListener); coefB.setOnClickListener(coefClickListener); coefC.setOnClickListener(coefClickListener); coefD.setOnClickListener(coefClickListener);
+        // Each item's index must equal its list position, because items are found both by
+        // get(index) and by comparing getIndex() with selectedIndex.
+        coefficients.add(createCoefficient(0, coefA, "0", "0")); coefficients.add(createCoefficient(1, coefB, "0", "0")); coefficients.add(createCoefficient(2, coefC, "0", "0")); coefficients.add(createCoefficient(3, coefD, "0", "0"));
+        labelViews.add(labelA); labelViews.add(labelB); labelViews.add(labelC); labelViews.add(labelD); labelViews.add(coefA); labelViews.add(coefB); labelViews.add(coefC); labelViews.add(coefD);
+        refreshCoefficients();
+        layout.setBackgroundColor(ThemeResources.getScreenColor());
+        for (TextView label : labelViews) label.setTextColor(ThemeResources.getTitleColor());
+    }
+
+    private TextItem createCoefficient(int index, TextView label, String value, String expression) {
+        return new TextItem(index, label, value, expression);
+    }
+
+    private void refreshCoefficients() {
+        for (TextItem item : coefficients) {
+            if (this.selectedIndex == item.getIndex()) {
+                item.getView().setText(item.getResult());
+                showEditorValue(item.getExpression());
+                item.getView().setBackgroundColor(ThemeResources.getSelectionColor());
+            } else {
+                item.getView().setBackgroundColor(AppController.getInstance().getContext().getResources().getColor(android.R.color.transparent));
+                item.getView().setText(item.getResult());
+            }
+        }
+    }
+
+    private void showEditorValue(String value) {
+        if (value.equals("0")) {
+            editor.setText("|");
+        } else {
+            editor.setText(value);
+        }
+    }
+
+    private final View.OnClickListener coefClickListener = new View.OnClickListener() {
+        @Override public void onClick(View view) {
+            // Hides any result first. previousIndex must hold the old selection so the editor text
+            // is saved into the coefficient being left.
+            hideResults();
+            for (TextItem item : coefficients) {
+                if (item.getView() == view) {
+                    previousIndex = selectedIndex;
+                    selectedIndex = item.getIndex();
+                    commitCoefficient();
+                }
+            }
+        }
+    };
+
+    @Override public void onAction2() {
+        // At the left end of the input, selection wraps to the previous coefficient. While a
+        // result is shown, the key only hides it.
+        if (!this.showingResult && !this.editor.moveCursorLeft()) selectPrevious();
+        hideResults();
+    }
+
+    @Override public void onAction3() {
+        if (!this.showingResult && !this.editor.moveCursorRight()) selectNext();
+        hideResults();
+    }
+
+    private void selectPrevious() {
+        previousIndex = selectedIndex;
+        // Wraps from a (0) to d (3).
+        if (selectedIndex <= 0) selectedIndex = coefficients.size() - 1; else selectedIndex -= 1;
+        commitCoefficient();
+    }
+
+    private void selectNext() {
+        previousIndex = selectedIndex;
+        // Wraps from d (3) back to a (0).
+        if (selectedIndex >= coefficients.size() - 1) selectedIndex = 0; else selectedIndex += 1;
+        commitCoefficient();
+    }
+
+    @Override public void onAction4() {
+        advanceOrSolve();
+    }
+
+    /**
+     * This tab has a single solution form, so there is nothing to switch.
+     */
+    @Override public void onAction1() { }
+
+    @Override public void onAction5() {
+        resetCoefficients();
+        hideResults();
+    }
+
+    @Override public void onValue(int value) {
+        // While a result is shown, a key press only dismisses it, and the digit is dropped.
+        if (!this.showingResult) editor.insertKey(value);
+        hideResults();
+    }
+
+    @Override public void onAction6() {
+        // Deleting at the start of the input moves selection to the previous coefficient.
+        if (!this.showingResult && !this.editor.deleteBackward()) selectPrevious();
+        hideResults();
+    }
+
+    public void commitCoefficient() {
+        // Saves into previousIndex, so callers set it first. "3.0" is stored as "3", and an
+        // evaluation failure stores "0" while keeping the typed expression.
+        TextItem item = coefficients.get(previousIndex);
+        String expression = this.editor.buildExpression(false);
+        item.setExpression(expression);
+        try {
+            String result = MathUtils.evaluate(expression);
+            item.setResult(result.endsWith(".0") ? result.substring(0, result.length() - 2) : result);
+        } catch (Exception e) {
+            item.setResult("0");
+        }
+        refreshCoefficients();
+    }
+
+    private void advanceOrSolve() {
+        if (selectedIndex < coefficients.size() - 1) {
+            // Records the old index, then advances to the next coefficient.
+            previousIndex = selectedIndex++;
+            commitCoefficient();
+        } else {
+            try {
+                commitLastCoefficient();
+                solveEquation();
+            } catch (Exception e) {
+                MathUtils.showError("Error: " + e.getMessage());
+            }
+        }
+    }
+
+    private void commitLastCoefficient() {
+        // Only reached when d is selected. The view text is set here because refreshCoefficients
+        // is not called.
+        TextItem last = coefficients.get(coefficients.size() - 1);
+        last.setExpression(this.editor.getValue());
+        try {
+            String value = MathUtils.evaluate(this.editor.getValue());
+            last.setResult(value.endsWith(".0") ? value.substring(0, value.length() - 2) : value);
+            last.getView().setText(last.getResult());
+        } catch (Exception e) {
+            last.setResult("0");
+        }
+    }
+
+    private void resetCoefficients() {
+        coefficients.clear();
+        coefficients.add(createCoefficient(0, coefA, "0", "0"));
+        coefficients.add(createCoefficient(1, coefB, "0", "0"));
+        coefficients.add(createCoefficient(2, coefC, "0", "0"));
+        coefficients.add(createCoefficient(3, coefD, "0", "0"));
+        selectedIndex = 0; refreshCoefficients();
+    }
+
+    private void solveEquation() {
+        // Double.parseDouble throws on a non-numeric result, and advanceOrSolve reports it through
+        // showError.
+        double a = Double.parseDouble(coefficients.get(0).getResult());
+        double b = Double.parseDouble(coefficients.get(1).getResult());
+        double c = Double.parseDouble(coefficients.get(2).getResult());
+        double d = Double.parseDouble(coefficients.get(3).getResult());
+        // The flag is raised only around solveCubic. If solveCubic throws, the reset is skipped
+        // and the exception reaches advanceOrSolve.
+        ExpressionEvaluator.resultPending = true; solutions = MathUtils.solveCubic(a, b, c, d); ExpressionEvaluator.resultPending = false;
+        showingResult = true;
+        resultX1.setVisibility(View.VISIBLE);
+        resultX2.setVisibility(View.VISIBLE);
+        resultX3.setVisibility(View.VISIBLE);
+        graph.setVisibility(View.GONE);
+        showSolution(); AppController.getInstance().playVutSound();
+    }
+
+    public void hideResults() {
+        if (showingResult) {
+            showingResult = false;
+            resultX1.setVisibility(View.GONE);
+            resultX2.setVisibility(View.GONE);
+            resultX3.setVisibility(View.GONE);
+            graph.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showSolution() {
+        // A one-element array fills only x1. Any other length reads indexes 0 to 2, so it needs at
+        // least three elements.
+        if (solutions.length == 1) {
+            resultDrawerX1.setText(solutions[0]);
+            resultDrawerX2.setText("");
+            resultDrawerX3.setText("");
+        } else {
+            resultDrawerX1.setText(solutions[0]);
+            resultDrawerX2.setText(solutions[1]);
+            resultDrawerX3.setText(solutions[2]);
+        }
+        resultX1.invalidate(); resultX2.invalidate(); resultX3.invalidate();
+        // Posted so the scroll runs after layout has applied the new visibility.
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
+    }
+}
