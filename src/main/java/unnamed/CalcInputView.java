@@ -275,7 +275,7 @@ public class CalcInputView {
         int index = this.value.indexOf("\u00f7");
         while (index != -1) {
             index++;
-            int endOfExpr = FormulaLayout.findNextOperator(this.value, index);
+            int endOfExpr = TextLayoutConfig.findNextOperator(this.value, index);
             this.value = insertImplicitMultiplication(index, endOfExpr);
             index = this.value.indexOf("\u00f7", index);
         }
@@ -284,8 +284,8 @@ public class CalcInputView {
         char op = 'P';
         index = this.value.indexOf(op);
         while (index != -1) {
-            int endOfExpr = FormulaLayout.findNextOperator(this.value, index + 1);
-            int startOfExpr = FormulaLayout.findPrevOperator(this.value, index - 1);
+            int endOfExpr = TextLayoutConfig.findNextOperator(this.value, index + 1);
+            int startOfExpr = TextLayoutConfig.findPrevOperator(this.value, index - 1);
             this.value = insertImplicitMultiplication(startOfExpr, endOfExpr);
             index = this.value.indexOf(op, index + 1);
         }
@@ -293,8 +293,8 @@ public class CalcInputView {
         op = 'C';
         index = this.value.indexOf(op);
         while (index != -1) {
-            int endOfExpr = FormulaLayout.findNextOperator(this.value, index + 1);
-            int startOfExpr = FormulaLayout.findPrevOperator(this.value, index - 1);
+            int endOfExpr = TextLayoutConfig.findNextOperator(this.value, index + 1);
+            int startOfExpr = TextLayoutConfig.findPrevOperator(this.value, index - 1);
             this.value = insertImplicitMultiplication(startOfExpr, endOfExpr);
             index = this.value.indexOf(op, index + 1);
         }
@@ -304,14 +304,14 @@ public class CalcInputView {
         char currentChar;
         int index = startOfExpr;
         while (index < endOfExpr) {
-            char currentChar2 = FormulaLayout.charAtSafe(value, index);
+            char currentChar2 = TextLayoutConfig.charAtSafe(value, index);
             if (currentChar2 == '\u212f' || currentChar2 == '\u03c0' || currentChar2 == '\u21ed' ||
                     CharClassifier.isFunctionOpen(currentChar2) || CharClassifier.isBracketOpen(currentChar2) ||
                     currentChar2 == '\u21c7' || currentChar2 == '\u21c8' || currentChar2 == '\u21c9' ||
                     currentChar2 == '\u21ca' || currentChar2 == '\u21cb' || currentChar2 == '\u21cc' ||
                     currentChar2 == 'M' || currentChar2 == 'X' || currentChar2 == 'Y') {
                 if (currentChar2 != '\u2ab5') {
-                    char prevChar = FormulaLayout.charAtSafe(value, index - 1);
+                    char prevChar = TextLayoutConfig.charAtSafe(value, index - 1);
                     if (CharClassifier.isDigit(prevChar) || CharClassifier.isBracketClose(prevChar) || prevChar == ')') {
                         value = value.substring(0, index) + "\u00d7" + value.substring(index);
                         endOfExpr++;
@@ -322,10 +322,10 @@ public class CalcInputView {
                     }
                 }
             }
-            currentChar = FormulaLayout.charAtSafe(value, index);
+            currentChar = TextLayoutConfig.charAtSafe(value, index);
             if (((((currentChar == '\u212f' || currentChar == '\u03c0' || currentChar == ')') || CharClassifier.isBracketClose(currentChar)) || currentChar == '!') || currentChar == '%') || currentChar == '\u29bc' || currentChar == '\u29bd' || currentChar == '\u21ed' || currentChar == '\u21c7' || currentChar == '\u21c8' || currentChar == '\u21c9' || currentChar == '\u21ca' || currentChar == '\u21cb' || currentChar == '\u21cc' || currentChar == 'M' || currentChar == 'X' || currentChar == 'Y') {
                 int index2 = index + 1;
-                char nextChar = FormulaLayout.charAtSafe(value, index2);
+                char nextChar = TextLayoutConfig.charAtSafe(value, index2);
                 if ((CharClassifier.isFunctionOpen(nextChar) || CharClassifier.isBracketOpen(nextChar)) && nextChar != '\u2ab5') {
                     value = value.substring(0, index2) + "\u00d7" + value.substring(index2);
                     endOfExpr++;
@@ -724,10 +724,10 @@ public class CalcInputView {
         char c = value.charAt(cursor - 1);
         if (CharClassifier.isBracketClose(c)) {
             if (c != '\u2ab6') {
-                int end = FormulaLayout.findFunctionStart(value, cursor - 2);
+                int end = TextLayoutConfig.findFunctionStart(value, cursor - 2);
                 value = value.substring(0, end) + "(" + value.substring(end, cursor) + ")" + symbol + value.substring(cursor);
             } else {
-                int end = FormulaLayout.findPrecedingStart(value, FormulaLayout.findFunctionStart(value, cursor - 2) - 1);
+                int end = TextLayoutConfig.findPrecedingStart(value, TextLayoutConfig.findFunctionStart(value, cursor - 2) - 1);
                 value = value.substring(0, end) + "(" + value.substring(end, cursor) + ")" + symbol + value.substring(cursor);
             }
             if (id == R.string.mu_n) {
@@ -808,9 +808,9 @@ public class CalcInputView {
                 char charAt = str.charAt(i3);
                 if (charAt == ')') {
                     i3--;
-                    i3 = FormulaLayout.findOpenParen(str, i3);
+                    i3 = TextLayoutConfig.findOpenParen(str, i3);
                 } else if (CharClassifier.isBracketClose(charAt)) {
-                    i3 = FormulaLayout.findFunctionStart(str, i3 - 1);
+                    i3 = TextLayoutConfig.findFunctionStart(str, i3 - 1);
                 } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == 'P' || charAt == 'C' || charAt == '\u22c7' || charAt == '_' || CharClassifier.isBracketOpen(charAt) || CharClassifier.isFunctionOpen(charAt)) {
                     i2 = i3 + 1;
                     String substring = str.substring(i2, i);
@@ -844,12 +844,12 @@ public class CalcInputView {
         while (i3 < length) {
             char charAt = str.charAt(i3);
             if (CharClassifier.isFunctionOpen(charAt)) {
-                i3 = FormulaLayout.skipToOperandEnd(i3 + 1, str);
+                i3 = TextLayoutConfig.skipToOperandEnd(i3 + 1, str);
                 if (i3 < str.length() && str.charAt(i3) != ')') {
                     i3--;
                 }
             } else if (CharClassifier.isBracketOpen(charAt)) {
-                i3 = FormulaLayout.findBracketEnd(str, i3 + 1);
+                i3 = TextLayoutConfig.findBracketEnd(str, i3 + 1);
             } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == '\u22c7' || charAt == '_' || charAt == ')' || CharClassifier.isBracketClose(charAt)) {
                 String operand = str.substring(i2, i3);
                 new StringBuilder().append(operand).append(">").append(str.substring(i3));
@@ -872,9 +872,9 @@ public class CalcInputView {
                 char charAt = str.charAt(i3);
                 if (charAt == ')') {
                     i3--;
-                    i3 = FormulaLayout.findOpenParen(str, i3);
+                    i3 = TextLayoutConfig.findOpenParen(str, i3);
                 } else if (CharClassifier.isBracketClose(charAt)) {
-                    i3 = FormulaLayout.findFunctionStart(str, i3 - 1);
+                    i3 = TextLayoutConfig.findFunctionStart(str, i3 - 1);
                 } else if (charAt == '+' || charAt == c3 || charAt == c2 || charAt == '\u00f7' || charAt == c || charAt == ',' || charAt == 'P' || charAt == 'C' || charAt == '\u22c7' || charAt == '_' || CharClassifier.isBracketOpen(charAt) || CharClassifier.isFunctionOpen(charAt)) {
                     int i4 = i3 + 1;
                     String substring = str.substring(i4, i);
@@ -907,12 +907,12 @@ public class CalcInputView {
         while (i3 < length) {
             char charAt = str.charAt(i3);
             if (CharClassifier.isFunctionOpen(charAt)) {
-                i3 = FormulaLayout.skipToOperandEnd(i3 + 1, str);
+                i3 = TextLayoutConfig.skipToOperandEnd(i3 + 1, str);
                 if (i3 < str.length() && str.charAt(i3) != ')') {
                     i3--;
                 }
             } else if (CharClassifier.isBracketOpen(charAt)) {
-                i3 = FormulaLayout.findBracketEnd(str, i3 + 1);
+                i3 = TextLayoutConfig.findBracketEnd(str, i3 + 1);
             } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == '\u22c7' || charAt == '_' || charAt == ')' || CharClassifier.isBracketClose(charAt)) {
                 String operand = str.substring(i2, i3);
                 new StringBuilder().append("_").append(operand).append("_").append("\u2abc").append(str.substring(i3));
@@ -1064,7 +1064,7 @@ public class CalcInputView {
      * as the closer's index, and the end is clamped to the length.
      */
     private void deleteBlockA() {
-        int i = FormulaLayout.charCount('\u2ab1', '\u2ab2', value, cursor);
+        int i = TextLayoutConfig.charCount('\u2ab1', '\u2ab2', value, cursor);
         int i2 = i + 1;
         if (i2 > value.length()) {
             i2 = value.length();
@@ -1074,7 +1074,7 @@ public class CalcInputView {
     }
 
     private void deleteBlockB() {
-        int charCount = FormulaLayout.charCount('\u2923', '\u2924', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u2923', '\u2924', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1084,8 +1084,8 @@ public class CalcInputView {
     }
 
     private void deleteBlockC() {
-        int charCount = FormulaLayout.charCount('\u2ab3', '\u2ab4', this.value, this.cursor);
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        int charCount = TextLayoutConfig.charCount('\u2ab3', '\u2ab4', this.value, this.cursor);
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[1];
         String str2 = splitFiveParts[0];
         int i = charCount + 1;
@@ -1099,7 +1099,7 @@ public class CalcInputView {
     }
 
     private void deleteAbsBlock() {
-        int charCount = FormulaLayout.charCount('\u2ab5', '\u2ab6', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u2ab5', '\u2ab6', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1114,18 +1114,18 @@ public class CalcInputView {
      * Unwraps like deleteBlockA. The index after the closer is not clamped here.
      */
     private void deleteBlockD() {
-        int i = FormulaLayout.charCount('\u2ab7', '\u2ab8', this.value, this.cursor);
+        int i = TextLayoutConfig.charCount('\u2ab7', '\u2ab8', this.value, this.cursor);
         this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(this.cursor, i) + this.value.substring(i + 1);
         this.cursor--;
     }
 
     private void deleteBlockE() {
-        int charCount = FormulaLayout.charCount('\u21e8', '\u2aae', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u21e8', '\u2aae', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
         }
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[1];
         String str2 = splitFiveParts[0];
         if (isEmptyOrCaret(str) && isEmptyOrCaret(str2)) {
@@ -1136,12 +1136,12 @@ public class CalcInputView {
 
 
     private void deleteBlockF() {
-        int charCount = FormulaLayout.charCount('\u2a79', '\u2a7a', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u2a79', '\u2a7a', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
         }
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[1];
         if (isEmptyOrCaret(splitFiveParts[0]) && isEmptyOrCaret(str)) {
             this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
@@ -1153,12 +1153,12 @@ public class CalcInputView {
      * Three-part block: all three parts must be empty before it is deleted.
      */
     private void deleteBlockG() {
-        int charCount = FormulaLayout.charCount('\u2aaa', '\u2aab', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u2aaa', '\u2aab', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
         }
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[0];
         String str2 = splitFiveParts[1];
         String str3 = splitFiveParts[2];
@@ -1169,12 +1169,12 @@ public class CalcInputView {
     }
 
     private void deleteBlockH() {
-        int charCount = FormulaLayout.charCount('\u2aac', '\u2aad', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u2aac', '\u2aad', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
         }
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[0];
         String str2 = splitFiveParts[1];
         String str3 = splitFiveParts[2];
@@ -1185,12 +1185,12 @@ public class CalcInputView {
     }
 
     private void deleteBlockI() {
-        int charCount = FormulaLayout.charCount('\u2ab9', '\u2aba', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u2ab9', '\u2aba', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
         }
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[0];
         String str2 = splitFiveParts[1];
         String str3 = splitFiveParts[2];
@@ -1201,12 +1201,12 @@ public class CalcInputView {
     }
 
     private void deleteBlockJ() {
-        int charCount = FormulaLayout.charCount('\u2abb', '\u2abc', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('\u2abb', '\u2abc', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
         }
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[0];
         String str2 = splitFiveParts[1];
         String str3 = splitFiveParts[2];
@@ -1217,12 +1217,12 @@ public class CalcInputView {
     }
 
     private void deleteBlockK() {
-        int charCount = FormulaLayout.charCount('<', '>', this.value, this.cursor);
+        int charCount = TextLayoutConfig.charCount('<', '>', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
         }
-        String[] splitFiveParts = FormulaLayout.splitFiveParts(this.value.substring(this.cursor, charCount));
+        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[0];
         String str2 = splitFiveParts[1];
         if (isEmptyOrCaret(str) && isEmptyOrCaret(str2)) {

@@ -35,7 +35,7 @@ public class ConvertKeypad {
         // All keys share this one LayoutParams. With a screen width of 1080, each key is 270 - 20
         // = 250 wide plus 7 + 7 margin, so the row takes 4 × 264 = 1056.
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
-                DrawUtil.width() / 4 - 20, LinearLayout.LayoutParams.MATCH_PARENT);
+                MathUtils.width() / 4 - 20, LinearLayout.LayoutParams.MATCH_PARENT);
         p.setMargins(7, 0, 7, 0);
         
         List<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
@@ -64,7 +64,7 @@ public class ConvertKeypad {
                 int[] data = ThemeIcons.getButtonBackground(value, 1);
                 mt.setLayoutParams(p);
                 mt.setTextColor(data[1]);
-                mt.setTS(FormulaLayout.textSizeMedium);
+                mt.setTS(TextLayoutConfig.textSizeMedium);
                 mt.setBackgroundResource(data[0]);
                 mt.setGravity(Gravity.CENTER);
                 mt.setText(value);
@@ -189,11 +189,11 @@ public class ConvertKeypad {
                             	fireKey(v);
                             }
                         } catch (Exception e) {
-                            DrawUtil.log("Error: " + e.getMessage());
+                            MathUtils.log("Error: " + e.getMessage());
                         }
                     }
                 } catch (Exception e) {
-                	DrawUtil.log("Error: " + e.getMessage());
+                	MathUtils.log("Error: " + e.getMessage());
                 }
 
             }

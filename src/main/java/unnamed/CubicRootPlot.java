@@ -24,7 +24,7 @@ public class CubicRootPlot extends GraphRenderer {
     this.coefC = coefC;
     this.coefD = coefD;
     this.layout = layout;
-    width = DrawUtil.width();
+    width = MathUtils.width();
   }
 
   /**
@@ -73,12 +73,12 @@ public class CubicRootPlot extends GraphRenderer {
     drawGrid(canvas, mPaint);
     drawAxes(canvas);
     String formula = "y = ";
-    formula += a != 1 ? DrawUtil.formatFloat(a) + "x^3" : "x^3";
+    formula += a != 1 ? MathUtils.formatFloat(a) + "x^3" : "x^3";
     // Zero terms are left out. A positive term is joined with " + ", a negative one with only a
     // space.
-    formula += b != 0 ? b > 0 ? " + " + DrawUtil.formatFloat(b) + " x^2" : " " + DrawUtil.formatFloat(b) + " x^2" : "";
-    formula += c != 0 ? c > 0 ? " + " + DrawUtil.formatFloat(c) + "x" : " " + DrawUtil.formatFloat(c) + "x" : "";
-    formula += d != 0 ? d > 0 ? " + " + DrawUtil.formatFloat(d) : " " + DrawUtil.formatFloat(d) : "";
+    formula += b != 0 ? b > 0 ? " + " + MathUtils.formatFloat(b) + " x^2" : " " + MathUtils.formatFloat(b) + " x^2" : "";
+    formula += c != 0 ? c > 0 ? " + " + MathUtils.formatFloat(c) + "x" : " " + MathUtils.formatFloat(c) + "x" : "";
+    formula += d != 0 ? d > 0 ? " + " + MathUtils.formatFloat(d) : " " + MathUtils.formatFloat(d) : "";
     canvas.drawText(formula, 40, 40, mPaint);
     mPaint.setColor(Color.GREEN);
     mPaint.setStrokeWidth(2);
@@ -130,30 +130,30 @@ public class CubicRootPlot extends GraphRenderer {
       if (Math.abs(U) <= 1) { // Three REAL roots
         X = (2 * Math.sqrt(Z) * Math.cos(Math.acos(U) / 3.0)) - b;
         X /= 3 * a;
-        canvas.drawText("X1 = " + DrawUtil.formatText(String.valueOf(X)), 40, 200, mPaint);
+        canvas.drawText("X1 = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
         X = (2 * Math.sqrt(Z) * Math.cos(Math.acos(U) / 3.0 - 2.0943951023931953)) - b;
         X /= 3 * a;
-        canvas.drawText("X2 = " + DrawUtil.formatText(String.valueOf(X)), 40, 240, mPaint);
+        canvas.drawText("X2 = " + MathUtils.formatText(String.valueOf(X)), 40, 240, mPaint);
         X = (2 * Math.sqrt(Z) * Math.cos(Math.acos(U) / 3.0 + 2.0943951023931953)) - b;
         X /= 3 * a;
-        canvas.drawText("X3 = " + DrawUtil.formatText(String.valueOf(X)), 40, 280, mPaint);
+        canvas.drawText("X3 = " + MathUtils.formatText(String.valueOf(X)), 40, 280, mPaint);
       } else {  // One REAL root
         X = Math.sqrt(Z) * Math.abs(U) / (3 * a * U);
         X *= Math.cbrt(Math.abs(U) + Math.sqrt(Math.pow(U, 2.0) - 1)) + Math
             .cbrt(Math.abs(U) - Math.sqrt(Math.pow(U, 2.0) - 1));
         X -= b / (3 * a);
-        canvas.drawText("X0 = " + DrawUtil.formatText(String.valueOf(X)), 40, 200, mPaint);
+        canvas.drawText("X0 = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
       }
     }
     if (Z == 0) {
       X = ((-b) + Math.cbrt(Math.pow(b, 3.0) - Math.pow(a, 2.0) * 27.0 * d)) / (3 * a);
-      canvas.drawText("X = " + DrawUtil.formatText(String.valueOf(X)), 40, 200, mPaint);
+      canvas.drawText("X = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
     }
     if (Z < 0) {
       X = Math.sqrt(Math.abs(Z)) / (3 * a) * (Math.cbrt(U + Math.sqrt(Math.pow(U, 2.0) + 1)) + Math
           .cbrt(U - Math.sqrt(Math.pow(U, 2.0) + 1)));
       X -= b / (3 * a);
-      canvas.drawText("X = " + DrawUtil.formatText(String.valueOf(X)), 40, 200, mPaint);
+      canvas.drawText("X = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
     }
   }
 
@@ -161,7 +161,7 @@ public class CubicRootPlot extends GraphRenderer {
     // f″(x) = 6ax + 2b is zero here.
     double x = -b / (3f * a);
     double y = a * x * x * x + b * x * x + c * x + d;
-    canvas.drawText("U (" + DrawUtil.formatDouble(x) + " , " + DrawUtil.formatDouble(y) + ")", 40, 160, mPaint);
+    canvas.drawText("U (" + MathUtils.formatDouble(x) + " , " + MathUtils.formatDouble(y) + ")", 40, 160, mPaint);
     canvas.drawText("U", (float) (origin.x + pixelsPerXUnit * x), (float) (origin.y - pixelsPerYUnit * y - 40),
         mPaint);
     mPaint.setStrokeWidth(5);
@@ -177,8 +177,8 @@ public class CubicRootPlot extends GraphRenderer {
       double x2 = ((-2 * b) + Math.sqrt(delta)) / (6 * a);
       double y1 = a * x1 * x1 * x1 + b * x1 * x1 + c * x1 + d;
       double y2 = a * x2 * x2 * x2 + b * x2 * x2 + c * x2 + d;
-      String A = "A (" + DrawUtil.formatDouble(x1) + " , " + DrawUtil.formatDouble(y1) + ")";
-      String B = "B (" + DrawUtil.formatDouble(x2) + " , " + DrawUtil.formatDouble(y2) + ")";
+      String A = "A (" + MathUtils.formatDouble(x1) + " , " + MathUtils.formatDouble(y1) + ")";
+      String B = "B (" + MathUtils.formatDouble(x2) + " , " + MathUtils.formatDouble(y2) + ")";
       canvas.drawText(A, 40, 80, mPaint);
       canvas.drawText(B, 40, 120, mPaint);
       // Screen y grows downward, so the higher point gets its label 40 px above and the lower one
@@ -230,7 +230,7 @@ public class CubicRootPlot extends GraphRenderer {
     setScale(max, ival);
     // u is a tenth of the view width, so 5u is the middle, and the y axis uses the same u.
     // Example: width 1000, xu = 2.5 and xStep = 1 give ix = 2 and origin.x = 700.
-    int u = DrawUtil.width() / 10;
+    int u = MathUtils.width() / 10;
     int ix = Math.abs((int) (xu / xStep));
     int iy = Math.abs((int) (yu / yStep));
     if (xu > 0) {
@@ -253,7 +253,7 @@ public class CubicRootPlot extends GraphRenderer {
     double yu = a * xu * xu * xu + b * xu * xu + c * xu + d;
     double U = ((-b) + Math.cbrt(Math.pow(b, 3.0) - Math.pow(a, 2.0) * 27.0 * d)) / (3 * a);
     setScale(U, d);
-    int u = DrawUtil.width() / 10;
+    int u = MathUtils.width() / 10;
     // ix and iy are not made absolute here, so they carry the sign of xu and yu.
     int ix = (int) (xu / xStep);
     int iy = (int) (yu / yStep);
@@ -283,7 +283,7 @@ public class CubicRootPlot extends GraphRenderer {
     setScale(max, ival);
     double xu = -(b * 2) / (6 * a);
     double yu = a * xu * xu * xu + b * xu * xu + c * xu + d;
-    int u = DrawUtil.width() / 10;
+    int u = MathUtils.width() / 10;
     int ix = (int) (xu / xStep);
     int iy = (int) (yu / yStep);
     if (xu > 0) {

@@ -124,7 +124,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
     private String getInputValue() {
         try {
             // Any evaluation failure yields "0", which computeResult turns into a zero result.
-            return CalcUtils.evaluate(inputText);
+            return ExpressionEvaluator.evaluate(inputText);
         } catch (Exception e) {
         }
         return "0";
@@ -294,7 +294,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
                 .setPositiveButton(getString(R.string.copy_txt), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CalcUtils.copyToClipboard(getActivity(), message);
+                        ExpressionEvaluator.copyToClipboard(getActivity(), message);
                     }
                 }).setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override

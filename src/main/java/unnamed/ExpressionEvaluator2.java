@@ -445,7 +445,7 @@ public class ExpressionEvaluator2 {
             if (end > expr.length()) {
                 end = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, end, num);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, end, num);
         }
     }
     /**
@@ -462,7 +462,7 @@ public class ExpressionEvaluator2 {
             if (end > expr.length()) {
                 end = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, end, num);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, end, num);
         }
     }
     /**
@@ -479,7 +479,7 @@ public class ExpressionEvaluator2 {
             if (end > expr.length()) {
                 end = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, end, num);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, end, num);
         }
     }
     private String evalExponent(String expr) {
@@ -495,12 +495,12 @@ public class ExpressionEvaluator2 {
             } else {
                 placeholderCount++;
                 placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + mu + "\u2ab6");
-                return ExpressionEvaluator.replaceSegment(expr, start, del2, "\u29eb" + placeholderCount);
+                return ExpressionEvaluator.replaceExactSegment(expr, start, del2, "\u29eb" + placeholderCount);
             }
         } else if (base.contains("X") || base.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + mu + "\u2ab6");
-            return ExpressionEvaluator.replaceSegment(expr, start, del2, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, start, del2, "\u29eb" + placeholderCount);
         } else {
             KeyValue num2 = MathUtils.evaluatePair(num);
             if (num.getValue().equals(" ") ||num.getValue().length()<1){
@@ -508,7 +508,7 @@ public class ExpressionEvaluator2 {
             }else {
                 base = MathUtils.power(num2.getKey(), num2.getValue()).toString();
             }
-            return ExpressionEvaluator.replaceSegment(expr, start, del2, base);
+            return ExpressionEvaluator.replaceExactSegment(expr, start, del2, base);
         }
     }
     /**
@@ -534,7 +534,7 @@ public class ExpressionEvaluator2 {
         String result = MathUtils.factorial(num).toString();
 
         // Replace the factorial expression with the result
-        return ExpressionEvaluator.replaceSegment(expr,oriindex, revindex, result);
+        return ExpressionEvaluator.replaceExactSegment(expr,oriindex, revindex, result);
     }
     /**
      * Reads up to three parts written a°b°c°. Each part after the first must itself end in '°'. A
@@ -615,7 +615,7 @@ public class ExpressionEvaluator2 {
                     tar3 = MathUtils.evaluateNumber(tar3);
 
                     String num = MathUtils.degreesToDecimal(tar1, tar2, tar3);
-                    return ExpressionEvaluator.replaceSegment(expr, start, i, num);
+                    return ExpressionEvaluator.replaceExactSegment(expr, start, i, num);
                 }
             }
         }
@@ -639,7 +639,7 @@ public class ExpressionEvaluator2 {
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        return ExpressionEvaluator.replaceSegment(expr, index, skip, num.toString());
+        return ExpressionEvaluator.replaceExactSegment(expr, index, skip, num.toString());
     }
     /**
      * Same layout as evalCombination, with "P" and MathUtils.permutation.
@@ -659,7 +659,7 @@ public class ExpressionEvaluator2 {
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        return ExpressionEvaluator.replaceSegment(expr, index, skip, num.toString());
+        return ExpressionEvaluator.replaceExactSegment(expr, index, skip, num.toString());
     }
     /**
      * The argument sits between the marker and its closing "⪸", so the span is the argument plus
@@ -673,10 +673,10 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⪷" + tar + "⪸");
-            return ExpressionEvaluator.replaceSegment(expr, i, i + skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, "\u29eb" + placeholderCount);
         } else {
             BigDecimal num = MathUtils.exp(MathUtils.evaluateNumber(tar));
-            return ExpressionEvaluator.replaceSegment(expr, i, i + skip, num.toString());
+            return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, num.toString());
         }
     }
     /**
@@ -693,7 +693,7 @@ public class ExpressionEvaluator2 {
             String num = MathUtils.evaluateNumber(tar);
             int revindex = expr.indexOf(tar + "⦽");
             int oriindex = index+1;
-            return ExpressionEvaluator.replaceSegment(expr, revindex, oriindex, MathUtils.arrowCircleValue(num));
+            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.arrowCircleValue(num));
         }
     }
     private String evalPostfixSecond(String expr) {
@@ -706,7 +706,7 @@ public class ExpressionEvaluator2 {
             String num = MathUtils.evaluateNumber(tar);
             int revindex = expr.indexOf(tar + "⊘");
             int oriindex = index+1;
-            return ExpressionEvaluator.replaceSegment(expr, revindex, oriindex, MathUtils.circledSlashValue(num));
+            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.circledSlashValue(num));
         }
     }
     private String evalPostfixThird(String expr) {
@@ -719,7 +719,7 @@ public class ExpressionEvaluator2 {
             String num = MathUtils.evaluateNumber(tar);
             int revindex = expr.indexOf(tar + "⦼");
             int oriindex = index+1;
-            return ExpressionEvaluator.replaceSegment(expr, revindex, oriindex, MathUtils.rotatedDivisionValue(num));
+            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.rotatedDivisionValue(num));
         }
     }
     /**
@@ -742,13 +742,13 @@ public class ExpressionEvaluator2 {
             if (tar2.contains("X")||tar2.contains("\u29eb")) {
                 placeholderCount++;
                 placeholderValues.put("\u29eb" + placeholderCount, "⪳" + tar1 + "_" + tar2 + "⪴");
-                return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+                return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
             } else {
                 tar2 = MathUtils.evaluateNumber(tar2);
                 double num = MathUtils.getDouble(MathUtils.evaluateNumber(tar1));
                 double num2 = MathUtils.getDouble(tar2);
                 if ((num2 <= 1000000000) && (num <= 1000000000)) {
-                    return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
+                    return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
                 }
                 throw new IllegalStateException("can too big");
             }
@@ -766,7 +766,7 @@ public class ExpressionEvaluator2 {
         } else {
             String num = MathUtils.evaluateNumber(tar);
             int oriindex = index+1;
-            return ExpressionEvaluator.replaceSegment(expr, start, oriindex, MathUtils.percent(num));
+            return ExpressionEvaluator.replaceExactSegment(expr, start, oriindex, MathUtils.percent(num));
         }
     }
     private String evalLogBase(String expr) {
@@ -787,9 +787,9 @@ public class ExpressionEvaluator2 {
             }
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⇨" + tar1 + "_" + tar2 + "\u2aae");
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.log(tar2, tar1));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(tar2, tar1));
         }
     }
     /**
@@ -808,10 +808,10 @@ public class ExpressionEvaluator2 {
             }
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⇥" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
 
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
         }
     }
     private String evalNaturalLog(String expr) {
@@ -827,9 +827,9 @@ public class ExpressionEvaluator2 {
             }
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⇦" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -846,7 +846,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         }
     }
     private String evalLcm(String expr) {
@@ -860,7 +860,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         }
     }
     private String evalArcsine(String expr) {
@@ -874,7 +874,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         }
     }
     private String evalArccosine(String expr) {
@@ -888,7 +888,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         }
     }
     /**
@@ -905,7 +905,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         }
     }
     /**
@@ -921,7 +921,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.polar(tar ,false));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.polar(tar ,false));
         }
     }
     private String evalRectangular(String expr) {
@@ -934,7 +934,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.rectangular(tar ,false));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.rectangular(tar ,false));
         }
     }
     /**
@@ -953,7 +953,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, index, skip,num.toString());
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip,num.toString());
         }
     }
     /**
@@ -972,9 +972,9 @@ public class ExpressionEvaluator2 {
             }
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "↡" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -991,7 +991,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, num);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, num);
         }
     }
     /**
@@ -1010,9 +1010,9 @@ public class ExpressionEvaluator2 {
             }
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "↢" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1029,7 +1029,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, num);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, num);
         }
     }
     /**
@@ -1048,9 +1048,9 @@ public class ExpressionEvaluator2 {
             }
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "↣" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.tanh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.tanh(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1067,7 +1067,7 @@ public class ExpressionEvaluator2 {
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, num);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, num);
         }
     }
     /**
@@ -1084,9 +1084,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⇟" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
         }
     }
     private String evalCosineAlt(String expr) {
@@ -1099,9 +1099,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⇡" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
         }
     }
     private String evalTangentAlt(String expr) {
@@ -1114,9 +1114,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⇣" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1134,9 +1134,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "(" + tar + ")");
-            return ExpressionEvaluator.replaceSegment(expr, n, skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, n, skip, MathUtils.evaluateNumber(tar));
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.evaluateNumber(tar));
         }
     }
     /**
@@ -1150,9 +1150,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⪱" + tar + "⪲");
-            return ExpressionEvaluator.replaceSegment(expr, index, index + skip, "\u29eb" + placeholderCount);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, index + skip, MathUtils.root(MathUtils.evaluateNumber(tar), "2"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, MathUtils.root(MathUtils.evaluateNumber(tar), "2"));
         }
     }
     /**
@@ -1176,7 +1176,7 @@ public class ExpressionEvaluator2 {
         } else {
             BigDecimal num = new BigDecimal(tar1).divide(new BigDecimal(tar2), MathContext.DECIMAL128);
             num =new BigDecimal(MathUtils.cleanNumber(num.toString()));
-            return ExpressionEvaluator.replaceSegment(expr, index,skip, num.toString());
+            return ExpressionEvaluator.replaceExactSegment(expr, index,skip, num.toString());
         }
     }
     /**
@@ -1196,7 +1196,7 @@ public class ExpressionEvaluator2 {
             tar1 = MathUtils.evaluateNumber(tar1);
             if (CharClassifier.isWholeString(tar1)) {
                 BigDecimal num = MathUtils.mixedNumber(tar1, MathUtils.evaluateNumber(tar2), MathUtils.evaluateNumber(tar3));
-                return ExpressionEvaluator.replaceSegment(expr, i, i + skip, num.toString());
+                return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, num.toString());
             } else {
                 throw new IllegalStateException("Hso hon so phai nguyen");
             }
@@ -1485,13 +1485,13 @@ public class ExpressionEvaluator2 {
             if (tar2.contains("X")||tar2.contains("\u29eb")) {
                 String k = calculate(tar2);
                 tar2 = "<" + k + "_(" + tar1 + ")×⪳" + tar1 + "_(" + tar2 + ")\u2ab5" +(MathUtils.getDouble(tar1)-1)+ "\u2ab6⪴>";
-                return ExpressionEvaluator.replaceSegment(expr, i, skip, tar2);
+                return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar2);
             } else {
                 tar2 = MathUtils.evaluateNumber(tar2);
                 double num = MathUtils.getDouble(MathUtils.evaluateNumber(tar1));
                 double num2 = MathUtils.getDouble(tar2);
                 if ((num2 <= 1000000000) && (num <= 1000000000)) {
-                    return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
+                    return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
                 }
                 throw new IllegalStateException("can too big");
             }
@@ -1509,7 +1509,7 @@ public class ExpressionEvaluator2 {
         String k = calculate(tar1);
         String l = calculate(tar2);
         tar1 = "<((" + tar2 + ")×(" + k + "))-((" + tar1 + ")×(" + l + "))_(" + tar2 + ")\u2ab52\u2ab6>";
-        return ExpressionEvaluator.replaceSegment(expr, index,skip, tar1);
+        return ExpressionEvaluator.replaceExactSegment(expr, index,skip, tar1);
     }
     /**
      * Builds "<u'_(u)×(ln a)>" for base a. Going through Double.valueOf writes the logarithm in
@@ -1530,9 +1530,9 @@ public class ExpressionEvaluator2 {
         if (tar2.contains("X")||tar2.contains("\u29eb")) {
             String k = calculate(tar2);//u’
             tar2 = "<" + k + "_(" + tar2 + ")×(" + Double.valueOf(MathUtils.ln(MathUtils.evaluateNumber(tar1))) + ")>";
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.log(tar2, tar1));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(tar2, tar1));
         }
     }
     /**
@@ -1557,9 +1557,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "<" + k + "_(" + tar + ")×(" + Double.valueOf(MathUtils.ln("10")) + ")>";
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
         }
     }
     /**
@@ -1577,9 +1577,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "<"+k+"_" + tar + ">";
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1604,9 +1604,9 @@ public class ExpressionEvaluator2 {
             }else{
                 rtn = "("+k+")×⇡"+tar+")";
             }
-            return ExpressionEvaluator.replaceSegment(expr, n, skip, rtn);
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, rtn);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, n, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1623,9 +1623,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "(" + k + ")×↢"+ tar+")";
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
         }
     }
     private String derivativeArccos(String expr) {
@@ -1639,9 +1639,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "("+k+")×(1-↣"+tar+")\u2ab5" + 2 + "\u2ab6)";
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1658,9 +1658,9 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "("+k+")×↡"+ tar+")";
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, tar);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1683,9 +1683,9 @@ public class ExpressionEvaluator2 {
             }else{
                 rtn = "-("+k+")×⇟"+tar+")";
             }
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, rtn);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, rtn);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
         }
     }
     private String derivativeCosecant(String expr) {
@@ -1705,9 +1705,9 @@ public class ExpressionEvaluator2 {
             }else{
                 rtn = "<"+k+"_(⇡"+tar+"))\u2ab52\u2ab6>";
             }
-            return ExpressionEvaluator.replaceSegment(expr, n, skip, rtn);
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, rtn);
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, n, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
         }
     }
     /**
@@ -1723,11 +1723,11 @@ public class ExpressionEvaluator2 {
         String afterCursor = expr.substring(start+1,end);
         if (hasDerivativeSuffix(expr, end)) return derivativeBracket(expr);
         if (afterCursor.contains("X")||afterCursor.contains("\u29eb")) {
-            return ExpressionEvaluator.replaceSegment(expr, start, end + 1, calculate(afterCursor));
+            return ExpressionEvaluator.replaceExactSegment(expr, start, end + 1, calculate(afterCursor));
         } else {
             afterCursor = MathUtils.evaluateNumber(afterCursor);
             int cut = end<expr.length()? end+1:end;
-            return ExpressionEvaluator.replaceSegment(expr, start, cut, afterCursor);
+            return ExpressionEvaluator.replaceExactSegment(expr, start, cut, afterCursor);
         }
     }
     /**
@@ -1741,9 +1741,9 @@ public class ExpressionEvaluator2 {
             skip = expr.length();
         }
         if (tar.contains("X")||tar.contains("\u29eb")) {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, "<" + calculate(tar) + "_2×⪱" + tar + "⪲>");
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "<" + calculate(tar) + "_2×⪱" + tar + "⪲>");
         } else {
-            return ExpressionEvaluator.replaceSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateNumber(tar),"2"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateNumber(tar),"2"));
         }
     }
     private String derivativeBracket(String expr) {
@@ -1757,14 +1757,14 @@ public class ExpressionEvaluator2 {
             if (left.contains("X")||left.contains("\u29eb")){
                 throw new IllegalStateException("Chua X o tren mu");
             }else{
-                return ExpressionEvaluator.replaceSegment(expr, rn, cut, "("+(calculate(right))+")×("+left+")\u2ab5"+right+"\u2ab6×⇦"+left+")");
+                return ExpressionEvaluator.replaceExactSegment(expr, rn, cut, "("+(calculate(right))+")×("+left+")\u2ab5"+right+"\u2ab6×⇦"+left+")");
             }
         }else{
             if (left.contains("X")||left.contains("\u29eb")){
-                return ExpressionEvaluator.replaceSegment(expr, rn, cut, "("+right+")×("+(calculate(left))+")×("+(left)+")\u2ab5"+(MathUtils.getDouble(right)-1)+"\u2ab6");
+                return ExpressionEvaluator.replaceExactSegment(expr, rn, cut, "("+right+")×("+(calculate(left))+")×("+(left)+")\u2ab5"+(MathUtils.getDouble(right)-1)+"\u2ab6");
             }else{
                 KeyValue rs1 = MathUtils.evaluatePair(rs);
-                return ExpressionEvaluator.replaceSegment(expr, rn, cut, (!rs.getValue().equals(" ") && rs.getValue().length() >= 1
+                return ExpressionEvaluator.replaceExactSegment(expr, rn, cut, (!rs.getValue().equals(" ") && rs.getValue().length() >= 1
                         ? MathUtils.power(rs1.getKey(), rs1.getValue()) : new BigDecimal(rs.getKey())).toString());
             }
         }
@@ -1781,11 +1781,11 @@ public class ExpressionEvaluator2 {
         }
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, "("+k+")⪷"+ tar + "⪸");
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "("+k+")⪷"+ tar + "⪸");
         } else {
             BigDecimal num = MathUtils.exp(MathUtils.evaluateNumber(tar));
 
-            return ExpressionEvaluator.replaceSegment(expr, i, skip, num.toString());
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, num.toString());
         }
     }
 }

@@ -100,7 +100,7 @@ public class FavoriteAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.sigle_favorite, parent, false);
-                view.setBackgroundColor(ColorPalette.getScreenColor());
+                view.setBackgroundColor(ThemeResources.getScreenColor());
                 viewHolder.mathView = view.findViewById(R.id.my_math_fav1);
                 viewHolder.deleteButton = view.findViewById(R.id.delete_fav);
                 viewHolder.deleteButton.setImageResource(ThemeIcons.getDeleteIcon());
@@ -133,7 +133,7 @@ public class FavoriteAdapter extends BaseAdapter {
             // The same item is tagged on the math view, the delete button and the row, so each
             // callback can recover it from the view it receives.
             viewHolder.mathView.setTag(R.id.id_send_object, item);
-            DrawMath drawMath = new DrawMath();
+            FormulaRenderer drawMath = new FormulaRenderer();
             drawMath.setText(formatExpression(item.getExpression()));
             viewHolder.mathView.setDrawMath(drawMath);
             viewHolder.mathView.invalidate();
@@ -146,9 +146,9 @@ public class FavoriteAdapter extends BaseAdapter {
             final MyText header = convertView.findViewById(R.id.header_popup);
             final ImageView helpButton = convertView.findViewById(R.id.help_fav);
             helpButton.setImageResource(ThemeIcons.getHelpBlackIcon());
-            header.setTextColor(ColorPalette.getTitleColor());
+            header.setTextColor(ThemeResources.getTitleColor());
             header.setText("▼");
-            convertView.setBackgroundColor(ColorPalette.getScreenColor());
+            convertView.setBackgroundColor(ThemeResources.getScreenColor());
             convertView.setTag(R.id.id_send_view, header);
             // The header's tag holds its own FavoriteItem with id -1, separate from the one
             // inserted into the list.
@@ -195,7 +195,7 @@ public class FavoriteAdapter extends BaseAdapter {
         if (result.contains("⊕")) {
             result = result.replaceAll("⊕", "PreAns");
         }
-        return DrawUtil.toMathText(result);
+        return MathUtils.toMathText(result);
 
     }
 }

@@ -831,8 +831,8 @@ public class FormulaRenderer {
         canvas.drawText("∑", penX, baseline, mP);
         addPoint('\u2aaa', penX, penY, mP.measureText("∑"), fontHeight);
         float smallSize = fontSize * 0.7f;
-        MeasureResult lowerSize = FormulaMeasurer.measureExpression(mP, penX, "x = " + lower, smallSize);
-        MeasureResult upperSize = FormulaMeasurer.measureExpression(mP, penX, upper, smallSize);
+        OffsetCount lowerSize = FormulaMeasurer.measureExpression(mP, penX, "x = " + lower, smallSize);
+        OffsetCount upperSize = FormulaMeasurer.measureExpression(mP, penX, upper, smallSize);
         float bodyX = lowerSize.getOffset() > upperSize.getOffset() ? lowerSize.getOffset() : upperSize.getOffset();
         mP.setTextSize(fontSize);
         // Wrapping the body in "(" and ")" makes drawLeftParen size brackets around it.
@@ -873,8 +873,8 @@ public class FormulaRenderer {
         canvas.drawText("∏", penX, baseline, mP);
         addPoint('\u2aac', penX, penY, mP.measureText("∏"), fontHeight);
         float smallSize = fontSize * 0.7f;
-        MeasureResult lowerSize = FormulaMeasurer.measureExpression(mP, penX, "x = " + lower, smallSize);
-        MeasureResult upperSize = FormulaMeasurer.measureExpression(mP, penX, upper, smallSize);
+        OffsetCount lowerSize = FormulaMeasurer.measureExpression(mP, penX, "x = " + lower, smallSize);
+        OffsetCount upperSize = FormulaMeasurer.measureExpression(mP, penX, upper, smallSize);
         float bodyX = lowerSize.getOffset() > upperSize.getOffset() ? lowerSize.getOffset() : upperSize.getOffset();
         mP.setTextSize(fontSize);
         MeasuredSpan bodyResult = drawExpression(canvas, mP, bodyX, penY, "(" + body + ")", fontSize, fontHeight);
@@ -916,8 +916,8 @@ public class FormulaRenderer {
         addPoint('\u2ab9', penX, penY, mP.measureText("∫"), fontHeight);
         float limitsX = mP.measureText("∫") + penX + 3;
         float smallSize = fontSize * 0.7f;
-        MeasureResult lowerSize = FormulaMeasurer.measureExpression(mP, limitsX, lower, smallSize);
-        MeasureResult upperSize = FormulaMeasurer.measureExpression(mP, limitsX, upper, smallSize);
+        OffsetCount lowerSize = FormulaMeasurer.measureExpression(mP, limitsX, lower, smallSize);
+        OffsetCount upperSize = FormulaMeasurer.measureExpression(mP, limitsX, upper, smallSize);
         float bodyX = lowerSize.getOffset() > upperSize.getOffset() ? lowerSize.getOffset() : upperSize.getOffset();
         mP.setTextSize(fontSize);
         MeasuredSpan bodyResult = drawExpression(canvas, mP, bodyX, penY, body + "dx", fontSize, fontHeight);

@@ -70,9 +70,9 @@ public class GraphAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
         }
         value = getItemAt(position);
-        // Colours are applied on every bind, so a recycled view follows the current ColorPalette.
-        viewHolder.divider.setBackgroundColor(ColorPalette.getPrimaryTextColor());
-        viewHolder.textView.setTextColor(ColorPalette.getPrimaryTextColor());
+        // Colours are applied on every bind, so a recycled view follows the current ThemeResources.
+        viewHolder.divider.setBackgroundColor(ThemeResources.getPrimaryTextColor());
+        viewHolder.textView.setTextColor(ThemeResources.getPrimaryTextColor());
         viewHolder.textView.setText(value.getIndex());
 
         view.setTag(R.id.id_send_object, value);

@@ -93,7 +93,7 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
             viewHolder.mathView = view.findViewById(R.id.my_math_his);
             viewHolder.resultView = view.findViewById(R.id.history_ketqua);
             viewHolder.timeView = view.findViewById(R.id.time_history);
-            viewHolder.resultView.setTextColor(ColorPalette.getTitleColor());
+            viewHolder.resultView.setTextColor(ThemeResources.getTitleColor());
             view.setTag(R.id.id_send_view, viewHolder);
         } else {
             view = convertView;
@@ -109,16 +109,16 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
             // Visibility is set in both branches because a recycled view may still be hidden from
             // an earlier row.
             viewHolder.timeView.setVisibility(View.VISIBLE);
-            viewHolder.timeView.setText(DrawUtil.formatTime(mContext, time));
+            viewHolder.timeView.setText(MathUtils.formatTime(mContext, time));
         }
 
-        DrawMath drawMath = new DrawMath();
-        drawMath.setText(DrawUtil.toMathText(history.getExpression()));
+        FormulaRenderer drawMath = new FormulaRenderer();
+        drawMath.setText(MathUtils.toMathText(history.getExpression()));
         viewHolder.mathView.setDrawMath(drawMath);
         // The new expression can change the math view's size, so a layout pass is requested rather
         // than only a redraw.
         viewHolder.mathView.requestLayout();
-        viewHolder.resultView.setText("= " + DrawUtil.formatLongResult(history.getResult()));
+        viewHolder.resultView.setText("= " + MathUtils.formatLongResult(history.getResult()));
 
         // Each clickable child carries the HistoryItem, which the listener reads back from the
         // view passed to it.

@@ -101,17 +101,17 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
             viewHolder.copyButton.setOnClickListener(this);
             viewHolder.editButton.setOnClickListener(this);
             viewHolder.deleteButton.setOnClickListener(this);
-            viewHolder.expressionView.setTextColor(ColorPalette.getTitleColor());
-            viewHolder.resultView.setTextColor(ColorPalette.getTitleColor());
+            viewHolder.expressionView.setTextColor(ThemeResources.getTitleColor());
+            viewHolder.resultView.setTextColor(ThemeResources.getTitleColor());
             viewHolder.plusButton.setImageResource(ThemeIcons.getPlusHistoryIcon());
             viewHolder.minusButton.setImageResource(ThemeIcons.getMinusHistoryIcon());
             viewHolder.copyButton.setImageResource(ThemeIcons.getCopyIcon());
             viewHolder.editButton.setImageResource(ThemeIcons.getEditIcon());
             viewHolder.deleteButton.setImageResource(ThemeIcons.getDeleteIcon());
             view.setTag(R.id.id_send_view, viewHolder);
-            // The divider colour is read from ColorPalette only at inflation, so a recycled row
+            // The divider colour is read from ThemeResources only at inflation, so a recycled row
             // keeps the colour it was created with.
-            viewHolder.divider.setBackgroundColor(ColorPalette.getPrimaryTextColor());
+            viewHolder.divider.setBackgroundColor(ThemeResources.getPrimaryTextColor());
         } else {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
@@ -123,14 +123,14 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
         String result = history.getResult();
         // long results are shown in the compact form
         if (result.length() > 16) {
-            viewHolder.resultView.setText(DrawUtil.formatLongResult(result));
+            viewHolder.resultView.setText(MathUtils.formatLongResult(result));
         } else {
-            viewHolder.resultView.setText(DrawUtil.formatResult(result));
+            viewHolder.resultView.setText(MathUtils.formatResult(result));
         }
 
         // No value hides the time line here. getTime must hold a decimal long, or
         // NumberFormatException is thrown during binding.
-        viewHolder.timeView.setText(DrawUtil.formatTime(mContext, Long.parseLong(history.getTime())));
+        viewHolder.timeView.setText(MathUtils.formatTime(mContext, Long.parseLong(history.getTime())));
         // Every button gets the same item, so the listener can find the row from whichever view it
         // is given.
         viewHolder.plusButton.setTag(R.id.id_send_object, history);

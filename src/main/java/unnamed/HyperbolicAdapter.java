@@ -85,14 +85,14 @@ public class HyperbolicAdapter extends BaseAdapter {
                 view = LayoutInflater.from(context).inflate(R.layout.sigle_hyp, parent, false);
                 viewHolder.textView = view.findViewById(R.id.tv_item_hyp);
                 view.setTag(R.id.id_send_view, viewHolder);
-                view.setBackgroundColor(ColorPalette.getScreenColor());
+                view.setBackgroundColor(ThemeResources.getScreenColor());
             } else {
                 view = convertView;
                 viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
             }
 
             value = getItemAt(position);
-            viewHolder.textView.setTextColor(ColorPalette.getTitleColor());
+            viewHolder.textView.setTextColor(ThemeResources.getTitleColor());
             // nameRes is used as a string resource id.
             viewHolder.textView.setText(value.getNameRes());
 
@@ -110,9 +110,9 @@ public class HyperbolicAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.head_popup, parent, false);
             final MyText header = convertView.findViewById(R.id.header_popup);
-            header.setTextColor(ColorPalette.getTitleColor());
+            header.setTextColor(ThemeResources.getTitleColor());
             header.setText("▼");
-            convertView.setBackgroundColor(ColorPalette.getScreenColor());
+            convertView.setBackgroundColor(ThemeResources.getScreenColor());
             convertView.setTag(R.id.id_send_view, header);
             // The header tag is its own item with nameRes -1, so the shared listener can recognise
             // a header click by that value.

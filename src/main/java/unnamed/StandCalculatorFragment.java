@@ -146,7 +146,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        ExpressionEngine.copyToClipboard(getActivity(), MathUtils.toCopyText(copyText));
+                        ExpressionEvaluator.copyToClipboard(getActivity(), MathUtils.toCopyText(copyText));
 
                     }
                 })
@@ -532,7 +532,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
     private void paste() {
         try {
-            String value = ExpressionEngine.readClipboardNumber(getActivity()).toString();
+            String value = ExpressionEvaluator.readClipboardNumber(getActivity()).toString();
             value = MathUtils.sanitizeNumber(value);
             inputText(value);
         } catch (Exception e) {
@@ -677,7 +677,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
             while (string.contains("\u21de")) {
                 string = substituteAns(string);
             }
-            String result = ExpressionEngine.evaluate(string);
+            String result = ExpressionEvaluator.evaluate(string);
             showResult(result);
             // Pressing '=' again on a shown result adds no new history row. The exception is an
             // expression that uses Ans, where each press yields a new value.
@@ -793,7 +793,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
                 while (strSource.contains("\u21de")) {
                     strSource = activityRef.get().substituteAns(strSource);
                 }
-                String result = ExpressionEngine.evaluate(strSource);
+                String result = ExpressionEvaluator.evaluate(strSource);
                 StandardHistoryDatabase item = StandardHistoryDatabase.getInstance();
                 long currentTimeMillis = System.currentTimeMillis();
                 DetailBuilder detail = new DetailBuilder(0, strSource, result, currentTimeMillis + "");
@@ -861,7 +861,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
             }
             String result;
             try {
-                result = ExpressionEngine.evaluate(strSource);
+                result = ExpressionEvaluator.evaluate(strSource);
             } catch (Exception e) {
                 result = "";
             }
@@ -931,7 +931,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
         }
 
         try {
-            return ExpressionEngine.evaluate(accumulator);
+            return ExpressionEvaluator.evaluate(accumulator);
         } catch (Exception e) {
             showResult("");
             return "0";
@@ -1008,7 +1008,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
     public void onCopyClick(View view) {
         DetailBuilder detail = (DetailBuilder) view.getTag(R.id.id_send_object);
         if (detail != null) {
-            ExpressionEngine.copyToClipboard(getActivity(), formatForCopy(detail.getResult()));
+            ExpressionEvaluator.copyToClipboard(getActivity(), formatForCopy(detail.getResult()));
         }
     }
 

@@ -35,7 +35,7 @@ public class StandardKeypad {
         // All keys share this one LayoutParams. With a screen width of 1080, each key is 216 - 4 =
         // 212 wide plus 2 + 2 margin, so five keys fill 1080 exactly.
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
-                DrawUtil.width() / 5 - 4, LinearLayout.LayoutParams.MATCH_PARENT);
+                MathUtils.width() / 5 - 4, LinearLayout.LayoutParams.MATCH_PARENT);
         p.setMargins(2, 0, 2, 0);
         
         List<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
@@ -88,8 +88,8 @@ public class StandardKeypad {
     	if ((value == R.string.m_cong_stard) || (value == R.string.m_tru_stard) || (value == R.string.mc_stard)
     			|| (value == R.string.mr_stard) || (value == R.string.his_stard) || (value == R.string.del) 
 				|| (value == R.string.ac) || (value == R.string.ans) || (value == R.string.paste))
-			return FormulaLayout.textSizeMedium;
-    	else return FormulaLayout.textSizeLarge;
+			return TextLayoutConfig.textSizeMedium;
+    	else return TextLayoutConfig.textSizeLarge;
 	}
     
     public boolean released = false; // Handle long-pressing delete button
@@ -243,11 +243,11 @@ public class StandardKeypad {
                             	fireKey(v);
                             }
                         } catch (Exception e) {
-                            DrawUtil.log("Error: " + e.getMessage());
+                            MathUtils.log("Error: " + e.getMessage());
                         }
                     }
                 } catch (Exception e) {
-                	DrawUtil.log("Error: " + e.getMessage());
+                	MathUtils.log("Error: " + e.getMessage());
                 }
 
             }

@@ -81,8 +81,8 @@ public class SymbolPopupAdapter extends BaseAdapter {
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(mContext).inflate(R.layout.sigle_ptpu, parent, false);
                 viewHolder.text = view.findViewById(R.id.item_ptpu);
-                viewHolder.text.setTextColor(ColorPalette.getTitleColor());
-                view.setBackgroundColor(ColorPalette.getScreenColor());
+                viewHolder.text.setTextColor(ThemeResources.getTitleColor());
+                view.setBackgroundColor(ThemeResources.getScreenColor());
                 view.setTag(R.id.id_send_view, viewHolder);
             } else {
                 view = convertView;
@@ -112,9 +112,9 @@ public class SymbolPopupAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.head_popup, parent, false);
             final MyText header = convertView.findViewById(R.id.header_popup);
-            header.setTextColor(ColorPalette.getTitleColor());
+            header.setTextColor(ThemeResources.getTitleColor());
             header.setText("▼");
-            convertView.setBackgroundColor(ColorPalette.getScreenColor());
+            convertView.setBackgroundColor(ThemeResources.getScreenColor());
             convertView.setTag(R.id.id_send_view, header);
             convertView.setTag(R.id.id_send_object, -1);
             convertView.setOnClickListener(new View.OnClickListener() {
