@@ -1,4 +1,6 @@
 package unnamed;
 
 public class CharClassifier {
+
+    // ---- E (character and text tests) ----
 }

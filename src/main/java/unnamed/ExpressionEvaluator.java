@@ -24,7 +24,7 @@ public class ExpressionEvaluator {
      * The display text is converted before copying, then a short toast confirms the copy.
      */
     public static void copyToClipboard(Context context, String text) {
-        String cleanText = MathUtils.toClipboardText(text);
+        String cleanText = MathUtils.toCopyText(text);
         ClipboardManager clipboard =
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(cleanText);
@@ -146,10 +146,10 @@ public class ExpressionEvaluator {
     }
 
     private static String applyPowerRoot(String expr) {
-        String op = MathUtils.findOperator(expr, powerRootOps);
+        String op = MathUtils.findFirstOperator(expr, powerRootOps);
         while (!op.isEmpty()) {
             expr = applyPowerRootOp(expr, op);
-            op = MathUtils.findOperator(expr, powerRootOps);
+            op = MathUtils.findFirstOperator(expr, powerRootOps);
         }
         return expr;
     }
@@ -167,10 +167,10 @@ public class ExpressionEvaluator {
     // ===================== MUL DIV ======================
 
     private static String applyMulDiv(String expr) {
-        String op = MathUtils.findOperator(expr, mulDivOps);
+        String op = MathUtils.findFirstOperator(expr, mulDivOps);
         while (!op.isEmpty()) {
             expr = applyMulDivOp(expr, op);
-            op = MathUtils.findOperator(expr, mulDivOps);
+            op = MathUtils.findFirstOperator(expr, mulDivOps);
         }
         return expr;
     }
@@ -188,15 +188,15 @@ public class ExpressionEvaluator {
     // ===================== ADD SUB ======================
 
     private static String applyAddSub(String expr) {
-        expr = MathUtils.normalizeSigns(MathUtils.tidyExpression(expr));
-        String op = MathUtils.findOperator(expr, addSubOps);
+        expr = MathUtils.normalizeSigns(MathUtils.collapseSigns(expr));
+        String op = MathUtils.findFirstOperator(expr, addSubOps);
 
         while (!op.isEmpty()) {
             expr = applyAddSubOp(expr, op);
-            op = MathUtils.findOperator(expr, addSubOps);
+            op = MathUtils.findFirstOperator(expr, addSubOps);
         }
 
-        return MathUtils.trimOperand(expr.replaceAll("\u29ba", "-"));
+        return MathUtils.cleanNumber(expr.replaceAll("\u29ba", "-"));
     }
 
     private static String applyAddSubOp(String expr, String op) {
@@ -218,8 +218,8 @@ public class ExpressionEvaluator {
         String left = expr.substring(0, index);
         String right = expr.substring(index + 1, nextOp);
 
-        left = MathUtils.trimOperand(left);
-        right = MathUtils.trimOperand(right);
+        left = MathUtils.cleanNumber(left);
+        right = MathUtils.cleanNumber(right);
 
         BigDecimal a = new BigDecimal(left.replaceAll("\u29ba", "-"));
         BigDecimal b = new BigDecimal(right.replaceAll("\u29ba", "-"));
@@ -245,8 +245,8 @@ public class ExpressionEvaluator {
         String left = expr.substring(0, index);
         String right = expr.substring(index + 1, nextOp);
 
-        left = MathUtils.trimOperand(left);
-        right = MathUtils.trimOperand(right);
+        left = MathUtils.cleanNumber(left);
+        right = MathUtils.cleanNumber(right);
 
         BigDecimal a = new BigDecimal(left.replaceAll("\u29ba", "-"));
         BigDecimal b = new BigDecimal(right.replaceAll("\u29ba", "-"));
@@ -309,7 +309,7 @@ public class ExpressionEvaluator {
             }
         }
         int start = findOperandStart(expr, idx);
-        String num = MathUtils.trimOperand(expr.substring(start, idx));
+        String num = MathUtils.cleanNumber(expr.substring(start, idx));
         if (CharClassifier.isBlank(num)) {
             // A bare % stands for 0.01
             return replaceSegmentWithDouble(expr, start, idx + 1, 0.01);
@@ -334,7 +334,7 @@ public class ExpressionEvaluator {
     }
 
     private static String applyPercentOp(String expr, int idx, int idx2, char op) {
-        String pcNum = MathUtils.trimOperand(expr.substring(idx + 1, idx2));
+        String pcNum = MathUtils.cleanNumber(expr.substring(idx + 1, idx2));
         int begin = 0;
         for (int i = idx - 1; i >= 0; i--) {
             char cur = expr.charAt(i);
@@ -347,7 +347,7 @@ public class ExpressionEvaluator {
                 break;
             }
         }
-        String left = MathUtils.trimOperand(expr.substring(begin, idx));
+        String left = MathUtils.cleanNumber(expr.substring(begin, idx));
         BigDecimal baseVal = new BigDecimal(computeBasic(left));
         BigDecimal rate = new BigDecimal(pcNum).multiply(new BigDecimal(0.01), MathContext.DECIMAL128);
         BigDecimal delta = rate.multiply(baseVal, MathContext.DECIMAL128);
@@ -407,8 +407,8 @@ public class ExpressionEvaluator {
         String leftNum = expr.substring(begin, divIdx);
         String rightNum = expr.substring(divIdx + 1, end);
 
-        leftNum = MathUtils.trimOperand(leftNum);
-        rightNum = MathUtils.trimOperand(rightNum);
+        leftNum = MathUtils.cleanNumber(leftNum);
+        rightNum = MathUtils.cleanNumber(rightNum);
 
         BigDecimal result;
 
@@ -441,8 +441,8 @@ public class ExpressionEvaluator {
         String leftNum = expr.substring(begin, divIdx);
         String rightNum = expr.substring(divIdx + 1, end);
 
-        leftNum = MathUtils.trimOperand(leftNum);
-        rightNum = MathUtils.trimOperand(rightNum);
+        leftNum = MathUtils.cleanNumber(leftNum);
+        rightNum = MathUtils.cleanNumber(rightNum);
 
         BigDecimal result;
 
@@ -534,11 +534,11 @@ public class ExpressionEvaluator {
                 char cur = expr.charAt(i);
                 if (cur == '+' || cur == '-' || cur == '×'
                         || cur == '÷' || cur == '%') {
-                    return MathUtils.trimOperand(expr.substring(i + 1, idx));
+                    return MathUtils.cleanNumber(expr.substring(i + 1, idx));
                 }
             }
         }
-        return MathUtils.trimOperand(expr.substring(0, idx));
+        return MathUtils.cleanNumber(expr.substring(0, idx));
     }
 
     /**
@@ -553,9 +553,9 @@ public class ExpressionEvaluator {
     }
 
     private static String replaceSegment(String expr, int begin, int end, String val) {
-        String prev = MathUtils.separatorAt(expr, begin - 1);
-        String next = MathUtils.separatorAt(expr, end);
-        return MathUtils.tidyExpression(
+        String prev = MathUtils.joinerAt(expr, begin - 1);
+        String next = MathUtils.joinerAt(expr, end);
+        return MathUtils.collapseSigns(
                 expr.substring(0, begin) + prev +
                         val +
                         next + expr.substring(end)
@@ -589,7 +589,7 @@ public class ExpressionEvaluator {
                 if (end == begin && c != '+' && c != '-') {
                     throw new IllegalStateException("Error khi tinh mu");
                 }
-                if (end != begin) return MathUtils.trimOperand(expr.substring(begin, i));
+                if (end != begin) return MathUtils.cleanNumber(expr.substring(begin, i));
             }
             end++;
         }

@@ -97,7 +97,7 @@ public class FormulaDrawer {
         paint.setStrokeWidth(2);
 
         try {
-            paint.setTypeface(MathUtils.typeface);
+            paint.setTypeface(MathUtils.mainTypeface);
         } catch (Exception e) {
             MathUtils.log("Error: settype");
         }

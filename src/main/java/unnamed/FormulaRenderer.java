@@ -337,7 +337,7 @@ public class FormulaRenderer {
         // typeface.
         try {
 
-            mP.setTypeface(MathUtils.typeface);
+            mP.setTypeface(MathUtils.mainTypeface);
         } catch (Exception e) {
             MathUtils.logError("Error: settype");
         }

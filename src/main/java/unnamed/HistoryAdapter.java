@@ -118,7 +118,7 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
         // The new expression can change the math view's size, so a layout pass is requested rather
         // than only a redraw.
         viewHolder.mathView.requestLayout();
-        viewHolder.resultView.setText("= " + MathUtils.formatLongResult(history.getResult()));
+        viewHolder.resultView.setText("= " + MathUtils.formatScientific(history.getResult()));
 
         // Each clickable child carries the HistoryItem, which the listener reads back from the
         // view passed to it.

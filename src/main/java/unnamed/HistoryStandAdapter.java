@@ -123,7 +123,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
         String result = history.getResult();
         // long results are shown in the compact form
         if (result.length() > 16) {
-            viewHolder.resultView.setText(MathUtils.formatLongResult(result));
+            viewHolder.resultView.setText(MathUtils.formatScientific(result));
         } else {
             viewHolder.resultView.setText(MathUtils.formatResult(result));
         }

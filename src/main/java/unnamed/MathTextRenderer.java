@@ -211,7 +211,7 @@ public class MathTextRenderer {
 		String currentText = getText();
 		paint.setTextSize(textSize);
 		try {
-			paint.setTypeface(MathUtils.typeface);
+			paint.setTypeface(MathUtils.mainTypeface);
 		} catch (Exception e) {
 			MathUtils.logError("Error: settype");
 		}

@@ -248,7 +248,7 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
 
         // strip the spaces left by the formatting
         while (num1.contains(" ")) {
-            num1 = MathUtils.removeSpace(num1);
+            num1 = MathUtils.removeSpaces(num1);
 
         }
 

@@ -64,7 +64,7 @@ public class ThemeAdapter extends BaseAdapter {
         ItemSlot item = getItemAt(position);
         // Checked on every bind and set in both branches, because a recycled cell may still show
         // the tick from another theme.
-        if (item.getThemeId() == MathUtils.getCurrentThemeId()) {
+        if (item.getThemeId() == MathUtils.getTheme()) {
             holder.tickImage.setVisibility(View.VISIBLE);
         } else {
             holder.tickImage.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ public class MyText extends AppCompatTextView {
 
     private void init(){
         try {
-            setTypeface(MathUtils.appTypeface);
+            setTypeface(MathUtils.mainTypeface);
         } catch (Exception e) {
             MathUtils.logError("Error setTypeface");
         }

@@ -23,7 +23,7 @@ public class MyText2 extends AppCompatTextView {
      */
     private void init(){
         try {
-            setTypeface(MathUtils.appTypeface);
+            setTypeface(MathUtils.mainTypeface);
         } catch (Exception e) {
             e.printStackTrace();
         }

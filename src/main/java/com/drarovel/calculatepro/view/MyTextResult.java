@@ -29,7 +29,7 @@ public class MyTextResult extends AppCompatTextView {
 
     private void init(){
         try {
-            setTypeface(MathUtils.appTypeface);
+            setTypeface(MathUtils.mainTypeface);
         } catch (Exception e) {
             e.printStackTrace();
         }
