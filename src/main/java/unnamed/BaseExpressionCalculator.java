@@ -974,7 +974,7 @@ public class BaseExpressionCalculator {
 		if (b) {
 			result = 0.0 - result;
 		}
-		if (result >= 468435456.0) {
+		if (result >= 2.147483648E9) {
 			result -= 4294967296.0;
 		}
 		return new BigDecimal(result).toString();

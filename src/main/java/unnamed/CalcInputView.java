@@ -285,7 +285,7 @@ public class CalcInputView {
         index = this.value.indexOf(op);
         while (index != -1) {
             int endOfExpr = TextLayoutConfig.findNextOperator(this.value, index + 1);
-            int startOfExpr = TextLayoutConfig.findPrevOperator(this.value, index - 1);
+            int startOfExpr = TextLayoutConfig.findPostfixOperandStart(this.value, index);
             this.value = insertImplicitMultiplication(startOfExpr, endOfExpr);
             index = this.value.indexOf(op, index + 1);
         }
@@ -294,7 +294,7 @@ public class CalcInputView {
         index = this.value.indexOf(op);
         while (index != -1) {
             int endOfExpr = TextLayoutConfig.findNextOperator(this.value, index + 1);
-            int startOfExpr = TextLayoutConfig.findPrevOperator(this.value, index - 1);
+            int startOfExpr = TextLayoutConfig.findPostfixOperandStart(this.value, index);
             this.value = insertImplicitMultiplication(startOfExpr, endOfExpr);
             index = this.value.indexOf(op, index + 1);
         }
@@ -724,10 +724,10 @@ public class CalcInputView {
         char c = value.charAt(cursor - 1);
         if (CharClassifier.isBracketClose(c)) {
             if (c != '\u2ab6') {
-                int end = TextLayoutConfig.findFunctionStart(value, cursor - 2);
+                int end = TextLayoutConfig.skipBracketBackward(value, cursor - 2);
                 value = value.substring(0, end) + "(" + value.substring(end, cursor) + ")" + symbol + value.substring(cursor);
             } else {
-                int end = TextLayoutConfig.findPrecedingStart(value, TextLayoutConfig.findFunctionStart(value, cursor - 2) - 1);
+                int end = TextLayoutConfig.findPostfixOperandStart(value, TextLayoutConfig.skipBracketBackward(value, cursor - 2));
                 value = value.substring(0, end) + "(" + value.substring(end, cursor) + ")" + symbol + value.substring(cursor);
             }
             if (id == R.string.mu_n) {
@@ -808,9 +808,9 @@ public class CalcInputView {
                 char charAt = str.charAt(i3);
                 if (charAt == ')') {
                     i3--;
-                    i3 = TextLayoutConfig.findOpenParen(str, i3);
+                    i3 = TextLayoutConfig.findOpeningParen(str, i3);
                 } else if (CharClassifier.isBracketClose(charAt)) {
-                    i3 = TextLayoutConfig.findFunctionStart(str, i3 - 1);
+                    i3 = TextLayoutConfig.skipBracketBackward(str, i3 - 1);
                 } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == 'P' || charAt == 'C' || charAt == '\u22c7' || charAt == '_' || CharClassifier.isBracketOpen(charAt) || CharClassifier.isFunctionOpen(charAt)) {
                     i2 = i3 + 1;
                     String substring = str.substring(i2, i);
@@ -835,7 +835,9 @@ public class CalcInputView {
         return "<" + substring2;
     }
     /**
-     * Returns the text from i, where the caret sits, with '>' appended.
+     * Returns the operand after the caret at i (without the caret, which update puts back) with
+     * '>' appended, then the rest of the text; when nothing ends the operand, the text from i
+     * with '>' appended.
      */
     private String wrapRightOperand(String str, int i) {
         int i2;
@@ -844,7 +846,7 @@ public class CalcInputView {
         while (i3 < length) {
             char charAt = str.charAt(i3);
             if (CharClassifier.isFunctionOpen(charAt)) {
-                i3 = TextLayoutConfig.skipToOperandEnd(i3 + 1, str);
+                i3 = TextLayoutConfig.findClosingBracket(i3 + 1, str);
                 if (i3 < str.length() && str.charAt(i3) != ')') {
                     i3--;
                 }
@@ -852,7 +854,7 @@ public class CalcInputView {
                 i3 = TextLayoutConfig.findBracketEnd(str, i3 + 1);
             } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == '\u22c7' || charAt == '_' || charAt == ')' || CharClassifier.isBracketClose(charAt)) {
                 String operand = str.substring(i2, i3);
-                new StringBuilder().append(operand).append(">").append(str.substring(i3));
+                return new StringBuilder().append(operand).append(">").append(str.substring(i3)).toString();
             }
             i3++;
         }
@@ -872,9 +874,9 @@ public class CalcInputView {
                 char charAt = str.charAt(i3);
                 if (charAt == ')') {
                     i3--;
-                    i3 = TextLayoutConfig.findOpenParen(str, i3);
+                    i3 = TextLayoutConfig.findOpeningParen(str, i3);
                 } else if (CharClassifier.isBracketClose(charAt)) {
-                    i3 = TextLayoutConfig.findFunctionStart(str, i3 - 1);
+                    i3 = TextLayoutConfig.skipBracketBackward(str, i3 - 1);
                 } else if (charAt == '+' || charAt == c3 || charAt == c2 || charAt == '\u00f7' || charAt == c || charAt == ',' || charAt == 'P' || charAt == 'C' || charAt == '\u22c7' || charAt == '_' || CharClassifier.isBracketOpen(charAt) || CharClassifier.isFunctionOpen(charAt)) {
                     int i4 = i3 + 1;
                     String substring = str.substring(i4, i);
@@ -907,7 +909,7 @@ public class CalcInputView {
         while (i3 < length) {
             char charAt = str.charAt(i3);
             if (CharClassifier.isFunctionOpen(charAt)) {
-                i3 = TextLayoutConfig.skipToOperandEnd(i3 + 1, str);
+                i3 = TextLayoutConfig.findClosingBracket(i3 + 1, str);
                 if (i3 < str.length() && str.charAt(i3) != ')') {
                     i3--;
                 }
@@ -915,7 +917,7 @@ public class CalcInputView {
                 i3 = TextLayoutConfig.findBracketEnd(str, i3 + 1);
             } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == '\u22c7' || charAt == '_' || charAt == ')' || CharClassifier.isBracketClose(charAt)) {
                 String operand = str.substring(i2, i3);
-                new StringBuilder().append("_").append(operand).append("_").append("\u2abc").append(str.substring(i3));
+                return new StringBuilder().append("_").append(operand).append("_").append("\u2abc").append(str.substring(i3)).toString();
             }
             i3++;
         }
@@ -1060,11 +1062,11 @@ public class CalcInputView {
     }
 
     /**
-     * Removes the opening marker and its matching closer but keeps the content. charCount is used
-     * as the closer's index, and the end is clamped to the length.
+     * Removes the opening marker and its matching closer but keeps the content. findMatchingClose
+     * gives the closer's index, and the end is clamped to the length.
      */
     private void deleteBlockA() {
-        int i = TextLayoutConfig.charCount('\u2ab1', '\u2ab2', value, cursor);
+        int i = TextLayoutConfig.findMatchingClose('\u2ab1', '\u2ab2', value, cursor);
         int i2 = i + 1;
         if (i2 > value.length()) {
             i2 = value.length();
@@ -1074,7 +1076,7 @@ public class CalcInputView {
     }
 
     private void deleteBlockB() {
-        int charCount = TextLayoutConfig.charCount('\u2923', '\u2924', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2923', '\u2924', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1084,7 +1086,7 @@ public class CalcInputView {
     }
 
     private void deleteBlockC() {
-        int charCount = TextLayoutConfig.charCount('\u2ab3', '\u2ab4', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2ab3', '\u2ab4', this.value, this.cursor);
         String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[1];
         String str2 = splitFiveParts[0];
@@ -1099,7 +1101,7 @@ public class CalcInputView {
     }
 
     private void deleteAbsBlock() {
-        int charCount = TextLayoutConfig.charCount('\u2ab5', '\u2ab6', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2ab5', '\u2ab6', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1114,13 +1116,13 @@ public class CalcInputView {
      * Unwraps like deleteBlockA. The index after the closer is not clamped here.
      */
     private void deleteBlockD() {
-        int i = TextLayoutConfig.charCount('\u2ab7', '\u2ab8', this.value, this.cursor);
+        int i = TextLayoutConfig.findMatchingClose('\u2ab7', '\u2ab8', this.value, this.cursor);
         this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(this.cursor, i) + this.value.substring(i + 1);
         this.cursor--;
     }
 
     private void deleteBlockE() {
-        int charCount = TextLayoutConfig.charCount('\u21e8', '\u2aae', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u21e8', '\u2aae', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1136,7 +1138,7 @@ public class CalcInputView {
 
 
     private void deleteBlockF() {
-        int charCount = TextLayoutConfig.charCount('\u2a79', '\u2a7a', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2a79', '\u2a7a', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1153,7 +1155,7 @@ public class CalcInputView {
      * Three-part block: all three parts must be empty before it is deleted.
      */
     private void deleteBlockG() {
-        int charCount = TextLayoutConfig.charCount('\u2aaa', '\u2aab', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2aaa', '\u2aab', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1169,7 +1171,7 @@ public class CalcInputView {
     }
 
     private void deleteBlockH() {
-        int charCount = TextLayoutConfig.charCount('\u2aac', '\u2aad', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2aac', '\u2aad', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1185,7 +1187,7 @@ public class CalcInputView {
     }
 
     private void deleteBlockI() {
-        int charCount = TextLayoutConfig.charCount('\u2ab9', '\u2aba', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2ab9', '\u2aba', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1201,7 +1203,7 @@ public class CalcInputView {
     }
 
     private void deleteBlockJ() {
-        int charCount = TextLayoutConfig.charCount('\u2abb', '\u2abc', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('\u2abb', '\u2abc', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();
@@ -1217,7 +1219,7 @@ public class CalcInputView {
     }
 
     private void deleteBlockK() {
-        int charCount = TextLayoutConfig.charCount('<', '>', this.value, this.cursor);
+        int charCount = TextLayoutConfig.findMatchingClose('<', '>', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
             i = this.value.length();

@@ -74,7 +74,7 @@ public class CircleEquationDrawer extends GraphRenderer {
 
         // Each term is left out of the label when its coefficient is 0.
         String EaB = "x^2 + y^2" + (A != 0f ?
-                (A > 0f ? " + " + MathUtils.formatFloat(A) + "x" : " - " + MathUtils.formatFloat(A) + "x") : "") +
+                (A > 0f ? " + " + MathUtils.formatFloat(A) + "x" : " " + MathUtils.formatFloat(A) + "x") : "") +
                 (B != 0f ?
                         (B > 0f ? " + " + MathUtils.formatFloat(B) + " y" : " " + MathUtils.formatFloat(B) + " y") : "") +
                 (C != 0f ? (C > 0f ? " + " + MathUtils.formatFloat(C) : " " + MathUtils.formatFloat(C)) : "") + " = 0";

@@ -35,7 +35,7 @@ public class ConvertFragment extends BaseTabFragment {
 
     public void initButtons(View vContent) {
         //Set menu
-        ((MainActivity) getActivity()).toolbarHelper.setMenuMode(MenuMode.GRAPH);
+        ((MainActivity) getActivity()).toolbarHelper.applyModeVisibility(MenuMode.GRAPH);
         // Each button is bound to a fixed category index and title below.
         vContent.findViewById(R.id.CONVERT_AREA).setOnClickListener(this::openArea);
         vContent.findViewById(R.id.CONVERT_COOKING).setOnClickListener(this::openCooking);

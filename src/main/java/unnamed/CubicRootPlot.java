@@ -130,30 +130,30 @@ public class CubicRootPlot extends GraphRenderer {
       if (Math.abs(U) <= 1) { // Three REAL roots
         X = (2 * Math.sqrt(Z) * Math.cos(Math.acos(U) / 3.0)) - b;
         X /= 3 * a;
-        canvas.drawText("X1 = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
+        canvas.drawText("X1 = " + MathUtils.formatString(String.valueOf(X)), 40, 200, mPaint);
         X = (2 * Math.sqrt(Z) * Math.cos(Math.acos(U) / 3.0 - 2.0943951023931953)) - b;
         X /= 3 * a;
-        canvas.drawText("X2 = " + MathUtils.formatText(String.valueOf(X)), 40, 240, mPaint);
+        canvas.drawText("X2 = " + MathUtils.formatString(String.valueOf(X)), 40, 240, mPaint);
         X = (2 * Math.sqrt(Z) * Math.cos(Math.acos(U) / 3.0 + 2.0943951023931953)) - b;
         X /= 3 * a;
-        canvas.drawText("X3 = " + MathUtils.formatText(String.valueOf(X)), 40, 280, mPaint);
+        canvas.drawText("X3 = " + MathUtils.formatString(String.valueOf(X)), 40, 280, mPaint);
       } else {  // One REAL root
         X = Math.sqrt(Z) * Math.abs(U) / (3 * a * U);
         X *= Math.cbrt(Math.abs(U) + Math.sqrt(Math.pow(U, 2.0) - 1)) + Math
             .cbrt(Math.abs(U) - Math.sqrt(Math.pow(U, 2.0) - 1));
         X -= b / (3 * a);
-        canvas.drawText("X0 = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
+        canvas.drawText("X0 = " + MathUtils.formatString(String.valueOf(X)), 40, 200, mPaint);
       }
     }
     if (Z == 0) {
       X = ((-b) + Math.cbrt(Math.pow(b, 3.0) - Math.pow(a, 2.0) * 27.0 * d)) / (3 * a);
-      canvas.drawText("X = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
+      canvas.drawText("X = " + MathUtils.formatString(String.valueOf(X)), 40, 200, mPaint);
     }
     if (Z < 0) {
       X = Math.sqrt(Math.abs(Z)) / (3 * a) * (Math.cbrt(U + Math.sqrt(Math.pow(U, 2.0) + 1)) + Math
           .cbrt(U - Math.sqrt(Math.pow(U, 2.0) + 1)));
       X -= b / (3 * a);
-      canvas.drawText("X = " + MathUtils.formatText(String.valueOf(X)), 40, 200, mPaint);
+      canvas.drawText("X = " + MathUtils.formatString(String.valueOf(X)), 40, 200, mPaint);
     }
   }
 

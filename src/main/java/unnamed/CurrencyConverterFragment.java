@@ -66,6 +66,25 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         convertButton = (ImageView) view.findViewById(R.id.btn_convert);
         fromUnitLabel = (TextView) view.findViewById(R.id.valueDonvi1);
 
+        // Tapping the result offers to copy it; tapping the amount offers to paste the clipboard
+        // number as the amount.
+        toValueView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCopyDialog(toValueView.getText().toString());
+            }
+        });
+        fromValueView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    showPasteDialog(ExpressionEvaluator.readClipboardNumber(getActivity()).toPlainString());
+                } catch (Exception e) {
+                    MathUtils.log("Error: " + e.getMessage());
+                }
+            }
+        });
+
         // ACTION_DOWN dims the button and returns true so that the later UP or CANCEL is delivered
         // here. The swap runs on either of them, and swapUnits restores the alpha.
         convertButton.setOnTouchListener(new View.OnTouchListener() {
@@ -181,8 +200,9 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         String inputValn = getInputValue();
         BigDecimal bigDecimal = new BigDecimal(inputValn);
 
-        // Zero input returns zero without calling convertDecimal.
-        if (bigDecimal.doubleValue() == 0) {
+        // Zero input returns zero without calling convertDecimal, except for temperature, whose
+        // scales have offsets (0 °C is 32 °F).
+        if (bigDecimal.doubleValue() == 0 && unitCategory.getId() != 10) {
             return new BigDecimal(0);
         } else {
             return convertDecimal(bigDecimal, fromUnit, toUnit);
@@ -515,16 +535,15 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             if (convertFrom.getId() == 302) {
                 BigDecimal aScale = new BigDecimal(convertFrom.getScaleA());
                 BigDecimal bScale = new BigDecimal(convertTo.getScaleB());
-                // For unit 302 the value is inverted: result = scaleA(from) / number × scaleB(to).
-                // divide with only a RoundingMode keeps the scale of aScale and rounds up, so the
-                // quotient has no more decimal places than aScale.
-                number = (aScale.divide(new BigDecimal(number), RoundingMode.UP).multiply(bScale)).doubleValue();
+                // For unit 302 the value is inverted: result = scaleA(from) / number × scaleB(to),
+                // the quotient rounded up to 34 significant digits.
+                number = (aScale.divide(new BigDecimal(number), new MathContext(34, RoundingMode.UP)).multiply(bScale)).doubleValue();
             } else if (convertTo.getId() == 302) {
                 BigDecimal aScale = new BigDecimal(convertTo.getScaleB());
                 BigDecimal bScale = new BigDecimal(convertFrom.getScaleA());
                 // Inverse case going into unit 302: result = scaleB(to) / (number × scaleA(from)),
-                // with the same scale rule and rounding up.
-                number = aScale.divide(new BigDecimal(number).multiply(bScale), RoundingMode.UP).doubleValue();
+                // with the same rounding.
+                number = aScale.divide(new BigDecimal(number).multiply(bScale), new MathContext(34, RoundingMode.UP)).doubleValue();
             } else {
                 BigDecimal aScale = new BigDecimal(convertFrom.getScaleA());
                 BigDecimal bScale = new BigDecimal(convertTo.getScaleB());

@@ -39,7 +39,7 @@ public class EquationsFragment extends BaseTabFragment {
      * in another activity throws ClassCastException.
      */
     private void init(View l) {
-        ((MainActivity) getActivity()).toolbarHelper.setMode(MenuMode.GRAPH);
+        ((MainActivity) getActivity()).toolbarHelper.applyModeVisibility(MenuMode.GRAPH);
         // Each button maps to a fixed slot number 1 to 8 plus a title string; reordering these
         // lines changes which screen each button opens.
         l.findViewById(R.id.ptb2).setOnClickListener(v -> onSlot1Click(v));

@@ -101,11 +101,11 @@ public class ExponentGraph extends GraphRenderer
 		baseInt = (baseInt != 0) ? baseInt : 1;
 		baseInt *= 10;
 		
-		this.yStep = (int)(Math.abs(baseInt) / this.settings.getBaseUnit());
-		if(this.xStep < 1.0F)
+		this.yStep = (int)(Math.abs(baseInt) / this.settings.getZoom());
+		if(this.yStep < 1.0F)
 		{
-			this.xStep = 1.0F;
-			this.settings.adjustUnit(baseInt);
+			this.yStep = 1.0F;
+			this.settings.setScale(baseInt);
 		}
 		
 		this.pixelsPerYUnit = originY / (this.yStep * 5.0F);

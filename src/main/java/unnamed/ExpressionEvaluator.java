@@ -322,10 +322,13 @@ public class ExpressionEvaluator {
     }
 
     private static int findOperandStart(String expr, int idx) {
-        // The scan only ends at the first character, so the operand is taken from index 0
+        // The operand starts right after the nearest operator on its left, or at index 0
         for (int i = idx - 1; i >= 0; i--) {
             char cur = expr.charAt(i);
             boolean isOperator = cur == '+' || cur == '-' || cur == '÷' || cur == '×' || cur == '⋇' || cur == '^';
+            if (isOperator) {
+                return i + 1;
+            }
             if (!isOperator && i == 0) {
                 return 0;
             }
@@ -343,7 +346,7 @@ public class ExpressionEvaluator {
                 break;
             }
             if (i == 0) {
-                begin = 1;
+                begin = 0;
                 break;
             }
         }
@@ -654,7 +657,7 @@ public class ExpressionEvaluator {
     // Exact-form evaluation: integers, fractions <p_q> and simplified roots.
 
     private static final String[] functionSymbols = { "⇟", "⇡", "⇣", "⇠", "⇢", "⇤", "↡", "↤", "↢", "↥", "↣", "↦", "⇥", "⇦", "⇨", "⪪", "⪬", "⪹", "\u2a79", "⫏", "⫐", "⇯", "⇰", "⇭", "⇮", "⥎", "⥐", "⤣", "(" };
-    private static final String[] postfixSymbols = { "\u2ab5", "!", "°", "\u2298", "\u29bd", "\u29bc", "\u2ab1", "\u2ab3", "%" };
+    private static final String[] postfixSymbols = { "\u2ab5", "!", "°", "\u2298", "\u29bd", "\u29bc", "\u2ab1", "\u2ab3", "%", "\u2ab7" };
     private static final String[] combinatoricSymbols = { "C", "P" };
     private static final String[] multiplicativeSymbols = { "×", "÷", "\u22c7" };
     private static final String[] additiveSymbols = { "+", "-" };
@@ -670,7 +673,43 @@ public class ExpressionEvaluator {
         placeholderValues = new HashMap<String, String>();
     }
 
+    /**
+     * A value the exact steps cannot keep (a sine that is not whole, a sum of fractions) is given
+     * as the fraction of its decimal value when one with a denominator up to 10^4 matches it;
+     * otherwise the exception stands.
+     */
     public static String evaluateExact(String expr) {
+        try {
+            return evaluateExactForm(expr);
+        } catch (RuntimeException e) {
+            return nearestFraction(MathUtils.evaluateExpression(expr), e);
+        }
+    }
+
+    private static String nearestFraction(String decimal, RuntimeException notExact) {
+        final double x = Math.abs(MathUtils.getDouble(decimal));
+        double rest = x;
+        long h0 = 1, h1 = 0, k0 = 0, k1 = 1;
+        for (int i = 0; i < 30 && !Double.isInfinite(rest); ++i) {
+            final long a = (long) Math.floor(rest);
+            final long h = a * h0 + h1;
+            final long k = a * k0 + k1;
+            h1 = h0;
+            h0 = h;
+            k1 = k0;
+            k0 = k;
+            if (k > 10000) {
+                break;
+            }
+            if (Math.abs(x - (double) h / k) <= 5e-15 * Math.max(1.0, x)) {
+                return formatFraction(new BigDecimal(MathUtils.getDouble(decimal) < 0 ? -h : h), new BigDecimal(k));
+            }
+            rest = 1 / (rest - a);
+        }
+        throw notExact;
+    }
+
+    private static String evaluateExactForm(String expr) {
         if (expr.contains("\u2abb")) {
             throw new IllegalStateException("To long");
         }
@@ -711,8 +750,8 @@ public class ExpressionEvaluator {
         }
         // "÷R" is rewritten to the exact-division mark handled by applyExactDivision, and "--"
         // becomes "+".
-        String oper = MathUtils.prepareOperators(expr.replaceAll("÷R", "\u22c7").replaceAll("--", "+"));
-        final String expanded = MathUtils.prepareExponents(oper);
+        String oper = MathUtils.normalizeOperators(expr.replaceAll("÷R", "\u22c7").replaceAll("--", "+"));
+        final String expanded = MathUtils.normalizeNumbers(oper);
         // An exponent marker followed directly by × is rejected.
         if (expanded.contains("⧂×") || expanded.contains("E×")) {
             throw new IllegalStateException("Error Exp");
@@ -825,7 +864,7 @@ public class ExpressionEvaluator {
      * "7". Anything else is evaluated as an expression.
      */
     private static String normalizeNumber(final String text) {
-        if (CharClassifier.isEmpty(text)) {
+        if (CharClassifier.isBlank(text)) {
             return "";
         }
         try {
@@ -861,7 +900,7 @@ public class ExpressionEvaluator {
             text = MathUtils.replacePi(text);
         }
         while (text.contains("X")) {
-            text = MathUtils.replaceVariable(text, MathSymbols.getVariableX(), "X");
+            text = MathUtils.replaceVariable(text, MathSymbols.getValueX(), "X");
         }
         return text;
     }
@@ -931,7 +970,7 @@ public class ExpressionEvaluator {
             return evaluateExactPower(text);
         }
         if (operator.equals("!")) {
-            return MathUtils.factorial(text);
+            return MathUtils.applyFactorial(text);
         }
         if (operator.equals("°")) {
             return MathUtils.applyDegreeSign(text);
@@ -952,7 +991,7 @@ public class ExpressionEvaluator {
             return applyIntegerRootPower(text);
         }
         if (operator.equals("%")) {
-            return MathUtils.percent(text);
+            return MathUtils.applyPercent(text);
         }
         if (operator.equals("\u2ab7")) {
             return applyExp(text);
@@ -971,13 +1010,13 @@ public class ExpressionEvaluator {
 
     private static String applyFunctionOp(final String text, final String operator) {
         if (operator.equals("⇟")) {
-            return applySinh(text);
+            return applySine(text);
         }
         if (operator.equals("⇡")) {
-            return applyCosh(text);
+            return applyCosine(text);
         }
         if (operator.equals("⇣")) {
-            return applyTanh(text);
+            return applyTangent(text);
         }
         if (operator.equals("⇠")) {
             return applyArcsine(text);
@@ -989,22 +1028,22 @@ public class ExpressionEvaluator {
             return applyArctangent(text);
         }
         if (operator.equals("↡")) {
-            return applySine(text);
+            return applySinh(text);
         }
         if (operator.equals("↤")) {
-            return applyCosecant(text);
+            return applyInverseSinh(text);
         }
         if (operator.equals("↢")) {
-            return applyCosine(text);
+            return applyCosh(text);
         }
         if (operator.equals("↥")) {
-            return applySecant(text);
+            return applyInverseCosh(text);
         }
         if (operator.equals("↣")) {
-            return applyTangent(text);
+            return applyTanh(text);
         }
         if (operator.equals("↦")) {
-            return applyCotangent(text);
+            return applyInverseTanh(text);
         }
         if (operator.equals("⇥")) {
             return applyLog10(text);
@@ -1028,10 +1067,10 @@ public class ExpressionEvaluator {
             return MathUtils.applyCircledLess(text);
         }
         if (operator.equals("⫏")) {
-            return MathUtils.gcd(text);
+            return MathUtils.applyGcd(text);
         }
         if (operator.equals("⫐")) {
-            return MathUtils.lcm(text);
+            return MathUtils.applyLcm(text);
         }
         if (operator.equals("⇯")) {
             return MathUtils.applyPedestalArrow(text);
@@ -1189,7 +1228,7 @@ public class ExpressionEvaluator {
         final int count = argument.length() + polIdx;
         final int index = MathUtils.findArgumentEnd(text, count);
         final String value = MathUtils.toPolar(argument, false);
-        if (!CharClassifier.isInteger(value)) {
+        if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("pol not nguyen");
         }
         int end = index;
@@ -1206,7 +1245,7 @@ public class ExpressionEvaluator {
         final int count = argument.length() + recIdx;
         final int index = MathUtils.findArgumentEnd(text, count);
         final String value = MathUtils.toRectangular(argument, false);
-        if (!CharClassifier.isInteger(value)) {
+        if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("pol not nguyen");
         }
         int end = index;
@@ -1227,7 +1266,7 @@ public class ExpressionEvaluator {
         final String normalized = normalizeNumber(base);
         final int startIdx = text.indexOf(base + "\u2298");
         final String value = MathUtils.convertDegrees(normalized);
-        if (!CharClassifier.isInteger(value)) {
+        if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("Do not nguyen");
         }
         int end = rootIdx + 1;
@@ -1245,7 +1284,7 @@ public class ExpressionEvaluator {
         final String normalized = normalizeNumber(index);
         final int startIdx = text.indexOf(index + "\u29bd");
         final String value = MathUtils.convertRadians(normalized);
-        if (!CharClassifier.isInteger(value)) {
+        if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("Rad not nguyen");
         }
         int end = radIdx + 1;
@@ -1263,7 +1302,7 @@ public class ExpressionEvaluator {
         final String normalized = normalizeNumber(base);
         final int startIdx = text.indexOf(base + "\u29bc");
         final String value = MathUtils.convertGradians(normalized);
-        if (!CharClassifier.isInteger(value)) {
+        if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("Grad not nguyen");
         }
         int end = gradIdx + 1;
@@ -1281,7 +1320,7 @@ public class ExpressionEvaluator {
      */
     private static String applyFractionTerm(String text) {
         final int fracIdx = text.indexOf('<');
-        final String[] outputs = TextLayoutConfig.splitFraction(text, fracIdx + 1);
+        final String[] outputs = TextLayoutConfig.readFractionParts(text, fracIdx + 1);
         final String numeratorText = outputs[0];
         final String denominatorText = outputs[1];
         final IndexedName nameA = new IndexedName(numeratorText, fracIdx);
@@ -1322,7 +1361,7 @@ public class ExpressionEvaluator {
         if (tuStr.contains("n") || mauStr.contains("n")) {
             throw new IllegalStateException("Khong the chong cheo cac gia tri frac");
         }
-        if (!CharClassifier.isWholeNumber(tuStr) || !CharClassifier.isWholeNumber(mauStr)) {
+        if (!CharClassifier.isWholeString(tuStr) || !CharClassifier.isWholeString(mauStr)) {
             throw new IllegalStateException(" tu va mau deu phai la so nguyen ");
         }
         final BigDecimal tu = new BigDecimal(tuStr, MathContext.DECIMAL128);
@@ -1351,7 +1390,7 @@ public class ExpressionEvaluator {
      */
     private static String applyMixedFraction(String text) {
         final int fracIdx = text.indexOf(10939);
-        final String[] outputs = TextLayoutConfig.splitMixedFraction(text, fracIdx + 1);
+        final String[] outputs = TextLayoutConfig.readMixedNumberParts(text, fracIdx + 1);
         final String wholeText = outputs[0];
         final String numeratorText = outputs[1];
         final String denominatorText = outputs[2];
@@ -1535,7 +1574,7 @@ public class ExpressionEvaluator {
             ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, "<" + res1 + "_" + res2 + ">");
             return temp.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + temp.substring(segEnd);
         }
-        if (!CharClassifier.isInteger(res1) || !CharClassifier.isInteger(res2)) {
+        if (!CharClassifier.isWholeString(res1) || !CharClassifier.isWholeString(res2)) {
             throw new IllegalStateException(" tu va mau deu phai la so nguyen ");
         }
         BigDecimal tu = new BigDecimal(res1, MathContext.DECIMAL128);
@@ -1574,7 +1613,7 @@ public class ExpressionEvaluator {
         final String res1 = MathUtils.cleanNumber(seg1);
         final String res2 = MathUtils.cleanNumber(seg2);
         if (!res1.contains("n") && !res2.contains("n")) {
-            if (!CharClassifier.isInteger(res1) || !CharClassifier.isInteger(res2)) {
+            if (!CharClassifier.isWholeString(res1) || !CharClassifier.isWholeString(res2)) {
                 throw new IllegalStateException(" tu va mau deu phai la so nguyen ");
             }
             BigDecimal tu = new BigDecimal(res1, MathContext.DECIMAL128);
@@ -1825,7 +1864,7 @@ public class ExpressionEvaluator {
         base = normalizeNumber(base);
         final BigDecimal val = new BigDecimal(base);
         BigDecimal result = val.abs();
-        if (!CharClassifier.isInteger(result.toString())) {
+        if (!CharClassifier.isWholeString(result.toString())) {
             throw new IllegalStateException("getIntOf khong la nguyen, khong can frac");
         }
         int end = endIdx;
@@ -1838,11 +1877,11 @@ public class ExpressionEvaluator {
 
     private static String applyExp(String text) {
         final int index = text.indexOf(10935);
-        String base = TextLayoutConfig.readExponentContent(text, index + 1);
+        String base = TextLayoutConfig.readExponentialArgument(text, index + 1);
         int endIdx = base.length() + 2 + index;
         base = normalizeNumber(base);
         BigDecimal val = MathUtils.exp(base);
-        if (!CharClassifier.isInteger(val.toString())) {
+        if (!CharClassifier.isWholeString(val.toString())) {
             throw new IllegalStateException("emu khong la nguyen, khong can frac");
         }
         int end = endIdx;
@@ -1868,7 +1907,7 @@ public class ExpressionEvaluator {
         BigDecimal result;
         final String intStr = MathUtils.formatNumber(MathUtils.power(baseData.getKey(), baseData.getValue()).toString());
         result = new BigDecimal(intStr);
-        if (!CharClassifier.isInteger(String.valueOf(result))) {
+        if (!CharClassifier.isWholeString(String.valueOf(result))) {
             throw new IllegalStateException("mu khong la nguyen, khong can frac");
         }
         text = replaceExactSegment(text, segIdx, endIdx, result);
@@ -1886,7 +1925,7 @@ public class ExpressionEvaluator {
         // The pair's value is passed as the first argument of MathUtils.log and its key as the
         // second.
         final String result = MathUtils.log(outData.getValue(), outData.getKey());
-        if (!CharClassifier.isInteger(result)) {
+        if (!CharClassifier.isWholeString(result)) {
             throw new IllegalStateException("logN khong la nguyen, khong can frac");
         }
         int end = endIdx;
@@ -1904,7 +1943,7 @@ public class ExpressionEvaluator {
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
         final String base = normalizeNumber(argument);
         String result = MathUtils.log(base, "10");
-        if (!CharClassifier.isInteger(result)) {
+        if (!CharClassifier.isWholeString(result)) {
             throw new IllegalStateException("log10 khong la nguyen, khong can frac");
         }
         int end = endIdx;
@@ -1936,7 +1975,7 @@ public class ExpressionEvaluator {
 
     private static String applySine(String text) {
         ExpressionEvaluator.resultPending = true;
-        final int index = text.indexOf("↡");
+        final int index = text.indexOf("⇟");
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
@@ -1958,7 +1997,7 @@ public class ExpressionEvaluator {
 
     private static String applyCosine(String text) {
         ExpressionEvaluator.resultPending = true;
-        final int index = text.indexOf("↢");
+        final int index = text.indexOf("⇡");
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
@@ -1978,7 +2017,7 @@ public class ExpressionEvaluator {
 
     private static String applyTangent(String text) {
         ExpressionEvaluator.resultPending = true;
-        final int index = text.indexOf("↣");
+        final int index = text.indexOf("⇣");
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
@@ -1996,7 +2035,7 @@ public class ExpressionEvaluator {
         return text;
     }
 
-    private static String applyCotangent(String text) {
+    private static String applyInverseTanh(String text) {
         ExpressionEvaluator.resultPending = true;
         final int index = text.indexOf("↦");
         final String argument = MathUtils.readArgument(text, index + 1);
@@ -2004,7 +2043,7 @@ public class ExpressionEvaluator {
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
         String base = argument;
         base = normalizeNumber(base);
-        double val = MathUtils.cot(base);
+        double val = MathUtils.atanh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
         }
@@ -2016,7 +2055,7 @@ public class ExpressionEvaluator {
         return text;
     }
 
-    private static String applySecant(String text) {
+    private static String applyInverseCosh(String text) {
         ExpressionEvaluator.resultPending = true;
         final int index = text.indexOf("↥");
         final String argument = MathUtils.readArgument(text, index + 1);
@@ -2024,7 +2063,7 @@ public class ExpressionEvaluator {
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
         String base = argument;
         base = normalizeNumber(base);
-        double val = MathUtils.sec(base);
+        double val = MathUtils.acosh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
         }
@@ -2036,7 +2075,7 @@ public class ExpressionEvaluator {
         return text;
     }
 
-    private static String applyCosecant(String text) {
+    private static String applyInverseSinh(String text) {
         ExpressionEvaluator.resultPending = true;
         final int index = text.indexOf("↤");
         final String argument = MathUtils.readArgument(text, index + 1);
@@ -2044,7 +2083,7 @@ public class ExpressionEvaluator {
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
         String base = argument;
         base = normalizeNumber(base);
-        double val = MathUtils.csc(base);
+        double val = MathUtils.asinh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
         }
@@ -2058,7 +2097,7 @@ public class ExpressionEvaluator {
 
     private static String applySinh(String text) {
         ExpressionEvaluator.resultPending = true;
-        final int index = text.indexOf("⇟");
+        final int index = text.indexOf("↡");
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
@@ -2078,7 +2117,7 @@ public class ExpressionEvaluator {
 
     private static String applyCosh(String text) {
         ExpressionEvaluator.resultPending = true;
-        final int index = text.indexOf("⇡");
+        final int index = text.indexOf("↢");
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
@@ -2098,7 +2137,7 @@ public class ExpressionEvaluator {
 
     private static String applyTanh(String text) {
         ExpressionEvaluator.resultPending = true;
-        final int index = text.indexOf("⇣");
+        final int index = text.indexOf("↣");
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
@@ -2128,7 +2167,7 @@ public class ExpressionEvaluator {
         int endIdx = index + base.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
         base = MathUtils.evaluateExpression(base);
-        if (!CharClassifier.isInteger(base)) {
+        if (!CharClassifier.isWholeString(base)) {
             throw new IllegalStateException("ngoac la nguyen, khong can frac");
         }
         int end = endIdx;

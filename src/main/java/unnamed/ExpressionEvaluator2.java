@@ -141,8 +141,9 @@ public class ExpressionEvaluator2 {
         while (expr.contains("×") || expr.contains(":") || expr.contains("÷") || expr.contains("⋇")) {
             expr = resOdd(expr);
         }
+        result = expr;
         while (result.contains("⊔")) {
-            expandDistributive(restoreBracketPlaceholder(result));
+            result = expandDistributive(restoreBracketPlaceholder(result));
         }
         while (result.contains("\u29eb")) {
             result = restoreValuePlaceholder(result);
@@ -378,12 +379,12 @@ public class ExpressionEvaluator2 {
                 // term only shifts text after it, and the offsets of the terms still to be handled
                 // stay valid.
                 list.add(0, new ExpressionToken(token, start, end));
+                start = j;
             } else if (j == length - 1) {
                 token = expr1.substring(start);
                 end = length;
                 list.add(0, new ExpressionToken(token, start, end));
             }
-            start = j;
         }
         for (ExpressionToken term : list) {
             String termText = term.getText();
@@ -396,8 +397,9 @@ public class ExpressionEvaluator2 {
                     } else {
                         expr1 = expr1.substring(0, termStart) + "0" + expr1.substring(termEnd);
                     }
+                } else {
+                    expr1 = expr1.substring(0, termStart + 1) + "0" + expr1.substring(termEnd);
                 }
-                expr1 = expr1.substring(0, termStart + 1) + "0" + expr1.substring(termEnd);
             }
         }
         return MathUtils.normalizeSigns(MathUtils.cleanExpression(expr1));
@@ -440,7 +442,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove sintru");
         } else {
-            double num = MathUtils.atan(MathUtils.evaluateNumber(tar));
+            double num = MathUtils.arctan(MathUtils.evaluateExpression(tar));
             int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
             if (end > expr.length()) {
                 end = expr.length();
@@ -457,7 +459,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove sintru");
         } else {
-            double num = MathUtils.acos(MathUtils.evaluateNumber(tar));
+            double num = MathUtils.arccos(MathUtils.evaluateExpression(tar));
             int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
             if (end > expr.length()) {
                 end = expr.length();
@@ -474,7 +476,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove sintru");
         } else {
-            double num = MathUtils.asin(MathUtils.evaluateNumber(tar));
+            double num = MathUtils.arcsin(MathUtils.evaluateExpression(tar));
             int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
             if (end > expr.length()) {
                 end = expr.length();
@@ -484,7 +486,7 @@ public class ExpressionEvaluator2 {
     }
     private String evalExponent(String expr) {
         int index = expr.indexOf("\u2ab5");
-        KeyValue num = TextLayoutConfig.readPower(expr, index);
+        KeyValue num = TextLayoutConfig.readPowerOperands(expr, index);
         String mu = num.getValue();
         String base = num.getKey();
         int del2 = index + 2 + mu.length();
@@ -518,7 +520,7 @@ public class ExpressionEvaluator2 {
     private String evalFactorial(String expr) {
         expr = MathUtils.prepareTerms(expr);
         int index = expr.indexOf("!");
-        int start = TextLayoutConfig.findOperandStart(expr, index);
+        int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String origtar = expr.substring(start, index);
         if (origtar.contains("X")||origtar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
@@ -528,7 +530,7 @@ public class ExpressionEvaluator2 {
         int oriindex = expr.indexOf(origtar + "!");
 
         int revindex = index + 1;
-        String num = MathUtils.evaluateNumber(origtar);
+        String num = MathUtils.evaluateExpression(origtar);
 
         // Compute the factorial
         String result = MathUtils.factorial(num).toString();
@@ -545,7 +547,7 @@ public class ExpressionEvaluator2 {
     private String evalTripleBracket(String expr) {
         expr = MathUtils.prepareTerms(expr);
         int index = expr.indexOf("°");
-        int start = TextLayoutConfig.findOperandStart(expr, index);
+        int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
 
         String tar1 = expr.substring(start, index);
 
@@ -558,7 +560,7 @@ public class ExpressionEvaluator2 {
                 char character = expr.charAt(j);
                 if (CharClassifier.isBracketOpen(character)) {
                     j += 1;
-                    j = TextLayoutConfig.skipBracket(expr, j);
+                    j = TextLayoutConfig.findBracketEnd(expr, j);
                 }else if (character == '+' || character == '-' || character == '÷' || character == '×' || character == 'P' || character == 'C' || character == '⋇' || character == '_' || CharClassifier.isBracketClose(character)) {
                     if (j != i) {
                         throw new IllegalStateException("Loi tinh do");
@@ -578,7 +580,7 @@ public class ExpressionEvaluator2 {
                         char character2 = expr.charAt(k);
                         if (CharClassifier.isBracketOpen(character2)) {
                             k += 1;
-                            k = TextLayoutConfig.skipBracket(expr, k);
+                            k = TextLayoutConfig.findBracketEnd(expr, k);
                         }else if (character2 == '+' || character2 == '-' || character2 == '÷' || character2 == '×' || character2 == 'P' || character2 == 'C' || character2 == '⋇' || character2 == '_' || CharClassifier.isBracketClose(character2)) {
                             if (k != i) {
                                 throw new IllegalStateException("Loi tinh do");
@@ -610,9 +612,9 @@ public class ExpressionEvaluator2 {
                 if ((tar3.contains("X")||tar3.contains("\u29eb"))) {
                     throw new IllegalStateException("sinh tru X");
                 } else {
-                    tar1 = MathUtils.evaluateNumber(tar1);
-                    tar2 = MathUtils.evaluateNumber(tar2);
-                    tar3 = MathUtils.evaluateNumber(tar3);
+                    tar1 = MathUtils.evaluateExpression(tar1);
+                    tar2 = MathUtils.evaluateExpression(tar2);
+                    tar3 = MathUtils.evaluateExpression(tar3);
 
                     String num = MathUtils.degreesToDecimal(tar1, tar2, tar3);
                     return ExpressionEvaluator.replaceExactSegment(expr, start, i, num);
@@ -675,7 +677,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "⪷" + tar + "⪸");
             return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, "\u29eb" + placeholderCount);
         } else {
-            BigDecimal num = MathUtils.exp(MathUtils.evaluateNumber(tar));
+            BigDecimal num = MathUtils.exp(MathUtils.evaluateExpression(tar));
             return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, num.toString());
         }
     }
@@ -685,41 +687,41 @@ public class ExpressionEvaluator2 {
      */
     private String evalPostfixFirst(String expr) {
         int index = expr.indexOf("⦽");
-        int start = TextLayoutConfig.findOperandStart(expr, index);
+        int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String tar = expr.substring(start, index);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateNumber(tar);
+            String num = MathUtils.evaluateExpression(tar);
             int revindex = expr.indexOf(tar + "⦽");
             int oriindex = index+1;
-            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.arrowCircleValue(num));
+            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertRadians(num));
         }
     }
     private String evalPostfixSecond(String expr) {
         int index = expr.indexOf("⊘");
-        int start = TextLayoutConfig.findOperandStart(expr, index);
+        int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String tar = expr.substring(start, index);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateNumber(tar);
+            String num = MathUtils.evaluateExpression(tar);
             int revindex = expr.indexOf(tar + "⊘");
             int oriindex = index+1;
-            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.circledSlashValue(num));
+            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertDegrees(num));
         }
     }
     private String evalPostfixThird(String expr) {
         int index = expr.indexOf("⦼");
-        int start = TextLayoutConfig.findOperandStart(expr, index);
+        int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String tar = expr.substring(start, index);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateNumber(tar);
+            String num = MathUtils.evaluateExpression(tar);
             int revindex = expr.indexOf(tar + "⦼");
             int oriindex = index+1;
-            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.rotatedDivisionValue(num));
+            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertGradians(num));
         }
     }
     /**
@@ -744,8 +746,8 @@ public class ExpressionEvaluator2 {
                 placeholderValues.put("\u29eb" + placeholderCount, "⪳" + tar1 + "_" + tar2 + "⪴");
                 return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
             } else {
-                tar2 = MathUtils.evaluateNumber(tar2);
-                double num = MathUtils.getDouble(MathUtils.evaluateNumber(tar1));
+                tar2 = MathUtils.evaluateExpression(tar2);
+                double num = MathUtils.getDouble(MathUtils.evaluateExpression(tar1));
                 double num2 = MathUtils.getDouble(tar2);
                 if ((num2 <= 1000000000) && (num <= 1000000000)) {
                     return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
@@ -759,12 +761,12 @@ public class ExpressionEvaluator2 {
      */
     private String evalPercent(String expr) {
         int index = expr.indexOf("%");
-        int start = TextLayoutConfig.findOperandStart(expr, index);
+        int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String tar = expr.substring(start, index);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateNumber(tar);
+            String num = MathUtils.evaluateExpression(tar);
             int oriindex = index+1;
             return ExpressionEvaluator.replaceExactSegment(expr, start, oriindex, MathUtils.percent(num));
         }
@@ -811,7 +813,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
 
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(MathUtils.evaluateExpression(tar), "10"));
         }
     }
     private String evalNaturalLog(String expr) {
@@ -829,7 +831,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "⇦" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.ln(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -870,7 +872,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String tar2 = MathUtils.doubleArrowBarValue(MathUtils.evaluateNumber(tar));
+            String tar2 = MathUtils.doubleArrowBarValue(MathUtils.evaluateExpression(tar));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -884,7 +886,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String tar2 = MathUtils.wallArrowValue(MathUtils.evaluateNumber(tar));
+            String tar2 = MathUtils.wallArrowValue(MathUtils.evaluateExpression(tar));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -921,7 +923,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.polar(tar ,false));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.toPolar(tar ,false));
         }
     }
     private String evalRectangular(String expr) {
@@ -934,7 +936,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.rectangular(tar ,false));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.toRectangular(tar ,false));
         }
     }
     /**
@@ -948,7 +950,7 @@ public class ExpressionEvaluator2 {
             throw new IllegalStateException("sinh tru X");
         } else {
             int skip = index + tar.length() + 1 + 1;
-            BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar), MathContext.DECIMAL128);
+            BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar), MathContext.DECIMAL128);
             num = num.abs();
             if (skip > expr.length()) {
                 skip = expr.length();
@@ -974,7 +976,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "↡" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.sinh(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -987,7 +989,7 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            double num = MathUtils.asinh(MathUtils.evaluateNumber(tar));
+            double num = MathUtils.asinh(MathUtils.evaluateExpression(tar));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -1012,7 +1014,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "↢" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.cosh(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1025,7 +1027,7 @@ public class ExpressionEvaluator2 {
         if ((tar.contains("X")||tar.contains("\u29eb"))) {
             throw new IllegalStateException("cosh tru chua X");
         } else {
-            double num = MathUtils.acosh(MathUtils.evaluateNumber(tar));
+            double num = MathUtils.acosh(MathUtils.evaluateExpression(tar));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -1050,7 +1052,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "↣" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.tanh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.tanh(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1063,7 +1065,7 @@ public class ExpressionEvaluator2 {
         if ((tar.contains("X")||tar.contains("\u29eb"))) {
             throw new IllegalStateException("tanh tru chua X");
         } else {
-            double num = MathUtils.atanh(MathUtils.evaluateNumber(tar));
+            double num = MathUtils.atanh(MathUtils.evaluateExpression(tar));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -1086,7 +1088,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "⇟" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateExpression(tar)));
         }
     }
     private String evalCosineAlt(String expr) {
@@ -1101,7 +1103,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "⇡" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(tar)));
         }
     }
     private String evalTangentAlt(String expr) {
@@ -1116,7 +1118,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "⇣" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tan(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1125,7 +1127,7 @@ public class ExpressionEvaluator2 {
      */
     private String evalParenthesized(String expr) {
         int n = expr.indexOf("(");
-        int m = TextLayoutConfig.findClosingParen(n + 1, expr);
+        int m = TextLayoutConfig.findClosingBracket(n + 1, expr);
         String tar = expr.substring(n+1, m);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + n);
         if (skip > expr.length()) {
@@ -1136,7 +1138,7 @@ public class ExpressionEvaluator2 {
             placeholderValues.put("\u29eb" + placeholderCount, "(" + tar + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, n, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.evaluateNumber(tar));
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.evaluateExpression(tar));
         }
     }
     /**
@@ -1145,14 +1147,14 @@ public class ExpressionEvaluator2 {
      */
     private String evalSquarePower(String expr) {
         int index = expr.indexOf("⪱");
-        String tar = TextLayoutConfig.readRootArgument(expr, index + 1);
+        String tar = TextLayoutConfig.readSquareRootContent(expr, index + 1);
         int skip = tar.length() + 1 + 1;
         if (tar.contains("X")||tar.contains("\u29eb")) {
             placeholderCount++;
             placeholderValues.put("\u29eb" + placeholderCount, "⪱" + tar + "⪲");
             return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, MathUtils.root(MathUtils.evaluateNumber(tar), "2"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, MathUtils.root(MathUtils.evaluateExpression(tar), "2"));
         }
     }
     /**
@@ -1193,9 +1195,9 @@ public class ExpressionEvaluator2 {
         if ((tar2.contains("X")||tar2.contains("\u29eb"))||(tar3.contains("X")||tar3.contains("\u29eb"))||(tar1.contains("X")||tar1.contains("\u29eb"))) {
             throw new IllegalStateException("Hso hon so phai nguyen");
         } else {
-            tar1 = MathUtils.evaluateNumber(tar1);
+            tar1 = MathUtils.evaluateExpression(tar1);
             if (CharClassifier.isWholeString(tar1)) {
-                BigDecimal num = MathUtils.mixedNumber(tar1, MathUtils.evaluateNumber(tar2), MathUtils.evaluateNumber(tar3));
+                BigDecimal num = MathUtils.mixedNumber(tar1, MathUtils.evaluateExpression(tar2), MathUtils.evaluateExpression(tar3));
                 return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, num.toString());
             } else {
                 throw new IllegalStateException("Hso hon so phai nguyen");
@@ -1221,8 +1223,8 @@ public class ExpressionEvaluator2 {
                             placeholderValues.put("⊔" + placeholderCount, stored);
                             return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
                         } else {
-                            BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar1), MathContext.DECIMAL128);
-                            long quotient = MathUtils.toLong(num.divide(new BigDecimal(MathUtils.evaluateNumber(tar2), MathContext.DECIMAL128), MathContext.DECIMAL128));
+                            BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar1), MathContext.DECIMAL128);
+                            long quotient = MathUtils.toLong(num.divide(new BigDecimal(MathUtils.evaluateExpression(tar2), MathContext.DECIMAL128), MathContext.DECIMAL128));
                             if (leftBounds.getIndex() > 0) {
                                 char prevChar = expr.charAt(leftBounds.getIndex() - 1);
                                 skip = prevChar == '-' || prevChar == '+';
@@ -1255,8 +1257,8 @@ public class ExpressionEvaluator2 {
                         placeholderValues.put("⊔" + placeholderCount, stored);
                         return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
                     } else {
-                        BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar1), MathContext.DECIMAL128);
-                        num = num.divide(new BigDecimal(MathUtils.evaluateNumber(tar2), MathContext.DECIMAL128),MathContext.DECIMAL128);
+                        BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar1), MathContext.DECIMAL128);
+                        num = num.divide(new BigDecimal(MathUtils.evaluateExpression(tar2), MathContext.DECIMAL128),MathContext.DECIMAL128);
                         if (leftBounds.getIndex() > 0) {
                             char j = expr.charAt(leftBounds.getIndex() - 1);
                             zxc2 = j == '-' || j == '+';
@@ -1290,8 +1292,8 @@ public class ExpressionEvaluator2 {
                     placeholderValues.put("⊔" + placeholderCount, stored);
                     return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
                 } else {
-                    BigDecimal num = new BigDecimal(MathUtils.evaluateNumber(tar1), MathContext.DECIMAL128);
-                    num = num.multiply( new BigDecimal(MathUtils.evaluateNumber(tar2), MathContext.DECIMAL128));
+                    BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar1), MathContext.DECIMAL128);
+                    num = num.multiply( new BigDecimal(MathUtils.evaluateExpression(tar2), MathContext.DECIMAL128));
                     if (leftBounds.getIndex() > 0) {
                         char k = expr.charAt(leftBounds.getIndex() - 1);
                         skip2 = k == '-' || k == '+';
@@ -1350,9 +1352,9 @@ public class ExpressionEvaluator2 {
         while (i < length) {
             char currentChar = expr.charAt(i);
             if (CharClassifier.isFunctionOpen(currentChar)) {
-                i = TextLayoutConfig.findClosingParen(++i, expr);
+                i = TextLayoutConfig.findClosingBracket(++i, expr);
             } else if (CharClassifier.isBracketOpen(currentChar)) {
-                i = TextLayoutConfig.skipBracket(expr, ++i);
+                i = TextLayoutConfig.findBracketEnd(expr, ++i);
             } else if (currentChar == '+' || currentChar == '-' || currentChar == '÷' || currentChar == '×' || currentChar == '⋇' || (currentChar == '_') || (currentChar == ',')) {
                 if (!(currentChar == '-' && i == start)) {
                     String value = expr.substring(start, i);
@@ -1487,8 +1489,8 @@ public class ExpressionEvaluator2 {
                 tar2 = "<" + k + "_(" + tar1 + ")×⪳" + tar1 + "_(" + tar2 + ")\u2ab5" +(MathUtils.getDouble(tar1)-1)+ "\u2ab6⪴>";
                 return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar2);
             } else {
-                tar2 = MathUtils.evaluateNumber(tar2);
-                double num = MathUtils.getDouble(MathUtils.evaluateNumber(tar1));
+                tar2 = MathUtils.evaluateExpression(tar2);
+                double num = MathUtils.getDouble(MathUtils.evaluateExpression(tar1));
                 double num2 = MathUtils.getDouble(tar2);
                 if ((num2 <= 1000000000) && (num <= 1000000000)) {
                     return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
@@ -1529,7 +1531,7 @@ public class ExpressionEvaluator2 {
         }
         if (tar2.contains("X")||tar2.contains("\u29eb")) {
             String k = calculate(tar2);//u’
-            tar2 = "<" + k + "_(" + tar2 + ")×(" + Double.valueOf(MathUtils.ln(MathUtils.evaluateNumber(tar1))) + ")>";
+            tar2 = "<" + k + "_(" + tar2 + ")×(" + Double.valueOf(MathUtils.ln(MathUtils.evaluateExpression(tar1))) + ")>";
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         } else {
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(tar2, tar1));
@@ -1559,7 +1561,7 @@ public class ExpressionEvaluator2 {
             tar = "<" + k + "_(" + tar + ")×(" + Double.valueOf(MathUtils.ln("10")) + ")>";
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.log(MathUtils.evaluateNumber(tar), "10"));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.log(MathUtils.evaluateExpression(tar), "10"));
         }
     }
     /**
@@ -1579,7 +1581,7 @@ public class ExpressionEvaluator2 {
             tar = "<"+k+"_" + tar + ">";
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.ln(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.ln(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1606,7 +1608,7 @@ public class ExpressionEvaluator2 {
             }
             return ExpressionEvaluator.replaceExactSegment(expr, n, skip, rtn);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.sin(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.sin(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1625,7 +1627,7 @@ public class ExpressionEvaluator2 {
             tar = "(" + k + ")×↢"+ tar+")";
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateExpression(tar)));
         }
     }
     private String derivativeArccos(String expr) {
@@ -1641,7 +1643,7 @@ public class ExpressionEvaluator2 {
             tar = "("+k+")×(1-↣"+tar+")\u2ab5" + 2 + "\u2ab6)";
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tanh(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1660,7 +1662,7 @@ public class ExpressionEvaluator2 {
             tar = "("+k+")×↡"+ tar+")";
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cosh(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cosh(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1685,7 +1687,7 @@ public class ExpressionEvaluator2 {
             }
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, rtn);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(tar)));
         }
     }
     private String derivativeCosecant(String expr) {
@@ -1707,7 +1709,7 @@ public class ExpressionEvaluator2 {
             }
             return ExpressionEvaluator.replaceExactSegment(expr, n, skip, rtn);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.tan(MathUtils.evaluateNumber(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.tan(MathUtils.evaluateExpression(tar)));
         }
     }
     /**
@@ -1716,7 +1718,7 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeParen(String expr) {
         int start = expr.indexOf("(");
-        int end = TextLayoutConfig.findClosingParen(start+1, expr);
+        int end = TextLayoutConfig.findClosingBracket(start+1, expr);
         if (end > expr.length()) {
             end = expr.length();
         }
@@ -1725,7 +1727,7 @@ public class ExpressionEvaluator2 {
         if (afterCursor.contains("X")||afterCursor.contains("\u29eb")) {
             return ExpressionEvaluator.replaceExactSegment(expr, start, end + 1, calculate(afterCursor));
         } else {
-            afterCursor = MathUtils.evaluateNumber(afterCursor);
+            afterCursor = MathUtils.evaluateExpression(afterCursor);
             int cut = end<expr.length()? end+1:end;
             return ExpressionEvaluator.replaceExactSegment(expr, start, cut, afterCursor);
         }
@@ -1735,7 +1737,7 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeSquare(String expr) {
         int index = expr.indexOf((char)10929);
-        String tar = TextLayoutConfig.readRootArgument(expr, index+1);
+        String tar = TextLayoutConfig.readSquareRootContent(expr, index+1);
         int skip = index + tar.length()+1+1;
         if (skip > expr.length()) {
             skip = expr.length();
@@ -1743,12 +1745,12 @@ public class ExpressionEvaluator2 {
         if (tar.contains("X")||tar.contains("\u29eb")) {
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "<" + calculate(tar) + "_2×⪱" + tar + "⪲>");
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateNumber(tar),"2"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateExpression(tar),"2"));
         }
     }
     private String derivativeBracket(String expr) {
         int n = expr.indexOf("\u2ab5");
-        KeyValue rs = TextLayoutConfig.readPower(expr, n);
+        KeyValue rs = TextLayoutConfig.readPowerOperands(expr, n);
         int rn = expr.indexOf(rs.getKey() + "\u2ab5" + rs.getValue() + "\u2ab6");
         String left = rs.getKey();
         String right = rs.getValue();
@@ -1783,7 +1785,7 @@ public class ExpressionEvaluator2 {
             String k = calculate(tar);
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "("+k+")⪷"+ tar + "⪸");
         } else {
-            BigDecimal num = MathUtils.exp(MathUtils.evaluateNumber(tar));
+            BigDecimal num = MathUtils.exp(MathUtils.evaluateExpression(tar));
 
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, num.toString());
         }

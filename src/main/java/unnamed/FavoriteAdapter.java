@@ -16,7 +16,7 @@ import com.drarovel.calculatepro.view.MyText;
 import java.util.List;
 
 /**
- * Lists saved favourite expressions under a header row. The header is a FavoriteItem with id -1
+ * Lists saved favourite expressions under a header row. The header is a DataRecord with id -1
  * kept at index 0 of the list.
  */
 public class FavoriteAdapter extends BaseAdapter {
@@ -37,16 +37,16 @@ public class FavoriteAdapter extends BaseAdapter {
         void onItemTouched(View view);
     }
 
-    private final List<FavoriteItem> mList;
+    private final List<DataRecord> mList;
     private final Context context;
     public FavoriteListener listener;
 
-    public FavoriteAdapter(Context context, List<FavoriteItem> mListMain) {
+    public FavoriteAdapter(Context context, List<DataRecord> mListMain) {
         mList = mListMain;
         this.context = context;
         // This inserts into the caller's list. The list passed in grows by one, and its first
         // entry becomes the header.
-        mList.add(0, new FavoriteItem(-1, "", "", "", 1));
+        mList.add(0, new DataRecord(-1, "", "", "", 1));
     }
 
     public void setListener(FavoriteListener listener) {
@@ -63,7 +63,7 @@ public class FavoriteAdapter extends BaseAdapter {
         return getItemAt(position);
     }
 
-    public FavoriteItem getItemAt(int position) {
+    public DataRecord getItemAt(int position) {
         return mList.get(position);
     }
 
@@ -84,7 +84,7 @@ public class FavoriteAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        FavoriteItem object = getItemAt(position);
+        DataRecord object = getItemAt(position);
         if (object.getId() == -1) {
             return 1;
         }
@@ -128,13 +128,13 @@ public class FavoriteAdapter extends BaseAdapter {
                 viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
             }
 
-            final FavoriteItem item = getItemAt(position);
+            final DataRecord item = getItemAt(position);
 
             // The same item is tagged on the math view, the delete button and the row, so each
             // callback can recover it from the view it receives.
             viewHolder.mathView.setTag(R.id.id_send_object, item);
             FormulaRenderer drawMath = new FormulaRenderer();
-            drawMath.setText(formatExpression(item.getExpression()));
+            drawMath.setText(formatExpression(item.getName()));
             viewHolder.mathView.setDrawMath(drawMath);
             viewHolder.mathView.invalidate();
             viewHolder.deleteButton.setTag(R.id.id_send_object, item);
@@ -150,9 +150,9 @@ public class FavoriteAdapter extends BaseAdapter {
             header.setText("▼");
             convertView.setBackgroundColor(ThemeResources.getScreenColor());
             convertView.setTag(R.id.id_send_view, header);
-            // The header's tag holds its own FavoriteItem with id -1, separate from the one
+            // The header's tag holds its own DataRecord with id -1, separate from the one
             // inserted into the list.
-            convertView.setTag(R.id.id_send_object, new FavoriteItem(-1, "<\u25a1\u2ab52\u2ab6+\u2ab1\u25a1\u2ab2_\u25a1>", "", "", 2));
+            convertView.setTag(R.id.id_send_object, new DataRecord(-1, "<\u25a1\u2ab52\u2ab6+\u2ab1\u25a1\u2ab2_\u25a1>", "", "", 2));
 
             // Only the header text and the help button get click listeners. A click elsewhere on
             // the header row does nothing.
@@ -176,10 +176,10 @@ public class FavoriteAdapter extends BaseAdapter {
      * The header is re-added after the copy, so listSelectedItems should not contain one. Passing
      * mList itself empties it before the copy.
      */
-    public void setItems(List<FavoriteItem> listSelectedItems) {
+    public void setItems(List<DataRecord> listSelectedItems) {
         mList.clear();
         mList.addAll(listSelectedItems);
-        mList.add(0, new FavoriteItem(-1, "", "", "", 1));
+        mList.add(0, new DataRecord(-1, "", "", "", 1));
         notifyDataSetChanged();
     }
 

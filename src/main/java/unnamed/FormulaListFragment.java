@@ -201,7 +201,7 @@ public class FormulaListFragment extends BaseTabFragment {
         });
 
         // Rows are added before show(), so the dialog opens with its content already in place.
-        addFormulaImages(section.getPairs(), ll_content, section);
+        addFormulaImages(section.getItems(), ll_content, section);
 
         // setLayout is applied after show() because the dialog window's size is set up when it is
         // first shown, and a size set earlier would be replaced.
@@ -355,7 +355,7 @@ public class FormulaListFragment extends BaseTabFragment {
             title.setText(pair.getLabel());
             // The name is localized before loading, so the same entry can show a different file
             // depending on the stored language.
-            String imageName = resolveImageName(pair.getImageName());
+            String imageName = resolveImageName(pair.getText());
             // getContext is read for each row and returns null once the fragment is detached. The
             // null check below covers whatever ImageLoader.prepare hands back for an image that
             // did not load.

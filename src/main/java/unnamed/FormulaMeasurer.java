@@ -8,7 +8,7 @@ class FormulaMeasurer {
      * covers the content plus two delimiter characters after the marker.
      */
     private static OffsetCount measureRoot(Paint paint, float startX, String scheme, int index, float charWidth) {
-        String value = TextLayoutConfig.extractAngleGroup(scheme, index + 1);
+        String value = TextLayoutConfig.readSquareRootContent(scheme, index + 1);
         OffsetCount res = measureExpression(paint, startX + TextLayoutConfig.dimenMarginLarge * 2, value, charWidth);
         return new OffsetCount(res.getOffset(), value.length() + 2);
     }
@@ -18,7 +18,7 @@ class FormulaMeasurer {
      * both parts plus three delimiter characters.
      */
     private static OffsetCount measureFraction(Paint paint, float startX, String scheme, int index, float charWidth) {
-        KeyValue values = TextLayoutConfig.parseFirstPair(scheme, index + 1);
+        KeyValue values = TextLayoutConfig.readRootArguments(scheme, index + 1);
         float offset = measureExpression(paint, startX, values.getKey(), charWidth * 0.7f).getOffset() + TextLayoutConfig.dimenMarginLarge;
         OffsetCount res = measureExpression(paint, offset, values.getValue(), charWidth);
         return new OffsetCount(res.getOffset(), values.getKey().length() + values.getValue().length() + 3);
@@ -28,7 +28,7 @@ class FormulaMeasurer {
      * The paint's text size is set to charWidth, since this class uses charWidth as the text size.
      */
     private static OffsetCount measureLimit(Paint paint, float startX, String scheme, int index, float charWidth) {
-        KeyValue values = TextLayoutConfig.parseThirdPair(scheme, index + 1);
+        KeyValue values = TextLayoutConfig.parseDerivativeParts(scheme, index + 1);
         String valueA = values.getKey(), valueB = values.getValue();
         paint.setTextSize(charWidth);
         float offset = paint.measureText("dx") + startX + 2;
@@ -38,7 +38,7 @@ class FormulaMeasurer {
         return new OffsetCount(res.getOffset(), valueB.length() + valueA.length() + 3);
     }
     private static OffsetCount measureLogarithm(Paint paint, float startX, String scheme, int index, float charWidth) {
-        KeyValue values = TextLayoutConfig.parseSecondPair(scheme, index + 1);
+        KeyValue values = TextLayoutConfig.readLogArguments(scheme, index + 1);
         // "log" is measured at whatever text size the paint currently holds.
         float offset = paint.measureText("log") + startX + 2;
         offset = measureExpression(paint, offset, values.getKey(), charWidth * 0.7f).getOffset();
@@ -135,7 +135,7 @@ class FormulaMeasurer {
     }
 
     private static OffsetCount measureProduct(Paint paint, float startX, String scheme, int index, float charWidth) {
-        String[] pair = TextLayoutConfig.extractThirdTerms(scheme, index + 1);
+        String[] pair = TextLayoutConfig.parseProductParts(scheme, index + 1);
         String value = pair[0],
                 valueA = pair[1], valueB = pair[2];
         paint.setTextSize(charWidth);
@@ -143,12 +143,12 @@ class FormulaMeasurer {
         upper = measureExpression(paint, startX, valueB, charWidth * 0.7f);
         // The body starts at the widest of three things, all measured from startX: the symbol, the
         // upper bound and the "x = " lower bound.
-        body = measureExpression(paint, MathUtils.max(startX + paint.measureText("∏"), upper.getOffset(), measureExpression(paint, startX, "x = " + valueA, charWidth * 0.7f).getOffset()), "(" + value + ")", charWidth);
+        body = measureExpression(paint, MathUtils.maxOf(startX + paint.measureText("∏"), upper.getOffset(), measureExpression(paint, startX, "x = " + valueA, charWidth * 0.7f).getOffset()), "(" + value + ")", charWidth);
         return new OffsetCount(body.getOffset(), valueB.length() + valueA.length() + value.length() + 4);
     }
 
     private static OffsetCount measureIntegral(Paint paint, float startX, String scheme, int index, float charWidth) {
-        String[] pair = TextLayoutConfig.extractSecondTerms(scheme, index + 1);
+        String[] pair = TextLayoutConfig.parseIntegralParts(scheme, index + 1);
         String value = pair[0],
                 valueA = pair[1], valueB = pair[2];
         paint.setTextSize(charWidth);
@@ -157,23 +157,23 @@ class FormulaMeasurer {
         // two.
         float offset = paint.measureText("∫") + startX + 3;
         upper = measureExpression(paint, offset, valueB, charWidth * 0.7f);
-        body = measureExpression(paint, MathUtils.max(upper.getOffset(), measureExpression(paint, offset, valueA, charWidth * 0.7f).getOffset()), value + "dx", charWidth);
+        body = measureExpression(paint, MathUtils.maxOf(upper.getOffset(), measureExpression(paint, offset, valueA, charWidth * 0.7f).getOffset()), value + "dx", charWidth);
         return new OffsetCount(body.getOffset(), valueB.length() + valueA.length() + value.length() + 4);
     }
 
     private static OffsetCount measureSum(Paint paint, float startX, String scheme, int index, float charWidth) {
-        String[] pair = TextLayoutConfig.extractFirstTerms(scheme, index + 1);
+        String[] pair = TextLayoutConfig.parseSummationParts(scheme, index + 1);
         String value = pair[0],
                 valueA = pair[1], valueB = pair[2];
         paint.setTextSize(charWidth);
         OffsetCount body, upper;
         upper = measureExpression(paint, startX, valueB, charWidth * 0.7f);
-        body = measureExpression(paint, MathUtils.max(startX + paint.measureText("∑"), upper.getOffset(), measureExpression(paint, startX, "x = " + valueA, charWidth * 0.7f).getOffset()), "(" + value + ")", charWidth);
+        body = measureExpression(paint, MathUtils.maxOf(startX + paint.measureText("∑"), upper.getOffset(), measureExpression(paint, startX, "x = " + valueA, charWidth * 0.7f).getOffset()), "(" + value + ")", charWidth);
         return new OffsetCount(body.getOffset(), valueB.length() + valueA.length() + value.length() + 4);
     }
 
     private static OffsetCount measureExponential(Paint paint, float startX, String scheme, int index, float charWidth) {
-        String value = TextLayoutConfig.extractBraceGroup(scheme, index + 1);
+        String value = TextLayoutConfig.readExponentialArgument(scheme, index + 1);
         // The exponent is measured at 0.7 size after "ℯ", which uses the paint's current size.
         float offset = paint.measureText("ℯ") + startX + 2;
         OffsetCount res = measureExpression(paint, offset, value, charWidth * 0.7f);
@@ -181,7 +181,7 @@ class FormulaMeasurer {
     }
 
     private static OffsetCount measureNthRoot(Paint paint, float startX, String scheme, int index, float charWidth) {
-        String[] bracketTerms = TextLayoutConfig.extractBracketTerms(scheme, index + 1);
+        String[] bracketTerms = TextLayoutConfig.readMixedNumberParts(scheme, index + 1);
         String value = bracketTerms[0],
                 valueA = bracketTerms[1],
                 valueB = bracketTerms[2];
@@ -191,11 +191,11 @@ class FormulaMeasurer {
         prefix = measureExpression(paint, startX, value, charWidth * 0.85f);
         upper = measureExpression(paint, prefix.getOffset(), valueA, charWidth);
         lower = measureExpression(paint, prefix.getOffset(), valueB, charWidth);
-        return new OffsetCount(MathUtils.max(upper.getOffset(), lower.getOffset()) + 2, valueB.length() + valueA.length() + value.length() + 4);
+        return new OffsetCount(MathUtils.maxOf(upper.getOffset(), lower.getOffset()) + 2, valueB.length() + valueA.length() + value.length() + 4);
     }
 
     private static OffsetCount measureAbsolute(Paint paint, float startX, String scheme, int index, float charWidth) {
-        KeyValue keyValue = TextLayoutConfig.parseLeftOperand(scheme, index);
+        KeyValue keyValue = TextLayoutConfig.readPowerOperands(scheme, index);
         OffsetCount res = measureExpression(paint, startX, keyValue.getValue(), charWidth * 0.7f);
         return new OffsetCount(res.getOffset(), keyValue.getValue().length() + 2);
     }
@@ -205,11 +205,11 @@ class FormulaMeasurer {
      * and the count covers both terms plus three delimiter characters.
      */
     private static OffsetCount measureStacked(Paint paint, float startX, String scheme, int index, float charWidth) {
-        String[] angleTerms = TextLayoutConfig.extractAngleTerms(scheme, index + 1);
+        String[] angleTerms = TextLayoutConfig.readFractionParts(scheme, index + 1);
         String valueA = angleTerms[0],
                 valueB = angleTerms[1];
         OffsetCount top = measureExpression(paint, startX, valueA, charWidth);
         OffsetCount bottom = measureExpression(paint, startX, valueB, charWidth);
-        return new OffsetCount(MathUtils.max(top.getOffset(), bottom.getOffset()) + 2, valueB.length() + valueA.length() + 3);
+        return new OffsetCount(MathUtils.maxOf(top.getOffset(), bottom.getOffset()) + 2, valueB.length() + valueA.length() + 3);
     }
 }

@@ -232,9 +232,10 @@ public class FormulaRenderer {
                 currToke = token.getText();
                 count = token.getCount();
             } else {
-                // plain character: step over it; the last token's count is still added below
+                // plain character: step over it alone
                 String.valueOf(prev);
                 i++;
+                count = 0;
             }
             prevToke = currToke;
             i += count;
@@ -271,14 +272,14 @@ public class FormulaRenderer {
     }
 
     /**
-     * null is stored as "". Any '|' is removed by MathUtils.stripDivider before the text is
+     * null is stored as "". Any '|' is removed by MathUtils.removeCursor before the text is
      * stored.
      */
     public void setText(String s) {
 
         if (s != null) {
             if (s.contains("|")) {
-                s = MathUtils.stripDivider(s);
+                s = MathUtils.removeCursor(s);
             }
             text = s;
         } else {
@@ -345,7 +346,7 @@ public class FormulaRenderer {
         canvas.drawColor(AppController.getInstance().getContext()
                 .getResources().getColor(android.R.color.transparent));
         float startX = scrollX;
-        float baselineY = MathUtils.textHeight(mP);
+        float baselineY = MathUtils.measureTextHeight(mP);
         // The sum is evaluated left to right, so measureEnd with draw = true runs before
         // computeScrollOffset. The order matters because measureOverhang stores contentWidth and
         // computeScrollOffset reads it. Swapping the operands would make the vertical limit use
@@ -556,7 +557,7 @@ public class FormulaRenderer {
             float fontTrueHeight) {
 
         int innerStart = opIndex + 1;
-        int innerEnd = TextLayoutConfig.skipToOperandEnd(innerStart, text);
+        int innerEnd = TextLayoutConfig.findClosingBracket(innerStart, text);
 
         // An empty or reversed range gives "".
         String inner = innerStart < innerEnd ? text.substring(innerStart, innerEnd) : "";
@@ -607,7 +608,7 @@ public class FormulaRenderer {
                         mP.setTextSize(smallerTextSize);
                         MeasuredSpan expResult = drawExpression(canvas, mP,
                                 closeParenX + TextLayoutConfig.dimenMargin, top, exponent,
-                                smallerTextSize, MathUtils.textHeight(mP));
+                                smallerTextSize, MathUtils.measureTextHeight(mP));
                         mP.setTextSize(fontSize);
                         return new MeasuredSpan(expResult.getStartX(), startY,
                                 contentResult.count() + exponent.length() + 4);
@@ -652,7 +653,7 @@ public class FormulaRenderer {
             @NonNull String text,
             int opIndex,
             float fontSize, float fontTrueHeight) {
-        int innerStart = TextLayoutConfig.findOpenParen(text, opIndex - 1) + 1;
+        int innerStart = TextLayoutConfig.findOpeningParen(text, opIndex - 1) + 1;
         String inner;
         if (innerStart < opIndex) {
             inner = text.substring(innerStart, opIndex);
@@ -708,7 +709,7 @@ public class FormulaRenderer {
      */
     private MeasuredSpan drawFractionWithLimits(@NonNull Canvas canvas, @NonNull Paint mP, float startX, float startY, @NonNull String text,
                                                 int opIndex, float fontSize, float fontTrueHeight) {
-        String[] parts = TextLayoutConfig.parseThirdPair(text, opIndex + 1);
+        String[] parts = TextLayoutConfig.readMixedNumberParts(text, opIndex + 1);
 
         String first = parts[0];
         String second = parts[1];
@@ -717,7 +718,7 @@ public class FormulaRenderer {
         final float smallSize = fontSize * 0.85f;
         mP.setTextSize(smallSize);
         MeasuredSpan resultA = drawExpression(canvas, mP, startX, startY, first,
-                smallSize, MathUtils.textHeight(mP));
+                smallSize, MathUtils.measureTextHeight(mP));
         mP.setTextSize(fontSize);
         float x1 = resultA.getStartX();   // the bar starts where the leading part ended
 
@@ -773,7 +774,7 @@ public class FormulaRenderer {
     private MeasuredSpan drawFraction(@NonNull Canvas canvas, @NonNull Paint mP, float penX, float penY,
             @NonNull String text, int opIndex,
             float finalTextSize, float height) {
-        String[] parts = TextLayoutConfig.extractAngleTerms(text,
+        String[] parts = TextLayoutConfig.readFractionParts(text,
                 opIndex + 1);
 
         String numerator = parts[0];
@@ -838,7 +839,7 @@ public class FormulaRenderer {
         // Wrapping the body in "(" and ")" makes drawLeftParen size brackets around it.
         MeasuredSpan bodyResult = drawExpression(canvas, mP, bodyX, penY, "(" + body + ")", fontSize, fontHeight);
         mP.setTextSize(smallSize);
-        float smallHeight = MathUtils.textHeight(mP);
+        float smallHeight = MathUtils.measureTextHeight(mP);
         float upperHeight;
         if (CharClassifier.containsOperator(upper)) {
             Float[] bounds = new TextBoundsCalculator().measureTextBounds(mP, penY, upper, smallSize, fontHeight);
@@ -879,7 +880,7 @@ public class FormulaRenderer {
         mP.setTextSize(fontSize);
         MeasuredSpan bodyResult = drawExpression(canvas, mP, bodyX, penY, "(" + body + ")", fontSize, fontHeight);
         mP.setTextSize(smallSize);
-        float smallHeight = MathUtils.textHeight(mP);
+        float smallHeight = MathUtils.measureTextHeight(mP);
         float upperHeight;
         if (CharClassifier.containsOperator(upper)) {
             Float[] bounds = new TextBoundsCalculator().measureTextBounds(mP, penY, upper, smallSize, fontHeight);
@@ -922,7 +923,7 @@ public class FormulaRenderer {
         mP.setTextSize(fontSize);
         MeasuredSpan bodyResult = drawExpression(canvas, mP, bodyX, penY, body + "dx", fontSize, fontHeight);
         mP.setTextSize(smallSize);
-        float smallHeight = MathUtils.textHeight(mP);
+        float smallHeight = MathUtils.measureTextHeight(mP);
         float upperHeight;
         if (CharClassifier.containsOperator(upper)) {
             Float[] bounds = new TextBoundsCalculator().measureTextBounds(mP, penY, upper, smallSize, fontHeight);
@@ -949,16 +950,16 @@ public class FormulaRenderer {
      */
     private MeasuredSpan drawLog(@NonNull Canvas canvas, @NonNull Paint mP, float penX, float penY,
             @NonNull String text, int opIndex, float fontSize, float fontHeight) {
-        KeyValue parts = TextLayoutConfig.parseLogParts(text, opIndex + 1);
-        String base = parts.getFirst();
-        String argument = parts.getSecond();
+        KeyValue parts = TextLayoutConfig.readLogArguments(text, opIndex + 1);
+        String base = parts.getKey();
+        String argument = parts.getValue();
         mP.setTextSize(fontSize);
         float baseline = penY + fontHeight / 2;
         canvas.drawText("log", penX, baseline - 2, mP);
         float baseX = penX + mP.measureText("log");
         float smallSize = fontSize * 0.7f;
         mP.setTextSize(smallSize);
-        float smallHeight = MathUtils.textHeight(mP);
+        float smallHeight = MathUtils.measureTextHeight(mP);
         MeasuredSpan baseResult = drawExpression(canvas, mP, baseX,
                 baseline + measureOverhang(mP, penY + smallHeight / 2, base, smallHeight, false, smallSize),
                 base, smallSize, smallHeight);
@@ -975,8 +976,8 @@ public class FormulaRenderer {
     private MeasuredSpan drawDerivative(@NonNull Canvas canvas, @NonNull Paint mP, float penX, float penY,
             @NonNull String text, int opIndex, float fontSize, float fontHeight) {
         KeyValue parts = TextLayoutConfig.parseDerivativeParts(text, opIndex + 1);
-        String function = parts.getFirst();
-        String point = parts.getSecond();
+        String function = parts.getKey();
+        String point = parts.getValue();
         mP.setTextSize(fontSize);
         float dxWidth = mP.measureText("dx");
         canvas.drawText("d", dxWidth / 4 + penX, penY - 2, mP);
@@ -992,7 +993,7 @@ public class FormulaRenderer {
         canvas.drawLine(funcResult.getStartX(), penY - halfHeight, funcResult.getStartX(), belowY, mP);
         float smallSize = fontSize * 0.7f;
         mP.setTextSize(smallSize);
-        float smallHeight = MathUtils.textHeight(mP);
+        float smallHeight = MathUtils.measureTextHeight(mP);
         float pointX = funcResult.getStartX() + 6;
         float pointY = halfHeight + penY
                 + measureOverhang(mP, penY + smallHeight / 2, point, smallHeight, false, smallSize);
@@ -1052,9 +1053,9 @@ public class FormulaRenderer {
         addPoint('\u2ab3', startX, startY,
                 TextLayoutConfig.dimenMarginLarge, fontHeight);
         KeyValue exprs = TextLayoutConfig
-                .parseFirstPair(text, opIndex + 1);
-        String radicand = exprs.getSecond();
-        String index = exprs.getFirst();
+                .readRootArguments(text, opIndex + 1);
+        String radicand = exprs.getValue();
+        String index = exprs.getKey();
         float contentTop, contentBottom;
         boolean t1 = CharClassifier.containsOperator(radicand);
         if (t1) {
@@ -1070,7 +1071,7 @@ public class FormulaRenderer {
         float indexY = contentBottom - fontHeight;
         float smallSize = fontSize * 0.7f;
         mP.setTextSize(smallSize);
-        float indexActualHeight = MathUtils.textHeight(mP);
+        float indexActualHeight = MathUtils.measureTextHeight(mP);
         float indexTop, indexBottom;
         boolean t3 = CharClassifier.containsOperator(index);
         if (t3) {
@@ -1113,7 +1114,7 @@ public class FormulaRenderer {
             float startY, @NonNull String text, int opIndex, float fontSize, float fontHeight) {
         addPoint('\u2ab1', startX + TextLayoutConfig.dimenMarginLarge, startY,
                 TextLayoutConfig.dimenMarginLarge, fontHeight);
-        String radicand = TextLayoutConfig.extractSqrtContent(text, opIndex + 1);
+        String radicand = TextLayoutConfig.readSquareRootContent(text, opIndex + 1);
         float contentTop, contentBottom;
         if (CharClassifier.containsOperator(radicand)) {
             Float[] bounds = new TextBoundsCalculator().measureTextBounds(mP, startY, radicand,
@@ -1146,9 +1147,9 @@ public class FormulaRenderer {
             @NonNull String text, int opIndex,
             float fontSize, float fontHeight) {
         KeyValue parsed =
-                TextLayoutConfig.parseLeftOperand(text, opIndex);
-        String base = parsed.getFirst();
-        String exp = parsed.getSecond();
+                TextLayoutConfig.readPowerOperands(text, opIndex);
+        String base = parsed.getKey();
+        String exp = parsed.getValue();
         float topY;
         boolean t1 = CharClassifier.containsOperator(base);
         if (t1) {
@@ -1160,7 +1161,7 @@ public class FormulaRenderer {
             topY = penY - fontHeight / 2;
         }
         mP.setTextSize(fontSize * 0.7f);
-        float smallHeight = MathUtils.textHeight(mP);
+        float smallHeight = MathUtils.measureTextHeight(mP);
         MeasuredSpan result = drawExpression(canvas, mP, penX, topY, exp,
                 fontSize * 0.7f, smallHeight);
         mP.setTextSize(fontSize);
@@ -1175,13 +1176,13 @@ public class FormulaRenderer {
     private MeasuredSpan drawExponential(@NonNull Canvas canvas, @NonNull Paint mP, float penX, float penY,
             @NonNull String text, int opIndex,
             float fontSize, float fontHeight) {
-        String exp = TextLayoutConfig.extractBraceGroup(
+        String exp = TextLayoutConfig.readExponentialArgument(
                 text, opIndex + 1);
         mP.setTextSize(fontSize);
         canvas.drawText("ℯ", penX, penY + fontHeight / 2 - 2, mP);
         float afterBase = penX + mP.measureText("ℯ");
         mP.setTextSize(fontSize * 0.7f);
-        float smallHeight = MathUtils.textHeight(mP);
+        float smallHeight = MathUtils.measureTextHeight(mP);
         MeasuredSpan result = drawExpression(canvas, mP, afterBase,
                 penY - fontHeight / 2, exp, fontSize * 0.7f, smallHeight);
         mP.setTextSize(fontSize);

@@ -24,7 +24,7 @@ public class GraphAdapter extends BaseAdapter {
         private ViewHolder() {}
     }
 
-    private List<GraphItem> mList;
+    private List<IndexedItem> mList;
     private final Context context;
 
     public GraphAdapter(Context context) {
@@ -50,13 +50,13 @@ public class GraphAdapter extends BaseAdapter {
         return 0;
     }
 
-    public GraphItem getItemAt(int position) {
+    public IndexedItem getItemAt(int position) {
         return mList.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GraphItem value;
+        IndexedItem value;
         View view;
         ViewHolder viewHolder;
         if (convertView == null) {
@@ -80,15 +80,15 @@ public class GraphAdapter extends BaseAdapter {
     }
 
     /**
-     * Each GraphItem pairs a ChartStyle with its label string resource. The add order here is the
+     * Each IndexedItem pairs a ChartStyle with its label string resource. The add order here is the
      * display order.
      */
     private void loadGraphs() {
         mList = new ArrayList<>();
-        mList.add(new GraphItem(ChartStyle.BAC1, R.string.graph_bac1));
-        mList.add(new GraphItem(ChartStyle.BAC2, R.string.graph_bac2));
-        mList.add(new GraphItem(ChartStyle.BAC3, R.string.graph_bac3));
-        mList.add(new GraphItem(ChartStyle.CIRCLE, R.string.graph_circle));
-        mList.add(new GraphItem(ChartStyle.AMU_X, R.string.graph_amux));
+        mList.add(new IndexedItem(ChartStyle.BAC1, R.string.graph_bac1));
+        mList.add(new IndexedItem(ChartStyle.BAC2, R.string.graph_bac2));
+        mList.add(new IndexedItem(ChartStyle.BAC3, R.string.graph_bac3));
+        mList.add(new IndexedItem(ChartStyle.CIRCLE, R.string.graph_circle));
+        mList.add(new IndexedItem(ChartStyle.AMU_X, R.string.graph_amux));
     }
 }

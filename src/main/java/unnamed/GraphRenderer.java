@@ -168,11 +168,11 @@ abstract class GraphRenderer implements GraphLayer
 		{
 			int tens = Math.round((int)Math.round(absX) / 10.0F);
 			int unit = (tens != 0 ? tens : 1) * 10;
-			this.xStep = (int)(Math.abs(unit) / this.settings.getBaseUnit());
+			this.xStep = (int)(Math.abs(unit) / this.settings.getZoom());
 			if(this.xStep < 1.0F)
 			{
 				this.xStep = 1.0F;
-				this.settings.adjustUnit(unit);
+				this.settings.setScale(unit);
 			}
 		}
 		// Three steps fill half the screen. For example, 1080 px with xStep 1 gives 540/3 = 180 px
@@ -224,11 +224,11 @@ abstract class GraphRenderer implements GraphLayer
 		{
 			int tens = Math.round((int)Math.round(a) / 10.0F);
 			int exponent = (tens != 0 ? tens : 1) * 10;
-			this.xStep = (int)(Math.abs(exponent) / (this.settings.getBaseUnit() / 2.0F));
+			this.xStep = (int)(Math.abs(exponent) / (this.settings.getZoom() / 2.0F));
 			if(this.xStep < 1.0F)
 			{
 				this.xStep = 1.0F;
-				this.settings.adjustUnit(exponent);
+				this.settings.setScale(exponent);
 			}
 		}
 		this.pixelsPerXUnit = originX / (this.xStep * 5.0F);
@@ -247,11 +247,11 @@ abstract class GraphRenderer implements GraphLayer
 		{
 			int tens = Math.round((int)Math.round(b) / 10.0F);
 			int exponent = (tens != 0 ? tens : 1) * 10;
-			this.yStep = (int)(Math.abs(exponent) / this.settings.getBaseUnit());
+			this.yStep = (int)(Math.abs(exponent) / this.settings.getZoom());
 			if(this.yStep < 1.0F)
 			{
 				this.yStep = 1.0F;
-				this.settings.adjustUnit(exponent);
+				this.settings.setScale(exponent);
 			}
 			this.pixelsPerYUnit = originY / (this.yStep * 5.0F);
 		}

@@ -27,7 +27,7 @@ public class HelpFragment extends BaseTabFragment {
      * Read by SearchTask on a pool thread and replaced in initWebView, so the list a task filters
      * is whatever this field holds when the task starts iterating.
      */
-    public List<HelpEntry> entries = new ArrayList<>();
+    public List<KeyValue> entries = new ArrayList<>();
 
 
     public static HelpFragment newInstance() {
@@ -109,7 +109,7 @@ public class HelpFragment extends BaseTabFragment {
      * Replaces the whole page with the given entries. An empty list gives a page with only the
      * styles and an empty body.
      */
-    public void showEntries(List<HelpEntry> entries) {
+    public void showEntries(List<KeyValue> entries) {
         webView.loadData(buildHtml(entries), "text/html", "UTF-8");
         webView.reload();
     }
@@ -136,7 +136,7 @@ public class HelpFragment extends BaseTabFragment {
     /**
      * Filters the help entries by key in the background and shows the matches.
      */
-    static class SearchTask extends AsyncTask<String, Integer, List<HelpEntry>> {
+    static class SearchTask extends AsyncTask<String, Integer, List<KeyValue>> {
 
         /**
          * Weak so that a search outliving the fragment does not hold it, its views or its entry
@@ -149,14 +149,14 @@ public class HelpFragment extends BaseTabFragment {
         }
 
         @Override
-        protected List<HelpEntry> doInBackground(String... args) {
+        protected List<KeyValue> doInBackground(String... args) {
             // Runs on a pool thread. Only the filtering happens here; the WebView is touched
             // later, in onPostExecute.
             return filter(args);
         }
 
         @Override
-        protected void onPostExecute(List<HelpEntry> entries) {
+        protected void onPostExecute(List<KeyValue> entries) {
             // onPostExecute runs on the main thread, which is where showEntries must call into the
             // WebView.
             deliverResults(entries);
@@ -169,10 +169,10 @@ public class HelpFragment extends BaseTabFragment {
          * such as "e" matches every key containing that letter. Matches keep the original order,
          * and the result may be empty.
          */
-        public List<HelpEntry> filter(String... args) {
+        public List<KeyValue> filter(String... args) {
             String query = args[0].toLowerCase();
-            List<HelpEntry> filtered = new ArrayList<>();
-            for (HelpEntry entry : fragmentRef.get().entries) {
+            List<KeyValue> filtered = new ArrayList<>();
+            for (KeyValue entry : fragmentRef.get().entries) {
                 // Null entries are skipped rather than matched. Each non-null entry must have a
                 // non-null key.
                 if (entry == null) continue;
@@ -182,7 +182,7 @@ public class HelpFragment extends BaseTabFragment {
             return filtered;
         }
 
-        public void deliverResults(List<HelpEntry> entries) {
+        public void deliverResults(List<KeyValue> entries) {
             // Forwards to AsyncTask's own onPostExecute before updating the page.
             super.onPostExecute(entries);
             HelpFragment f = fragmentRef.get();
@@ -195,7 +195,7 @@ public class HelpFragment extends BaseTabFragment {
      * contents rely on: "button" for key caps, "line" for headings, "exp" for worked examples and
      * "inset" for display mock-ups. Contents are appended as raw HTML, not escaped.
      */
-    private String buildHtml(List<HelpEntry> entries) {
+    private String buildHtml(List<KeyValue> entries) {
         int size = entries.size();
         StringBuilder builder = new StringBuilder();
         builder.append("<!DOCTYPE html>" +
@@ -236,7 +236,7 @@ public class HelpFragment extends BaseTabFragment {
         // Each entry is followed by a line break, so n entries give n breaks, including one after
         // the last entry.
         for (int i = 0; i < size; i++) {
-            builder.append(entries.get(i).getContent());
+            builder.append(entries.get(i).getValue());
             builder.append("<br>");
         }
         builder.append("</body></html>");
@@ -250,8 +250,8 @@ public class HelpFragment extends BaseTabFragment {
      * Several keys repeat ("sin", "cos", "tan", "sinh", "cosh", "tanh"), so a query for one of
      * them brings up every entry with that key.
      */
-    private List<HelpEntry> createEntries() {
-        List<HelpEntry> tempEntries = new ArrayList<>();
+    private List<KeyValue> createEntries() {
+        List<KeyValue> tempEntries = new ArrayList<>();
 
         tempEntries.add(createEntry("shift", "<h2 class=\"line\">Shift</h2>" +
                 "<p>Compact layout has some functions accessible via <button class=\"button\">Shift</button> key. Symbols of these secondary functions are displayed above their keys</p>" +
@@ -524,7 +524,7 @@ public class HelpFragment extends BaseTabFragment {
      * Keeps entry construction in one place. The key is stored as given and lowercased only when
      * matched.
      */
-    private HelpEntry createEntry(String key, String content) {
-        return new HelpEntry(key, content);
+    private KeyValue createEntry(String key, String content) {
+        return new KeyValue(key, content);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HistoryAdapter extends BaseAdapter implements View.OnClickListener {
 
-    private final List<HistoryItem> mList;
+    private final List<ExtendedDetailBuilder> mList;
     private final Context mContext;
     private HistoryListener listener;
 
@@ -43,7 +43,7 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
         private ViewHolder() {}
     }
 
-    public HistoryAdapter(Context context, List<HistoryItem> items) {
+    public HistoryAdapter(Context context, List<ExtendedDetailBuilder> items) {
         mContext = context;
         mList = items;
     }
@@ -67,7 +67,7 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
         return 0;
     }
 
-    public HistoryItem getItemAt(int position) {
+    public ExtendedDetailBuilder getItemAt(int position) {
         return mList.get(position);
     }
 
@@ -99,10 +99,10 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
             view = convertView;
             viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
         }
-        final HistoryItem history = getItemAt(position);
+        final ExtendedDetailBuilder history = getItemAt(position);
         // getTime must hold a decimal long, or binding throws NumberFormatException. Zero or
         // negative hides the time line, so "0" leaves it GONE.
-        long time = Long.parseLong(history.getTime());
+        long time = Long.parseLong(history.getSuffix());
         if (time <= 0) {
             viewHolder.timeView.setVisibility(View.GONE);
         } else {
@@ -113,14 +113,14 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
         }
 
         FormulaRenderer drawMath = new FormulaRenderer();
-        drawMath.setText(MathUtils.toMathText(history.getExpression()));
+        drawMath.setText(MathUtils.toMathText(history.getLabel()));
         viewHolder.mathView.setDrawMath(drawMath);
         // The new expression can change the math view's size, so a layout pass is requested rather
         // than only a redraw.
         viewHolder.mathView.requestLayout();
-        viewHolder.resultView.setText("= " + MathUtils.formatScientific(history.getResult()));
+        viewHolder.resultView.setText("= " + MathUtils.formatScientific(history.getDetail()));
 
-        // Each clickable child carries the HistoryItem, which the listener reads back from the
+        // Each clickable child carries the ExtendedDetailBuilder, which the listener reads back from the
         // view passed to it.
         viewHolder.resultView.setTag(R.id.id_send_object, history);
 
@@ -154,7 +154,7 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
     /**
      * Clearing runs before the copy, so passing the adapter's own list leaves it empty.
      */
-    public void setItems(List<HistoryItem> listSelectedItems) {
+    public void setItems(List<ExtendedDetailBuilder> listSelectedItems) {
         mList.clear();
         mList.addAll(listSelectedItems);
         notifyDataSetChanged();

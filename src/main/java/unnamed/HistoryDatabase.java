@@ -96,10 +96,10 @@ public class HistoryDatabase extends SQLiteOpenHelper {
     public long insertHistory(ExtendedDetailBuilder history) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_PHEPTOAN, history.getExpression());
-        values.put(COLUMN_KETQUA, history.getResult());
-        values.put(COLUMN_RUTGON, history.getSimplified());
-        values.put(TIME, history.getTime());
+        values.put(COLUMN_PHEPTOAN, history.getLabel());
+        values.put(COLUMN_KETQUA, history.getDetail());
+        values.put(COLUMN_RUTGON, history.getExtra());
+        values.put(TIME, history.getSuffix());
         // Trimming runs before the insert and removes one row only when there are more than 100.
         // At 100 rows nothing is deleted and the insert gives 101. From then on each insert
         // deletes one row and adds one, so the table holds 101 rows.
@@ -151,7 +151,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
         if (list.size() > 100) {
             // Deletes just the first returned row, so at most one row goes per call.
-            delete("" + list.get(0).getId());
+            delete("" + list.get(0).getType());
         }
     }
 

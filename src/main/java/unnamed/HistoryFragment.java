@@ -119,7 +119,7 @@ public class HistoryFragment extends BaseTabFragment  implements View.OnClickLis
                     DetailBuilder item = (DetailBuilder) tag;
 
                     // Remove history item by ID
-                    StandardHistoryDatabase.getInstance().deleteById(item.getId() + "");
+                    StandardHistoryDatabase.getInstance().deleteById(item.getType() + "");
 
                     // The list is reloaded from the database after the delete, not edited in
                     // place. The button hides once nothing is left.

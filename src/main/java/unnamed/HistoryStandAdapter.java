@@ -34,7 +34,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
         private ViewHolder() {}
     }
 
-    private final List<StandardHistoryItem> mList;
+    private final List<DetailBuilder> mList;
     private final Context mContext;
     private HistoryStandListener listener;
 
@@ -54,7 +54,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
         this.listener = listener;
     }
 
-    public HistoryStandAdapter(Context context, List<StandardHistoryItem> items) {
+    public HistoryStandAdapter(Context context, List<DetailBuilder> items) {
         mList = items;
         mContext = context;
     }
@@ -74,7 +74,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
         return 0;
     }
 
-    public StandardHistoryItem getItemAt(int position) {
+    public DetailBuilder getItemAt(int position) {
         return mList.get(position);
     }
 
@@ -116,11 +116,11 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
             view = convertView;
             viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
         }
-        final StandardHistoryItem history = getItemAt(position);
-        viewHolder.expressionView.setText(history.getExpression());
+        final DetailBuilder history = getItemAt(position);
+        viewHolder.expressionView.setText(history.getLabel());
         // Results longer than 16 characters go to formatLongResult. A result of exactly 16 still
         // uses formatResult.
-        String result = history.getResult();
+        String result = history.getDetail();
         // long results are shown in the compact form
         if (result.length() > 16) {
             viewHolder.resultView.setText(MathUtils.formatScientific(result));
@@ -130,7 +130,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
 
         // No value hides the time line here. getTime must hold a decimal long, or
         // NumberFormatException is thrown during binding.
-        viewHolder.timeView.setText(MathUtils.formatTime(mContext, Long.parseLong(history.getTime())));
+        viewHolder.timeView.setText(MathUtils.formatTime(mContext, Long.parseLong(history.getSuffix())));
         // Every button gets the same item, so the listener can find the row from whichever view it
         // is given.
         viewHolder.plusButton.setTag(R.id.id_send_object, history);
@@ -172,7 +172,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
     /**
      * Clearing runs before the copy, so passing the adapter's own list leaves it empty.
      */
-    public void setItems(List<StandardHistoryItem> listSelectedItems) {
+    public void setItems(List<DetailBuilder> listSelectedItems) {
         mList.clear();
         mList.addAll(listSelectedItems);
         notifyDataSetChanged();

@@ -25,15 +25,15 @@ public class HyperbolicAdapter extends BaseAdapter {
     }
 
     private final Context context;
-    private final List<HyperbolicItem> mList;
+    private final List<IdValue> mList;
     public ClickListener listener;
 
-    public HyperbolicAdapter(Context context, List<HyperbolicItem> mListMain) {
+    public HyperbolicAdapter(Context context, List<IdValue> mListMain) {
         this.context = context;
         mList = mListMain;
         // This adds the header to the caller's list, so that list's first entry becomes the header
         // item.
-        mList.add(0, new HyperbolicItem(-1, ""));
+        mList.add(0, new IdValue(-1, ""));
     }
 
     public void setListener(ClickListener listener) {
@@ -50,7 +50,7 @@ public class HyperbolicAdapter extends BaseAdapter {
         return getItemAt(position);
     }
 
-    public HyperbolicItem getItemAt(int position) {
+    public IdValue getItemAt(int position) {
         return mList.get(position);
     }
 
@@ -66,9 +66,9 @@ public class HyperbolicAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        HyperbolicItem object = getItemAt(position);
+        IdValue object = getItemAt(position);
         // A nameRes of -1 marks the header. Only type-0 rows pass nameRes to setText.
-        if (object.getNameRes() == -1) {
+        if (object.getId() == -1) {
             return 1;
         }
         return 0;
@@ -76,7 +76,7 @@ public class HyperbolicAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HyperbolicItem value;
+        IdValue value;
         if (getItemViewType(position) == 0) {
             View view;
             ViewHolder viewHolder;
@@ -94,7 +94,7 @@ public class HyperbolicAdapter extends BaseAdapter {
             value = getItemAt(position);
             viewHolder.textView.setTextColor(ThemeResources.getTitleColor());
             // nameRes is used as a string resource id.
-            viewHolder.textView.setText(value.getNameRes());
+            viewHolder.textView.setText(value.getId());
 
             // A new click listener is set on every bind, replacing the one left from the row this
             // view showed before.
@@ -116,7 +116,7 @@ public class HyperbolicAdapter extends BaseAdapter {
             convertView.setTag(R.id.id_send_view, header);
             // The header tag is its own item with nameRes -1, so the shared listener can recognise
             // a header click by that value.
-            convertView.setTag(R.id.id_send_object, new HyperbolicItem(-1, ""));
+            convertView.setTag(R.id.id_send_object, new IdValue(-1, ""));
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -409,7 +409,7 @@ public class KeyboardController
 	{
 		List<SizeSpec> keys = new ArrayList<>();
 		keys.add(new SizeSpec(R.string.shift, -1, -1, TextLayoutConfig.textSizeSmall));
-		keys.add(new SizeSpec(R.string.tichphan, -1, -1, TextLayoutConfig.textSizeSmall));
+		keys.add(new SizeSpec(R.string.tichphan, R.string.daoham, -1, TextLayoutConfig.textSizeSmall));
 		keys.add(new SizeSpec(R.string.left, -1, -1, TextLayoutConfig.textSizeSmall));
 		keys.add(new SizeSpec(R.string.right, -1, -1, TextLayoutConfig.textSizeSmall));
 		keys.add(new SizeSpec(R.string.x_tru1, R.string.giaithua, -1, TextLayoutConfig.textSizeSmall));

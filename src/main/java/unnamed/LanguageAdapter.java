@@ -22,7 +22,7 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     private final Context context;
-    private List<LanguageItem> languages;
+    private List<LocaleInfo> languages;
 
     public LanguageAdapter(Context context) {
         this.context = context;
@@ -37,11 +37,11 @@ public class LanguageAdapter extends BaseAdapter {
      */
     private void selectCurrentLanguage(Context context) {
         String currentLanguage = LanguagePrefs.getLanguage(context);
-        for (LanguageItem language : languages) {
-            if (language.getLanguageCode().equals(currentLanguage)) {
-                language.setSelected(true);
+        for (LocaleInfo language : languages) {
+            if (language.getCode().equals(currentLanguage)) {
+                language.setEnabled(true);
             } else {
-                language.setSelected(false);
+                language.setEnabled(false);
             }
         }
     }
@@ -50,20 +50,20 @@ public class LanguageAdapter extends BaseAdapter {
         languages = new ArrayList<>();
         // Ids run 0 to 13 in list order. The Locale given is the one each name is displayed in, so
         // entries with Locale.US are named in English.
-        languages.add(new LanguageItem(0, "en", Locale.US, true));
-        languages.add(new LanguageItem(1, "de", Locale.GERMANY, false));
-        languages.add(new LanguageItem(2, "es", Locale.US, false));
-        languages.add(new LanguageItem(3, "fr", Locale.FRANCE, false));
-        languages.add(new LanguageItem(4, "hr", Locale.US, false));
-        languages.add(new LanguageItem(5, "hu", Locale.US, false));
-        languages.add(new LanguageItem(6, "id", Locale.US, false));
-        languages.add(new LanguageItem(7, "ja", Locale.JAPAN, false));
-        languages.add(new LanguageItem(8, "ms", Locale.US, false));
-        languages.add(new LanguageItem(9, "pt", Locale.US, false));
-        languages.add(new LanguageItem(10, "ru", Locale.US, false));
-        languages.add(new LanguageItem(11, "tr", Locale.US, false));
-        languages.add(new LanguageItem(12, "vi", Locale.US, false));
-        languages.add(new LanguageItem(13, "zh", Locale.SIMPLIFIED_CHINESE, false));
+        languages.add(new LocaleInfo(0, "en", Locale.US, true));
+        languages.add(new LocaleInfo(1, "de", Locale.GERMANY, false));
+        languages.add(new LocaleInfo(2, "es", Locale.US, false));
+        languages.add(new LocaleInfo(3, "fr", Locale.FRANCE, false));
+        languages.add(new LocaleInfo(4, "hr", Locale.US, false));
+        languages.add(new LocaleInfo(5, "hu", Locale.US, false));
+        languages.add(new LocaleInfo(6, "id", Locale.US, false));
+        languages.add(new LocaleInfo(7, "ja", Locale.JAPAN, false));
+        languages.add(new LocaleInfo(8, "ms", Locale.US, false));
+        languages.add(new LocaleInfo(9, "pt", Locale.US, false));
+        languages.add(new LocaleInfo(10, "ru", Locale.US, false));
+        languages.add(new LocaleInfo(11, "tr", Locale.US, false));
+        languages.add(new LocaleInfo(12, "vi", Locale.US, false));
+        languages.add(new LocaleInfo(13, "zh", Locale.SIMPLIFIED_CHINESE, false));
     }
 
     @Override
@@ -81,13 +81,13 @@ public class LanguageAdapter extends BaseAdapter {
         return 0;
     }
 
-    public LanguageItem getItemAt(int position) {
+    public LocaleInfo getItemAt(int position) {
         return languages.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LanguageItem value;
+        LocaleInfo value;
         View view;
         ViewHolder viewHolder;
         if (convertView == null) {
@@ -101,7 +101,7 @@ public class LanguageAdapter extends BaseAdapter {
         }
         Log.i("TAG", "Jdoe: position: " + position);
         value = getItemAt(position);
-        if (value.isSelected()) {
+        if (value.isEnabled()) {
             viewHolder.textView.setTextColor(context.getResources().getColor(R.color.white));
 
         } else {
@@ -110,16 +110,16 @@ public class LanguageAdapter extends BaseAdapter {
 
         // The name is shown in the item's display Locale. For example, "de" with Locale.GERMANY
         // shows "Deutsch", and "es" with Locale.US shows "Spanish".
-        viewHolder.textView.setText(new Locale(value.getLanguageCode())
+        viewHolder.textView.setText(new Locale(value.getCode())
                 .getDisplayName(value.getLocale()));
 
         view.setTag(R.id.id_send_object, value);
         return view;
     }
 
-    public LanguageItem getSelectedLanguage() {
-        for (LanguageItem language : languages) {
-            if (language.isSelected()) {
+    public LocaleInfo getSelectedLanguage() {
+        for (LocaleInfo language : languages) {
+            if (language.isEnabled()) {
                 return language;
             }
         }
@@ -131,11 +131,11 @@ public class LanguageAdapter extends BaseAdapter {
      * An id that matches no entry clears every selection.
      */
     public void selectLanguage(int id) {
-        for (LanguageItem language : languages) {
+        for (LocaleInfo language : languages) {
             if (language.getId() == id) {
-                language.setSelected(true);
+                language.setEnabled(true);
             } else {
-                language.setSelected(false);
+                language.setEnabled(false);
             }
         }
         notifyDataSetChanged();

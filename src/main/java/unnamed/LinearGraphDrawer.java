@@ -116,17 +116,21 @@ public class LinearGraphDrawer extends GraphRenderer {
         stepY = stepY == 0 ? 1 : stepY;
         stepY *= 10;
         yStep = (int) (Math.abs(stepY) / graphState.getZoom());
+        // Past one unit per step the step stays 1, as in the other drawers; a 0 step never ends
+        // the axis loops.
+        if (yStep < 1) yStep = 1;
 
         int stepX = Math.round((int) (-offset / slope) / 10f);
         stepX = stepX == 0 ? 1 : stepX;
         stepX *= 10;
         xStep = (int) (Math.abs(stepX) / graphState.getZoom());
+        if (xStep < 1) xStep = 1;
 
         // Half the width holds five x steps, and y uses the same scale so the slope is drawn true.
         pixelsPerXUnit = halfWidth / (xStep * 5);
         pixelsPerYUnit = pixelsPerXUnit;
 
-        graphState.setScale(min(stepX, stepY));
+        graphState.setScale(min(Math.abs(stepX), Math.abs(stepY)));
     }
 
     private float min(float a, float b) {

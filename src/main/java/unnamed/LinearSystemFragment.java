@@ -56,7 +56,7 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
             for (TextItem item : coefficients) {
                 if (item.getView() == view) {
                     previousIndex = selectedIndex;
-                    selectedIndex = item.getIndex();
+                    selectedIndex = item.getId();
                     saveCurrentInput();
                 }
             }
@@ -87,7 +87,7 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
     public void refreshInput() {
         // The input marks its cursor with "|", so the cursor is drawn only while that marker is in
         // the value.
-        inputView.setCursorVisible(inputView.getValue().contains("|"));
+        inputView.setCaretVisible(inputView.getValue().contains("|"));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -226,13 +226,13 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
      */
     private void update() {
         for (TextItem item : coefficients) {
-            if (selectedIndex == item.getIndex()) {
-                item.getView().setText(item.getDisplayText());
-                showInput(item.getExpression());
+            if (selectedIndex == item.getId()) {
+                item.getView().setText(item.getText());
+                showInput(item.getValue());
                 item.getView().setBackgroundColor(ThemeResources.getSelectionColor());
             } else {
                 item.getView().setBackgroundColor(AppController.getInstance().getContext().getResources().getColor(android.R.color.transparent));
-                item.getView().setText(item.getDisplayText());
+                item.getView().setText(item.getText());
             }
         }
     }
@@ -241,13 +241,13 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
     public void onAction2() {
         // Left moves to the previous coefficient only when the cursor cannot go further left. Any
         // key press also closes a shown solution.
-        if (!solved && !inputView.canMoveLeft()) moveToPrevious();
+        if (!solved && !inputView.moveLeft()) moveToPrevious();
         hideSolution();
     }
 
     @Override
     public void onAction3() {
-        if (!solved && !inputView.canMoveRight()) moveToNext();
+        if (!solved && !inputView.moveRight()) moveToNext();
         hideSolution();
     }
 
@@ -291,14 +291,14 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
 
     @Override
     public void onAction6() {
-        // Up behaves like left at the start of the input: it moves to the previous coefficient.
-        if (!solved && !inputView.canMoveUp()) moveToPrevious();
+        // Deleting at the start of the input moves to the previous coefficient.
+        if (!solved && !inputView.backspace()) moveToPrevious();
         hideSolution();
     }
 
     @Override
     public void onValue(int value) {
-        if (!solved) inputView.insertValue(value);
+        if (!solved) inputView.onButton(value);
         hideSolution();
     }
 
@@ -310,16 +310,16 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
      */
     public void saveCurrentInput() {
         TextItem item = coefficients.get(previousIndex);
-        String expression = inputView.getFormattedText(false);
-        item.setExpression(expression);
+        String expression = inputView.getFormattedValue(false);
+        item.setValue(expression);
         try {
             String evaluated = MathUtils.evaluate(expression);
             evaluated = evaluated.endsWith(".0")
                     ? evaluated.substring(0, evaluated.length() - 2)
                     : evaluated;
-            item.setDisplayText(evaluated);
+            item.setText(evaluated);
         } catch (Exception e) {
-            item.setDisplayText("0");
+            item.setText("0");
         }
         update();
     }
@@ -361,16 +361,16 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
      */
     private void commitLast() {
         TextItem item = coefficients.get(coefficients.size() - 1);
-        item.setExpression(inputView.getValue());
+        item.setValue(inputView.getValue());
         try {
             String evaluated = MathUtils.evaluate(inputView.getValue());
             evaluated = evaluated.endsWith(".0")
                     ? evaluated.substring(0, evaluated.length() - 2)
                     : evaluated;
-            item.setDisplayText(evaluated);
-            item.getView().setText(item.getDisplayText());
+            item.setText(evaluated);
+            item.getView().setText(item.getText());
         } catch (Exception e) {
-            item.setDisplayText("0");
+            item.setText("0");
         }
     }
 
@@ -397,13 +397,13 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
      * only after solveSystem returns.
      */
     private void solve() {
-        double a1 = Double.parseDouble(coefficients.get(0).getDisplayText());
-        double b1 = Double.parseDouble(coefficients.get(1).getDisplayText());
-        double c1 = Double.parseDouble(coefficients.get(2).getDisplayText());
+        double a1 = Double.parseDouble(coefficients.get(0).getText());
+        double b1 = Double.parseDouble(coefficients.get(1).getText());
+        double c1 = Double.parseDouble(coefficients.get(2).getText());
 
-        double a2 = Double.parseDouble(coefficients.get(3).getDisplayText());
-        double b2 = Double.parseDouble(coefficients.get(4).getDisplayText());
-        double c2 = Double.parseDouble(coefficients.get(5).getDisplayText());
+        double a2 = Double.parseDouble(coefficients.get(3).getText());
+        double b2 = Double.parseDouble(coefficients.get(4).getText());
+        double c2 = Double.parseDouble(coefficients.get(5).getText());
 
         solver = MathUtils.solveSystem(a1, b1, c1, a2, b2, c2);
         solved = true;

@@ -32,6 +32,10 @@ public class MathSymbols {
                 return "°";
             case R.string.cham:
                 return ".";
+            case R.string.log:
+                return "⇥";
+            case R.string.ln:
+                return "⇦";
             case R.string.rnd:
                 return "⇫";
             case R.string.sin:

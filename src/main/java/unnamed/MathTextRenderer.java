@@ -47,7 +47,7 @@ public class MathTextRenderer {
 		} else {
 			String textToMeasure = getText();
 			scrollOffset = 5.0f;
-			float measuredWidth = FormulaMeasurer.measureExpression(paint, 0.0f, textToMeasure, currentTextSize).getStartX();
+			float measuredWidth = FormulaMeasurer.measureExpression(paint, 0.0f, textToMeasure, currentTextSize).getOffset();
 			// Fits with a 30 px margin: no scrolling, and the viewport offset is cleared.
 			if (measuredWidth <= width - 30) {
 				if (listener != null) {
@@ -115,7 +115,7 @@ public class MathTextRenderer {
 	public void setText(String newText) {
 		if (newText != null) {
 			if (newText.contains("|")) {
-				newText = MathUtils.replaceSeparators(newText);
+				newText = MathUtils.removeCursor(newText);
 			}
 			this.textPending = true;
 			this.text = formatExponent(newText);
@@ -215,7 +215,7 @@ public class MathTextRenderer {
 		} catch (Exception e) {
 			MathUtils.logError("Error: settype");
 		}
-		float textH = MathUtils.measureHeight(paint);
+		float textH = MathUtils.measureTextHeight(paint);
 		float baseY;
 		if (alignment == Alignment.BOTTOM) {
 			// Stacked terms and nth roots reach below the centre line, so the baseline is raised
@@ -319,7 +319,7 @@ public class MathTextRenderer {
 	 */
 	private MeasuredSpan drawScriptPair(Canvas canvas, Paint paint, float startX, float startY, String segment, int startIndex,
 										float textSize, float lineHeight) {
-		KeyValue expPair = TextLayoutConfig.parseFirstPair(segment, startIndex + 1);
+		KeyValue expPair = TextLayoutConfig.readRootArguments(segment, startIndex + 1);
 		float halfHeight = lineHeight / 2.0f;
 		float baseBottom = startY + halfHeight;
 		float expHeight = lineHeight * 0.7f;
@@ -346,7 +346,7 @@ public class MathTextRenderer {
 	private synchronized MeasuredSpan drawRadical(Canvas canvas, Paint paint, float startX, float startY,
 												  String segment, int startIndex, float textSize, float lineHeight) {
 		synchronized (this) {
-			String radicandSegment = TextLayoutConfig.extractAngleGroup(segment, startIndex + 1);
+			String radicandSegment = TextLayoutConfig.readSquareRootContent(segment, startIndex + 1);
 			float topSegmentY;
 			float bottomSegmentY;
 			// With an operator inside, the bar height comes from measured bounds of the radicand;
@@ -396,12 +396,12 @@ public class MathTextRenderer {
 
 	private MeasuredSpan drawStacked(Canvas canvas, Paint paint, float startX, float startY, String segment,
 									 int startIndex, float textSize, float lineHeight) {
-		String[] topBottom = TextLayoutConfig.extractAngleTerms(segment, startIndex + 1);
+		String[] topBottom = TextLayoutConfig.readFractionParts(segment, startIndex + 1);
 		String topSegment = topBottom[0];
 		String bottomSegment = topBottom[1];
 
-		float topWidth = FormulaMeasurer.measureExpression(paint, startX, topSegment, textSize).getStartX() - startX;
-		float bottomWidth = FormulaMeasurer.measureExpression(paint, startX, bottomSegment, textSize).getStartX() - startX;
+		float topWidth = FormulaMeasurer.measureExpression(paint, startX, topSegment, textSize).getOffset() - startX;
+		float bottomWidth = FormulaMeasurer.measureExpression(paint, startX, bottomSegment, textSize).getOffset() - startX;
 
 		float topStartX;
 		float bottomStartX;
@@ -431,7 +431,7 @@ public class MathTextRenderer {
 
 	private MeasuredSpan drawNthRoot(Canvas canvas, Paint paint, float startX, float startY, String segment,
 									 int startIndex, float textSize, float lineHeight) {
-		String[] parts = TextLayoutConfig.extractBracketTerms(segment, startIndex + 1);
+		String[] parts = TextLayoutConfig.readMixedNumberParts(segment, startIndex + 1);
 		String exponentSegment = parts[0];
 		String topSegment = parts[1];
 		String bottomSegment = parts[2];
@@ -440,13 +440,13 @@ public class MathTextRenderer {
 		// term widths are measured at full size.
 		float expSize = textSize * 0.85f;
 		paint.setTextSize(expSize);
-		float expHeight = MathUtils.measureHeight(paint);
+		float expHeight = MathUtils.measureTextHeight(paint);
 		MeasuredSpan expSpan = drawSegments(canvas, paint, startX, startY, exponentSegment, expSize, expHeight);
 		paint.setTextSize(textSize);
 
 		float contentStartX = expSpan.getStartX();
-		float topWidth = FormulaMeasurer.measureExpression(paint, contentStartX, topSegment, textSize).getStartX() - contentStartX;
-		float bottomWidth = FormulaMeasurer.measureExpression(paint, contentStartX, bottomSegment, textSize).getStartX() - contentStartX;
+		float topWidth = FormulaMeasurer.measureExpression(paint, contentStartX, topSegment, textSize).getOffset() - contentStartX;
+		float bottomWidth = FormulaMeasurer.measureExpression(paint, contentStartX, bottomSegment, textSize).getOffset() - contentStartX;
 
 		float topStartX;
 		float bottomStartX;

@@ -43,7 +43,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
                     // prevIndex must be set before selectedIndex changes, because
                     // updateSelectedResult saves the display into the prevIndex cell.
                     prevIndex = selectedIndex;
-                    selectedIndex = cell.getIndex();
+                    selectedIndex = cell.getId();
                     updateSelectedResult();
                 }
             }
@@ -74,7 +74,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
     @Override
     public void refreshInput() {
         CalcInputView calcInputView = display;
-        calcInputView.refresh(calcInputView.getValue().contains("|"));
+        calcInputView.setCaretVisible(calcInputView.getValue().contains("|"));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
             @Override
             public void onTick(PointF pointF) {
                 // A tap moves the cursor to the touched point and resets the horizontal scroll.
-                QuadraticFragment.this.display.moveCursorTo(pointF);
+                QuadraticFragment.this.display.handleTouch(pointF);
                 QuadraticFragment.this.drawHolder.resetOffsetX();
             }
         });
@@ -192,19 +192,19 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
      */
     private void update() {
         for (TextItem cell : this.cells) {
-            if (this.selectedIndex == cell.getIndex()) {
-                cell.getView().setText(cell.getResult());
-                showDisplayText(cell.getExpression());
+            if (this.selectedIndex == cell.getId()) {
+                cell.getView().setText(cell.getText());
+                showDisplayText(cell.getValue());
                 cell.getView().setBackgroundColor(ThemeResources.getSelectionColor());
             } else {
                 cell.getView().setBackgroundColor(AppController.getInstance().getContext().getResources().getColor(android.R.color.transparent));
-                cell.getView().setText(cell.getResult());
+                cell.getView().setText(cell.getText());
             }
         }
     }
 
     @Override
-    public void onLeft() {
+    public void onAction2() {
         // While a result is showing, this only hides it. Otherwise, when the display cannot move
         // further left, the selection steps to the previous cell.
         if (!this.showingResult && !this.display.moveLeft()) {
@@ -214,7 +214,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
     }
 
     @Override
-    public void onRight() {
+    public void onAction3() {
         if (!this.showingResult && !this.display.moveRight()) {
             selectNext();
         }
@@ -246,25 +246,25 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
     }
 
     @Override
-    public void onEqual() {
+    public void onAction4() {
         onEqualPressed();
     }
 
     @Override
-    public void onSwitchResult() {
+    public void onAction1() {
         refreshSolution();
     }
 
     @Override
-    public void onClear() {
+    public void onAction5() {
         resetCells();
         hideResult();
     }
 
     @Override
-    public void onDelete() {
+    public void onAction6() {
         // When the display reports nothing deleted, the selection steps back one cell.
-        if (!this.showingResult && !this.display.delete()) {
+        if (!this.showingResult && !this.display.backspace()) {
             selectPrevious();
         }
         hideResult();
@@ -274,7 +274,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
     public void onValue(int i) {
         // Keys are dropped while a result is shown; the press only dismisses it.
         if (!this.showingResult) {
-            this.display.insert(i);
+            this.display.onButton(i);
         }
         hideResult();
     }
@@ -285,17 +285,17 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
      */
     public void updateSelectedResult() {
         TextItem textItem = this.cells.get(this.prevIndex);
-        String expression = this.display.getExpression(false);
-        textItem.setExpression(expression);
+        String expression = this.display.getFormattedValue(false);
+        textItem.setValue(expression);
         try {
             String result = MathUtils.evaluate(expression);
             // Whole numbers drop the trailing ".0"; for example, "4.0" is shown as "4".
             if (result.endsWith(".0")) {
                 result = result.substring(0, result.length() - 2);
             }
-            textItem.setResult(result);
+            textItem.setText(result);
         } catch (Exception unused) {
-            textItem.setResult("0");
+            textItem.setText("0");
         }
         update();
     }
@@ -338,16 +338,16 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
         List<TextItem> list = this.cells;
         TextItem textItem = list.get(list.size() - 1);
         // The last cell stores getValue(), while other cells store getExpression(false).
-        textItem.setExpression(this.display.getValue());
+        textItem.setValue(this.display.getValue());
         try {
             String result = MathUtils.evaluate(this.display.getValue());
             if (result.endsWith(".0")) {
                 result = result.substring(0, result.length() - 2);
             }
-            textItem.setResult(result);
-            textItem.getView().setText(textItem.getResult());
+            textItem.setText(result);
+            textItem.getView().setText(textItem.getText());
         } catch (Exception unused) {
-            textItem.setResult("0");
+            textItem.setText("0");
         }
     }
 
@@ -362,7 +362,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
     }
 
     private void solveEquation() {
-        this.solution = MathUtils.solveInequality(Double.parseDouble(this.cells.get(0).getResult()), Double.parseDouble(this.cells.get(1).getResult()), Double.parseDouble(this.cells.get(2).getResult()), this.equationType.getSymbol());
+        this.solution = MathUtils.solveInequality(Double.parseDouble(this.cells.get(0).getText()), Double.parseDouble(this.cells.get(1).getText()), Double.parseDouble(this.cells.get(2).getText()), this.equationType.getSymbol());
         this.showingResult = true;
         this.resultX1View.setVisibility(View.VISIBLE);
         this.resultX2View.setVisibility(View.VISIBLE);

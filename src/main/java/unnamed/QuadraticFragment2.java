@@ -59,7 +59,7 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
     }
 
     @Override public void refreshInput() {
-        editor.updateCursor(editor.getValue().contains("|"));
+        editor.setCaretVisible(editor.getValue().contains("|"));
     }
 
     private void initGraph(View view) {
@@ -75,7 +75,7 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
         TouchHandler touchHandler = new TouchHandler(graphController);
         touchHandler.setOnMoveListener(() -> graph.invalidate());
         touchHandler.setOnTickListener(selected -> {
-            editor.moveCursorTo(selected);
+            editor.handleTouch(selected);
             graphController.resetOffsetX();
         });
         graph.setOnTouchListener(touchHandler);
@@ -116,13 +116,13 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
     private void refreshCoefficients() {
         for (TextItem item : coefficients) {
             // Exactly one item is highlighted, and its saved expression is loaded into the editor.
-            if (this.selectedIndex == item.getIndex()) {
-                item.getView().setText(item.getResult());
-                showEditorValue(item.getExpression());
+            if (this.selectedIndex == item.getId()) {
+                item.getView().setText(item.getText());
+                showEditorValue(item.getValue());
                 item.getView().setBackgroundColor(ThemeResources.getSelectionColor());
             } else {
                 item.getView().setBackgroundColor(AppController.getInstance().getContext().getResources().getColor(android.R.color.transparent));
-                item.getView().setText(item.getResult());
+                item.getView().setText(item.getText());
             }
         }
     }
@@ -135,7 +135,7 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
             for (TextItem item : coefficients) {
                 if (item.getView() == view) {
                     previousIndex = selectedIndex;
-                    selectedIndex = item.getIndex();
+                    selectedIndex = item.getId();
                     commitCoefficient();
                 }
             }
@@ -145,12 +145,12 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
     @Override public void onAction2() {
         // When the cursor is already at the left end, selection wraps to the previous coefficient.
         // While a result is shown, the key only hides it.
-        if (!this.showingResult && !this.editor.moveCursorLeft()) selectPrevious();
+        if (!this.showingResult && !this.editor.moveLeft()) selectPrevious();
         hideResults();
     }
 
     @Override public void onAction3() {
-        if (!this.showingResult && !this.editor.moveCursorRight()) selectNext();
+        if (!this.showingResult && !this.editor.moveRight()) selectNext();
         hideResults();
     }
 
@@ -173,13 +173,13 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
 
     @Override public void onAction6() {
         // Deleting at the start of the input moves selection to the previous coefficient.
-        if (!this.showingResult && !this.editor.deleteBackward()) selectPrevious();
+        if (!this.showingResult && !this.editor.backspace()) selectPrevious();
         hideResults();
     }
 
     @Override public void onValue(int value) {
         // While a result is shown, a key press only dismisses it, and the digit is dropped.
-        if (!this.showingResult) editor.insertKey(value);
+        if (!this.showingResult) editor.onButton(value);
         hideResults();
     }
 
@@ -187,16 +187,16 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
         // Saves the editor into the item at previousIndex, so callers must set previousIndex
         // first. If evaluation fails, the raw expression is kept but the result becomes "0".
         TextItem item = coefficients.get(previousIndex);
-        String expression = editor.buildExpression(false);
-        item.setExpression(expression);
+        String expression = editor.getFormattedValue(false);
+        item.setValue(expression);
         try {
             String result = MathUtils.evaluate(expression);
             // A trailing ".0" is stripped so whole numbers show as integers, e.g. "4.0" becomes
             // "4" and "-2.0" becomes "-2". "2.05" is unchanged, and the result stays parseable by
             // Double.parseDouble.
-            item.setResult(result.endsWith(".0") ? result.substring(0, result.length() - 2) : result);
+            item.setText(result.endsWith(".0") ? result.substring(0, result.length() - 2) : result);
         } catch (Exception e) {
-            item.setResult("0");
+            item.setText("0");
         }
         refreshCoefficients();
     }
@@ -235,13 +235,13 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
         // Only reached when the last coefficient is selected. This path reads getValue() and
         // writes the view text directly instead of calling refreshCoefficients.
         TextItem last = coefficients.get(coefficients.size() - 1);
-        last.setExpression(this.editor.getValue());
+        last.setValue(this.editor.getValue());
         try {
             String value = MathUtils.evaluate(this.editor.getValue());
-            last.setResult(value.endsWith(".0") ? value.substring(0, value.length() - 2) : value);
-            last.getView().setText(last.getResult());
+            last.setText(value.endsWith(".0") ? value.substring(0, value.length() - 2) : value);
+            last.getView().setText(last.getText());
         } catch (Exception e) {
-            last.setResult("0");
+            last.setText("0");
         }
     }
 
@@ -267,7 +267,7 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
     }
 
     private void solveEquation() {
-        solution = MathUtils.solveQuadratic(Double.parseDouble(coefficients.get(0).getResult()),  Double.parseDouble(coefficients.get(1).getResult()), Double.parseDouble(coefficients.get(2).getResult()));
+        solution = MathUtils.solveQuadratic(Double.parseDouble(coefficients.get(0).getText()),  Double.parseDouble(coefficients.get(1).getText()), Double.parseDouble(coefficients.get(2).getText()));
         showingResult = true;
         resultX1.setVisibility(View.VISIBLE);
         resultX2.setVisibility(View.VISIBLE);
@@ -303,13 +303,13 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
     // Alternates between the two forms of the solution on each call.
     private String[] nextSolutionSet() {
         try {
-            String[] second = solution.s2();
+            String[] second = solution.getSecondArray();
             // s2 is used only when it is non-null and not blank. Every other call resets to s1, so
             // presses alternate s2, s1, s2, and so on.
             if (primaryRoots && second != null && !CharClassifier.isBlank(second)) {
                 primaryRoots = false; return second;
             }
-            primaryRoots = true; return solution.s1();
+            primaryRoots = true; return solution.getFirstArray();
         } catch (Exception e) {
             return new String[]{""};
         }

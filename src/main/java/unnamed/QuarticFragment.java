@@ -62,7 +62,7 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
     }
 
     @Override public void refreshInput() {
-        editor.updateCursor(editor.getValue().contains("|"));
+        editor.setCaretVisible(editor.getValue().contains("|"));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -77,7 +77,7 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
         TouchHandler touchHandler = new TouchHandler(graphController);
         touchHandler.setOnMoveListener(() -> graph.invalidate());
         touchHandler.setOnTickListener(selected -> {
-            editor.moveCursorTo(selected);
+            editor.handleTouch(selected);
             graphController.resetOffsetX();
         });
         graph.setOnTouchListener(touchHandler);
@@ -123,13 +123,13 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
 
     private void refreshCoefficients() {
         for (TextItem item : coefficients) {
-            if (this.selectedIndex == item.getIndex()) {
-                item.getView().setText(item.getResult());
-                showEditorValue(item.getExpression());
+            if (this.selectedIndex == item.getId()) {
+                item.getView().setText(item.getText());
+                showEditorValue(item.getValue());
                 item.getView().setBackgroundColor(ThemeResources.getSelectionColor());
             } else {
                 item.getView().setBackgroundColor(AppController.getInstance().getContext().getResources().getColor(android.R.color.transparent));
-                item.getView().setText(item.getResult());
+                item.getView().setText(item.getText());
             }
         }
     }
@@ -150,7 +150,7 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
             for (TextItem item : coefficients) {
                 if (item.getView() == view) {
                     previousIndex = selectedIndex;
-                    selectedIndex = item.getIndex();
+                    selectedIndex = item.getId();
                     commitCoefficient();
                 }
             }
@@ -160,12 +160,12 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
     @Override public void onAction2() {
         // At the left end of the input, selection wraps to the previous coefficient. While a
         // result is shown, the key only hides it.
-        if (!this.showingResult && !this.editor.moveCursorLeft()) selectPrevious();
+        if (!this.showingResult && !this.editor.moveLeft()) selectPrevious();
         hideResults();
     }
 
     @Override public void onAction3() {
-        if (!this.showingResult && !this.editor.moveCursorRight()) selectNext();
+        if (!this.showingResult && !this.editor.moveRight()) selectNext();
         hideResults();
     }
 
@@ -199,13 +199,13 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
 
     @Override public void onValue(int value) {
         // While a result is shown, a key press only dismisses it, and the digit is dropped.
-        if (!this.showingResult) editor.insertKey(value);
+        if (!this.showingResult) editor.onButton(value);
         hideResults();
     }
 
     @Override public void onAction6() {
         // Deleting at the start of the input moves selection to the previous coefficient.
-        if (!this.showingResult && !this.editor.deleteBackward()) selectPrevious();
+        if (!this.showingResult && !this.editor.backspace()) selectPrevious();
         hideResults();
     }
 
@@ -213,13 +213,13 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
         // Saves into previousIndex, so callers set it first. "3.0" is stored as "3", and an
         // evaluation failure stores "0" while keeping the typed expression.
         TextItem item = coefficients.get(previousIndex);
-        String expression = this.editor.buildExpression(false);
-        item.setExpression(expression);
+        String expression = this.editor.getFormattedValue(false);
+        item.setValue(expression);
         try {
             String result = MathUtils.evaluate(expression);
-            item.setResult(result.endsWith(".0") ? result.substring(0, result.length() - 2) : result);
+            item.setText(result.endsWith(".0") ? result.substring(0, result.length() - 2) : result);
         } catch (Exception e) {
-            item.setResult("0");
+            item.setText("0");
         }
         refreshCoefficients();
     }
@@ -243,13 +243,13 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
         // Only reached when d is selected. The view text is set here because refreshCoefficients
         // is not called.
         TextItem last = coefficients.get(coefficients.size() - 1);
-        last.setExpression(this.editor.getValue());
+        last.setValue(this.editor.getValue());
         try {
             String value = MathUtils.evaluate(this.editor.getValue());
-            last.setResult(value.endsWith(".0") ? value.substring(0, value.length() - 2) : value);
-            last.getView().setText(last.getResult());
+            last.setText(value.endsWith(".0") ? value.substring(0, value.length() - 2) : value);
+            last.getView().setText(last.getText());
         } catch (Exception e) {
-            last.setResult("0");
+            last.setText("0");
         }
     }
 
@@ -265,10 +265,10 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
     private void solveEquation() {
         // Double.parseDouble throws on a non-numeric result, and advanceOrSolve reports it through
         // showError.
-        double a = Double.parseDouble(coefficients.get(0).getResult());
-        double b = Double.parseDouble(coefficients.get(1).getResult());
-        double c = Double.parseDouble(coefficients.get(2).getResult());
-        double d = Double.parseDouble(coefficients.get(3).getResult());
+        double a = Double.parseDouble(coefficients.get(0).getText());
+        double b = Double.parseDouble(coefficients.get(1).getText());
+        double c = Double.parseDouble(coefficients.get(2).getText());
+        double d = Double.parseDouble(coefficients.get(3).getText());
         // The flag is raised only around solveCubic. If solveCubic throws, the reset is skipped
         // and the exception reaches advanceOrSolve.
         ExpressionEvaluator.resultPending = true; solutions = MathUtils.solveCubic(a, b, c, d); ExpressionEvaluator.resultPending = false;

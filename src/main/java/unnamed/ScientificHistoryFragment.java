@@ -103,7 +103,7 @@ public class ScientificHistoryFragment extends BaseTabFragment implements View.O
                 ExtendedDetailBuilder item = (ExtendedDetailBuilder) tag;
 
                 // Remove history item by ID
-                HistoryDatabase.getInstance().delete(item.getId() + "");
+                HistoryDatabase.getInstance().delete(item.getType() + "");
 
                 // The list is reloaded from the database after the delete, not edited in place.
                 // The button hides once nothing is left.

@@ -990,7 +990,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
     public void onMemoryAddClick(View view) {
         DetailBuilder detail = (DetailBuilder) view.getTag(R.id.id_send_object);
         if (detail != null) {
-            String evaluate = getMemory().add(new BigDecimal(formatForCopy(detail.getResult()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
+            String evaluate = getMemory().add(new BigDecimal(formatForCopy(detail.getDetail()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
             setMemory(evaluate);
             showMemorySaved();
         }
@@ -999,7 +999,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
     public void onMemorySubtractClick(View view) {
         DetailBuilder detail = (DetailBuilder) view.getTag(R.id.id_send_object);
         if (detail != null) {
-            String evaluate = getMemory().subtract(new BigDecimal(formatForCopy(detail.getResult()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
+            String evaluate = getMemory().subtract(new BigDecimal(formatForCopy(detail.getDetail()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
             setMemory(evaluate);
             showMemorySaved();
         }
@@ -1008,7 +1008,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
     public void onCopyClick(View view) {
         DetailBuilder detail = (DetailBuilder) view.getTag(R.id.id_send_object);
         if (detail != null) {
-            ExpressionEvaluator.copyToClipboard(getActivity(), formatForCopy(detail.getResult()));
+            ExpressionEvaluator.copyToClipboard(getActivity(), formatForCopy(detail.getDetail()));
         }
     }
 
@@ -1027,13 +1027,13 @@ public class StandCalculatorFragment extends BaseTabFragment {
     public void onHistoryItemClick(View view) {
         DetailBuilder detail = (DetailBuilder) view.getTag(R.id.id_send_object);
         if (detail != null) {
-            expression = detail.getExpressionText();
+            expression = detail.getLabel();
             position = expression.length();
             // Persisted at once so the chosen item survives even if the app is paused while
             // history is closing.
             saveState();
             show(true);
-            showResult(detail.getResult());
+            showResult(detail.getDetail());
         }
         // The loaded expression is editable at the cursor rather than treated as a finished
         // result.

@@ -67,9 +67,9 @@ public class StandardHistoryDatabase extends SQLiteOpenHelper {
     public long insertHistory(DetailBuilder history) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_PHEPTOAN, history.getExpression());
-        values.put(COLUMN_KETQUA, history.getResult());
-        values.put(TIME, history.getTime());
+        values.put(COLUMN_PHEPTOAN, history.getLabel());
+        values.put(COLUMN_KETQUA, history.getDetail());
+        values.put(TIME, history.getSuffix());
         // Trimming before the insert keeps the table at 101 rows once it is full: one row is
         // removed only when there are more than 100, then one is added.
         trimHistory();
@@ -117,7 +117,7 @@ public class StandardHistoryDatabase extends SQLiteOpenHelper {
 
         if (list.size() > 100) {
             // Removes only the first returned row, one per insert.
-            deleteById("" + list.get(0).getId());
+            deleteById("" + list.get(0).getType());
         }
     }
 

@@ -68,14 +68,14 @@ public class StartFragment extends BaseTabFragment {
         languageAdapter = new LanguageAdapter(getActivity());
         lviewLanguage.setAdapter(languageAdapter);
         // Scrolls the list to the currently selected language.
-        lviewLanguage.setSelection(languageAdapter.getSelectedLanguage().getIndex());
+        lviewLanguage.setSelection(languageAdapter.getSelectedLanguage().getId());
         lviewLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows without a LocaleInfo tag are ignored.
                 LocaleInfo localeInfo = (LocaleInfo) view.getTag(R.id.id_send_object);
                 if (localeInfo != null) {
-                    languageAdapter.selectLanguage(localeInfo.getIndex());
+                    languageAdapter.selectLanguage(localeInfo.getId());
                 }
             }
         });
@@ -87,10 +87,10 @@ public class StartFragment extends BaseTabFragment {
 
     private void finishStart() {
         // The locale is changed, and the activity recreated, only when the chosen code differs
-        // from the saved one, compared ignoring case. navigateTo still runs after recreate() has
+        // from the saved one, compared ignoring case. selectMode still runs after recreate() has
         // been requested.
         if (!languageAdapter.getSelectedLanguage().getCode()
-                .equalsIgnoreCase(LanguagePrefs.getSavedLanguage(getActivity()))) {
+                .equalsIgnoreCase(LanguagePrefs.getLanguage(getActivity()))) {
             Context context = AppController.getInstance().getContext();
             LanguagePrefs.setLanguage(context, languageAdapter.getSelectedLanguage().getCode());
             getActivity().recreate();
@@ -98,7 +98,7 @@ public class StartFragment extends BaseTabFragment {
 
         saveStartCount(2);
 
-        ((MainActivity) getActivity()).navigateTo(MenuMode.STAND_CALCULATOR);
+        ((MainActivity) getActivity()).selectMode(MenuMode.STAND_CALCULATOR);
     }
 
 

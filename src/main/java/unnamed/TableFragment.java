@@ -35,7 +35,7 @@ import java.util.List;
 public class TableFragment extends BaseTabFragment implements View.OnClickListener, KeypadListener {
 
     //variable
-    public List<Equation> equations;
+    public List<NumberedText> equations;
 
     //Common view
     public EditText startInput, endInput, stepInput;
@@ -51,7 +51,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     public HorizontalScrollView horizonScroll, groupScroll;
 
     //AddView
-    public Equation currentEquation;
+    public NumberedText currentEquation;
     public LinearLayout horizontalContentLayout, verticalContentLayout, contentCenterLayout;
     public CanvasViewport graphRenderer;
     public MyMath graphView;
@@ -156,7 +156,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         StringBuilder sb = new StringBuilder();
         int size = equations.size();
         for (int i = 0; i < size; i++) {
-            sb.append(equations.get(i).getExpression()).append(";");
+            sb.append(equations.get(i).getText()).append(";");
         }
         sb.append(startInput.getText().toString()).append(";").
                 append(endInput.getText().toString()).append(";")
@@ -180,7 +180,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         // Indices are reassigned 0..len-1 in saved order, which keeps each index equal to its list
         // position.
         for (int i = 0; i < len; i++) {
-            equations.add(new Equation(i, lstSData[i]));
+            equations.add(new NumberedText(i, lstSData[i]));
         }
     }
 
@@ -284,7 +284,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         }
 //init equation content
         for (int y = 0; y < size; y++) {
-            Equation eq = equations.get(y);
+            NumberedText eq = equations.get(y);
             new TableLoadTask(this).execute(eq);
         }
     }
@@ -293,7 +293,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
      * Computes one equation's column off the UI thread and attaches it when done. A weak reference
      * is kept to the fragment.
      */
-    static class TableLoadTask extends AsyncTask<Equation, String, Void> {
+    static class TableLoadTask extends AsyncTask<NumberedText, String, Void> {
         private final WeakReference<TableFragment> activityRef;
         private LinearLayout resultLayout;
 
@@ -309,9 +309,9 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         }
 
         @Override
-        public Void doInBackground(Equation... params) {
-            Equation eq = params[0];
-            String temp = eq.getExpression();
+        public Void doInBackground(NumberedText... params) {
+            NumberedText eq = params[0];
+            String temp = eq.getText();
             //Calc value
             float fStart = activityRef.get().readFloat(activityRef.get().startInput);
             float fEnd = activityRef.get().readFloat(activityRef.get().endInput);
@@ -334,8 +334,13 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
                         this.publishProgress("Error");
                     }
                 }
-                // Publishes one cell per X value, in order.
-                this.publishProgress(MathUtils.formatResult(MathUtils.evaluate(kq)));
+                // Publishes one cell per X value, in order; a value that cannot be computed shows
+                // as "Error".
+                try {
+                    this.publishProgress(MathUtils.formatResult(MathUtils.evaluate(kq)));
+                } catch (Exception e) {
+                    this.publishProgress("Error");
+                }
             }
             return null;
         }
@@ -454,13 +459,13 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
      * equation, so the delete button cannot empty the list. Labels use the 0-based index, so the
      * first row reads F0(x).
      */
-    private View createEquationRow(Equation eq, int actionType) {
+    private View createEquationRow(NumberedText eq, int actionType) {
         LayoutInflater inflaterEquation = LayoutInflater.from(getActivity());
         View convertView = inflaterEquation.inflate(R.layout.sigle_equation_table, null);
 
         MyMathWrap math = convertView.findViewById(R.id.math_equation_table);
         FormulaRenderer md = new FormulaRenderer();
-        md.setText("F" + eq.getIndex() + "(x) = " + eq.getExpression());
+        md.setText("F" + eq.getNumber() + "(x) = " + eq.getText());
         md.setTextColor(ThemeResources.getPrimaryTextColor());
         math.setDrawMath(md);
         math.requestLayout();
@@ -483,13 +488,13 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
      * Matches by index, not identity. Renumbering keeps each index equal to its position, which
      * addClickListener relies on. If nothing matches, the list is unchanged.
      */
-    public void remove(Equation eq) {
+    public void remove(NumberedText eq) {
         int size = equations.size();
         for (int index = 0; index < size; index++) {
-            if (equations.get(index).getIndex() == eq.getIndex()) {
+            if (equations.get(index).getNumber() == eq.getNumber()) {
                 equations.remove(index);
                 for (int i = 0; i < equations.size(); i++) {
-                    equations.get(i).setIndex(i);
+                    equations.get(i).setNumber(i);
                 }
                 break;
             }
@@ -502,8 +507,8 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         public void onClick(View v) {
             // Its index equals the current size, so replaceEquation finds no match and onAction4
             // appends it. It starts as "X" with the cursor after it.
-            currentEquation = new Equation(equations.size(), "X");
-            keypadController.setInput(currentEquation.getExpression(), 1);
+            currentEquation = new NumberedText(equations.size(), "X");
+            keypadController.setTextAt(currentEquation.getText(), 1);
             showAddPanel();
         }
     };
@@ -512,8 +517,8 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         @Override
         public void onClick(View v) {
             // Edits the list's own object, with the cursor placed at the end.
-            currentEquation = (Equation) v.getTag();
-            keypadController.setInput(currentEquation.getExpression(), currentEquation.getExpression().length());
+            currentEquation = (NumberedText) v.getTag();
+            keypadController.setTextAt(currentEquation.getText(), currentEquation.getText().length());
             showAddPanel();
         }
     };
@@ -522,7 +527,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
 
         @Override
         public void onClick(View v) {
-            Equation eq = (Equation) v.getTag();
+            NumberedText eq = (NumberedText) v.getTag();
             remove(eq);
             refreshEquationList();
         }
@@ -534,12 +539,12 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
 
     @Override
     public void onAction2() {
-        keypadController.moveCursorLeft();
+        keypadController.moveLeft();
     }
 
     @Override
     public void onAction3() {
-        keypadController.moveCursorRight();
+        keypadController.moveRight();
     }
 
     /**
@@ -553,7 +558,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         // expression.
         if (value.contains("|")) value = MathUtils.removeCursor(value);
         if (value.length() > 0) {
-            currentEquation.setExpression(value);
+            currentEquation.setText(value);
             if (!replaceEquation(currentEquation)) {
                 equations.add(currentEquation);
             }
@@ -568,10 +573,10 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     /**
      * Matches by index. Returns false for a new equation, so the caller appends it.
      */
-    private boolean replaceEquation(Equation eq) {
-        for (Equation equation : equations) {
-            if (equation.getIndex() == eq.getIndex()) {
-                equation.setExpression(eq.getExpression());
+    private boolean replaceEquation(NumberedText eq) {
+        for (NumberedText equation : equations) {
+            if (equation.getNumber() == eq.getNumber()) {
+                equation.setText(eq.getText());
                 return true;
             }
         }
@@ -580,17 +585,17 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
 
     @Override
     public void onAction5() {
-        keypadController.deleteChar();
+        keypadController.setText("|");
     }
 
     @Override
     public void onAction6() {
-        keypadController.clearInput();
+        keypadController.backspace();
     }
 
     @Override
     public void onValue(int value) {
-        keypadController.inputKey(value);
+        keypadController.onButton(value);
     }
 
     //Add Content
@@ -647,7 +652,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         touchHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
             public void onTick(PointF p) {
-                keypadController.touchAt(p);
+                keypadController.handleTouch(p);
                 graphRenderer.resetOffsetX();
             }
         });

@@ -60,7 +60,7 @@ public class TextBoundsCalculator
 
             // Inside the loop one cell is fontHeight wide at textSize, read from the paint, not
             // the caller's fontHeight.
-            final float fontHeight = MathUtils.fontHeight(paint);
+            final float fontHeight = MathUtils.measureTextHeight(paint);
             // skip is kept across passes and added to i by the loop step after every pass.
             int skip = 0;
 
@@ -150,7 +150,7 @@ public class TextBoundsCalculator
     {
         // Groups are read after the operator character. Only the second and third affect the
         // bounds; the first only adds to the span count.
-        String[] groups = TextLayoutConfig.extractBracketTerms(text, pos + 1);
+        String[] groups = TextLayoutConfig.readMixedNumberParts(text, pos + 1);
         String _base = groups[0];
         String _exp  = groups[1];
         String _rest = groups[2];
@@ -190,7 +190,7 @@ public class TextBoundsCalculator
                                      float fontSize)
     {
         // Two angle groups; the span is their lengths plus 3, as in TokenParser.parseBinaryToken.
-        String[] groups = TextLayoutConfig.extractAngleTerms(text, pos + 1);
+        String[] groups = TextLayoutConfig.readFractionParts(text, pos + 1);
         String _base = groups[0];
         String _rest = groups[1];
 
@@ -225,7 +225,7 @@ public class TextBoundsCalculator
                                      int pos, float fontHeight,
                                      float fontSize)
     {
-        String[] groups = TextLayoutConfig.extractFirstTerms(text, pos + 1);
+        String[] groups = TextLayoutConfig.parseSummationParts(text, pos + 1);
         String _rest = groups[0];
         String _base = groups[1];
         String _sup  = groups[2];
@@ -235,7 +235,7 @@ public class TextBoundsCalculator
         float scaledSize   = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
         // Despite the name, this is the cell width at the reduced size.
-        float oldFontHeight   = MathUtils.fontHeight(paint);
+        float oldFontHeight   = MathUtils.measureTextHeight(paint);
 
         // A plain third group counts as a full-size cell and a plain second group as a reduced
         // one. Both are offset by half a full cell from centerX.
@@ -280,14 +280,14 @@ public class TextBoundsCalculator
     {
         // Same layout as measureTagC, except that a plain third group counts as a reduced cell.
         // The span matches TokenParser.parseNestedToken.
-        String[] groups = TextLayoutConfig.extractThirdTerms(text, pos + 1);
+        String[] groups = TextLayoutConfig.parseProductParts(text, pos + 1);
         String _rest = groups[0];
         String _base = groups[1];
         String _sub  = groups[2];
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.fontHeight(paint);
+        float oldFontHeight = MathUtils.measureTextHeight(paint);
 
         float subWidth = oldFontHeight;
         if (CharClassifier.containsOperator(_sub))
@@ -327,14 +327,14 @@ public class TextBoundsCalculator
     {
         // Same as measureTagD apart from the group extraction; the span matches
         // TokenParser.parseMiddleToken.
-        String[] groups = TextLayoutConfig.extractSecondTerms(text, pos + 1);
+        String[] groups = TextLayoutConfig.parseIntegralParts(text, pos + 1);
         String _rest = groups[0];
         String _base = groups[1];
         String _sub  = groups[2];
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.fontHeight(paint);
+        float oldFontHeight = MathUtils.measureTextHeight(paint);
 
         float subWidth = oldFontHeight;
         if (CharClassifier.containsOperator(_sub))
@@ -374,13 +374,13 @@ public class TextBoundsCalculator
     {
         // The first group only widens the right edge. The span is both groups plus 3, as in
         // TokenParser.parseJoinToken.
-        KeyValue result = TextLayoutConfig.parseSecondPair(text, pos + 1);
-        String _base = result.getFirst();
-        String _mid  = result.getSecond();
+        KeyValue result = TextLayoutConfig.readLogArguments(text, pos + 1);
+        String _base = result.getKey();
+        String _mid  = result.getValue();
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.fontHeight(paint);
+        float oldFontHeight = MathUtils.measureTextHeight(paint);
 
         float baseWidth = oldFontHeight;
         if (CharClassifier.containsOperator(_base))
@@ -416,9 +416,9 @@ public class TextBoundsCalculator
                                      int pos, float fontHeight,
                                      float fontSize)
     {
-        KeyValue result = TextLayoutConfig.parseThirdPair(text, pos + 1);
-        String _rest = result.getFirst();
-        String _sup  = result.getSecond();
+        KeyValue result = TextLayoutConfig.parseDerivativeParts(text, pos + 1);
+        String _rest = result.getKey();
+        String _sup  = result.getValue();
 
         // Reserves one full cell on each side of centerX, two cells in all, before either group is
         // measured.
@@ -432,7 +432,7 @@ public class TextBoundsCalculator
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.fontHeight(paint);
+        float oldFontHeight = MathUtils.measureTextHeight(paint);
 
         // A plain second group adds nothing beyond the reserved cells.
         if (CharClassifier.containsOperator(_sup))
@@ -457,9 +457,9 @@ public class TextBoundsCalculator
                                      float fontSize)
     {
         // The first part is the index and the second is the body; the span is both plus 3.
-        KeyValue result = TextLayoutConfig.parseFirstPair(text, pos + 1);
-        String _index = result.getFirst();
-        String _body  = result.getSecond();
+        KeyValue result = TextLayoutConfig.readRootArguments(text, pos + 1);
+        String _index = result.getKey();
+        String _body  = result.getValue();
 
         float bodyLeft, bodyRight;
 
@@ -494,7 +494,7 @@ public class TextBoundsCalculator
             float scaledSize   = fontSize * 0.7f;
             paint.setTextSize(scaledSize);
             Float[] idxBounds = tmp.measureTextBounds(paint, idxX, _index,
-                    scaledSize, MathUtils.fontHeight(paint));
+                    scaledSize, MathUtils.measureTextHeight(paint));
             // The left edge sits half a cell left of the body's right edge, minus the index width:
             // bodyRight 110, fontHeight 20, width 14 give 86. The index never widens the right
             // edge.
@@ -515,7 +515,7 @@ public class TextBoundsCalculator
                                      float fontSize)
     {
         // A single angle group; the span is its length plus 2, as in TokenParser.parseGroupToken.
-        String _body = TextLayoutConfig.extractAngleGroup(text, pos + 1);
+        String _body = TextLayoutConfig.readSquareRootContent(text, pos + 1);
 
         float bodyLeft, bodyRight;
 
@@ -549,9 +549,9 @@ public class TextBoundsCalculator
     {
         // Parsed from pos itself, not pos + 1. The span below counts only the second group,
         // matching TokenParser.parseQuoteToken.
-        KeyValue result = TextLayoutConfig.parseLeftOperand(text, pos);
-        String _exp  = result.getFirst();
-        String _base = result.getSecond();
+        KeyValue result = TextLayoutConfig.readPowerOperands(text, pos);
+        String _exp  = result.getKey();
+        String _base = result.getValue();
 
         // startX is the first group's left edge, or the left edge of one cell when that group has
         // no operator.
@@ -571,7 +571,7 @@ public class TextBoundsCalculator
         {
             // The paint is set to 70% only to read the reduced cell width, then put back.
             paint.setTextSize(0.7f * fontSize);
-            float oldHeight = MathUtils.fontHeight(paint);
+            float oldHeight = MathUtils.measureTextHeight(paint);
             paint.setTextSize(fontSize);
             includeLeft(startX - oldHeight / 2f);
         }
@@ -586,7 +586,7 @@ public class TextBoundsCalculator
                                      int pos, float fontHeight,
                                      float fontSize)
     {
-        String _base = TextLayoutConfig.extractBraceGroup(text, pos + 1);
+        String _base = TextLayoutConfig.readExponentialArgument(text, pos + 1);
 
         // Left edge of the one cell centred on centerX.
         float startX = centerX - fontHeight / 2f;
@@ -598,7 +598,7 @@ public class TextBoundsCalculator
         else
         {
             paint.setTextSize(0.7f * fontSize);
-            float oldHeight = MathUtils.fontHeight(paint);
+            float oldHeight = MathUtils.measureTextHeight(paint);
             paint.setTextSize(fontSize);
             includeLeft(startX - oldHeight / 2f);
         }

@@ -64,14 +64,14 @@ public class ThemeAdapter extends BaseAdapter {
         ItemSlot item = getItemAt(position);
         // Checked on every bind and set in both branches, because a recycled cell may still show
         // the tick from another theme.
-        if (item.getThemeId() == MathUtils.getTheme()) {
+        if (item.getTheme() == MathUtils.getTheme()) {
             holder.tickImage.setVisibility(View.VISIBLE);
         } else {
             holder.tickImage.setVisibility(View.GONE);
         }
-        holder.themeImage.setImageResource(item.getPreviewResource());
+        holder.themeImage.setImageResource(item.getSlot());
         // Click receivers read the theme id from this tag.
-        themeView.setTag(R.id.id_send_object, item.getThemeId());
+        themeView.setTag(R.id.id_send_object, item.getTheme());
         return themeView;
     }
 

@@ -12,7 +12,7 @@ class TokenParser
      */
     static TextToken parseBinaryToken(String text, int start)
     {
-        String[] terms = TextLayoutConfig.extractAngleTerms(text, start + 1);
+        String[] terms = TextLayoutConfig.readFractionParts(text, start + 1);
         // Example: groups "ab" and "c" give text "abc" and a span of 2 + 1 + 3 = 6.
         String rightVar = terms[0], leftVar = terms[1];
         int length = rightVar.length() + leftVar.length() + 3;
@@ -21,7 +21,7 @@ class TokenParser
 
     static TextToken parseTernaryToken(String text, int start)
     {
-        String[] terms = TextLayoutConfig.extractBracketTerms(text, start + 1);
+        String[] terms = TextLayoutConfig.readMixedNumberParts(text, start + 1);
         // The text joins the groups in the order 1, 2, 0, not in extraction order.
         String base = terms[0], exp = terms[1], sup = terms[2];
         int length = exp.length() + sup.length() + base.length() + 4;
@@ -30,7 +30,7 @@ class TokenParser
 
     static TextToken parseLeftToken(String text, int start)
     {
-        String[] terms = TextLayoutConfig.extractFirstTerms(text, start + 1);
+        String[] terms = TextLayoutConfig.parseSummationParts(text, start + 1);
         String rest = terms[0], base = terms[1], sup = terms[2];
         int length = base.length() + sup.length() + rest.length() + 4;
         return new TextToken(base + sup + rest, length);
@@ -38,7 +38,7 @@ class TokenParser
 
     static TextToken parseMiddleToken(String text, int start)
     {
-        String[] terms = TextLayoutConfig.extractSecondTerms(text, start + 1);
+        String[] terms = TextLayoutConfig.parseIntegralParts(text, start + 1);
         String rest = terms[0], base = terms[1], sup = terms[2];
         int length = base.length() + sup.length() + rest.length() + 4;
         return new TextToken(base + sup + rest, length);
@@ -47,14 +47,14 @@ class TokenParser
     static TextToken parseKeyToken(String text, int start)
     {
         // The span is both parts plus 3 syntax characters, as in measureTagG.
-        KeyValue kv = TextLayoutConfig.parseThirdPair(text, start + 1);
-        String subScript = kv.getFirst(), supScript = kv.getSecond();
-        return new TextToken(subScript + supScript, kv.getFirst().length() + kv.getSecond().length() + 3);
+        KeyValue kv = TextLayoutConfig.parseDerivativeParts(text, start + 1);
+        String subScript = kv.getKey(), supScript = kv.getValue();
+        return new TextToken(subScript + supScript, kv.getKey().length() + kv.getValue().length() + 3);
     }
 
     static TextToken parseNestedToken(String text, int start)
     {
-        String[] terms = TextLayoutConfig.extractThirdTerms(text, start + 1);
+        String[] terms = TextLayoutConfig.parseProductParts(text, start + 1);
         String rest = terms[0], base = terms[1], sup = terms[2];
         int length = base.length() + sup.length() + rest.length() + 4;
         return new TextToken(base + sup + rest, length);
@@ -62,31 +62,31 @@ class TokenParser
 
     static TextToken parseJoinToken(String text, int start)
     {
-        KeyValue kv = TextLayoutConfig.parseSecondPair(text, start + 1);
-        String subScript = kv.getFirst(), supScript = kv.getSecond();
-        return new TextToken(subScript + supScript, kv.getFirst().length() + kv.getSecond().length() + 3);
+        KeyValue kv = TextLayoutConfig.readLogArguments(text, start + 1);
+        String subScript = kv.getKey(), supScript = kv.getValue();
+        return new TextToken(subScript + supScript, kv.getKey().length() + kv.getValue().length() + 3);
     }
 
     /** Parses from {@code start} itself; only the second part counts toward the span. */
     public static TextToken parseQuoteToken(String text, int start)
     {
-        KeyValue kv = TextLayoutConfig.parseLeftOperand(text, start);
-        String subScript = kv.getFirst(), supScript = kv.getSecond();
-        return new TextToken(subScript + supScript, kv.getSecond().length() + 2);
+        KeyValue kv = TextLayoutConfig.readPowerOperands(text, start);
+        String subScript = kv.getKey(), supScript = kv.getValue();
+        return new TextToken(subScript + supScript, kv.getValue().length() + 2);
     }
 
     static TextToken parseGroupToken(String text, int start)
     {
         // The span is the content plus 2 further characters.
-        String groupContent = TextLayoutConfig.extractAngleGroup(text, start + 1);
+        String groupContent = TextLayoutConfig.readSquareRootContent(text, start + 1);
         return new TextToken(groupContent, groupContent.length() + 2);
     }
 
     static TextToken parseIndexToken(String text, int start)
     {
-        KeyValue kv = TextLayoutConfig.parseFirstPair(text, start + 1);
-        String subScript = kv.getFirst(), supScript = kv.getSecond();
+        KeyValue kv = TextLayoutConfig.readRootArguments(text, start + 1);
+        String subScript = kv.getKey(), supScript = kv.getValue();
         // Index, body and 3 syntax characters, as in measureTagH.
-        return new TextToken(subScript + supScript, kv.getFirst().length() + 3 + kv.getSecond().length());
+        return new TextToken(subScript + supScript, kv.getKey().length() + 3 + kv.getValue().length());
     }
 }

@@ -91,6 +91,7 @@ public class ActivityConvert extends BaseActivity {
     }
 
     private void onBackClicked(View button) {
+        AppController.getInstance().isMain = true;
         finish();
     }
 }

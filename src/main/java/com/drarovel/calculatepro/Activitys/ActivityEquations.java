@@ -57,6 +57,7 @@ public class ActivityEquations extends BaseActivity {
     }
 
     private void onBackClicked(View button) {
+        AppController.getInstance().isMain = true;
         finish();
     }
 

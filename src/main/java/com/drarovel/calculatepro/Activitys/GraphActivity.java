@@ -109,12 +109,12 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
 
     @Override
     public void onAction2() {
-        if(!inputManager.isAtStart()) moveBack();
+        if(!inputManager.moveLeft()) moveBack();
     }
 
     @Override
     public void onAction3() {
-        if(!inputManager.isAtEnd()) moveForward();
+        if(!inputManager.moveRight()) moveForward();
     }
 
     @Override
@@ -131,12 +131,12 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
 
     @Override
     public void onAction6() {
-        if(!inputManager.isAtLeftBound()) moveBack();
+        if(!inputManager.backspace()) moveBack();
     }
 
     @Override
     public void onValue(int number) {
-        inputManager.appendValue(number);
+        inputManager.onButton(number);
     }
 
     @Override
@@ -214,14 +214,15 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
         inputManager = new CalcInputView(this, dummy, mathView);
         inputManager.setListener(new CalcInputView.InputListener() {
             @Override
-            public void onInput(String input) {
+            public void onValueChanged(String input) {
                 for (TextItem view : termViews) {
 
-                    if(currentIndex == view.getIndex()){
+                    if(currentIndex == view.getId()){
                         double value = evaluate(input);
                         // The leading coefficient (index 0) is never stored as 0; a 0 or
-                        // unparsable input becomes 1.0 instead.
-                        if(value == 0 && view.getIndex() == 0)
+                        // unparsable input becomes 1.0 instead. The circle's first term is A,
+                        // not a leading coefficient, so its 0 stays 0.
+                        if(value == 0 && view.getId() == 0 && graphType != ChartStyle.CIRCLE)
                             view.getView().setTag(1.0);
                         else view.getView().setTag(value);
                     }
@@ -244,9 +245,9 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
         gestureHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
             public void onTick(PointF delta) {
-                inputManager.scrollTo(delta);
-                // The renderer's horizontal offset is cleared once the input has scrolled by the
-                // delta.
+                inputManager.handleTouch(delta);
+                // The renderer's horizontal offset is cleared once the caret is placed at the
+                // tapped point.
                 mathRenderer.resetOffsetX();
             }
         });
@@ -374,7 +375,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
         for (TextItem item : termViews) {
             // The selected term's text is loaded into the input and that term is highlighted; all
             // other terms get a transparent background.
-            if (currentIndex == item.getIndex()) {
+            if (currentIndex == item.getId()) {
                 setTermText(item.getValue());
                 item.getView().setBackgroundColor(ThemeResources.getSelectionColor());
             } else
@@ -405,7 +406,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
             for (TextItem term : termViews) {
                 if (term.getView() == v) {
                     previousIndex = currentIndex;
-                    currentIndex = term.getIndex();
+                    currentIndex = term.getId();
                     applyInput();
                 }
             }
@@ -430,7 +431,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
     }
 
     public void applyInput() {
-        String input = inputManager.readInput(false);
+        String input = inputManager.getFormattedValue(false);
 
         // previousIndex is used as a list position, which relies on the index-equals-position rule
         // from setupTerms.
@@ -468,9 +469,9 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
 
     private void clearAll() {
         for (TextItem dataGraph : this.termViews) {
-            // Here every tag, including term 0, is reset to 0.0, unlike onInput, which stores 1.0
+            // Here every tag, including term 0, is reset to 0.0, unlike onValueChanged, which stores 1.0
             // for a zero leading term. Term 0's text becomes "|" and the other terms become "0".
-            if (dataGraph.getIndex() == 0) {
+            if (dataGraph.getId() == 0) {
                 dataGraph.getView().setTag(0.0);
                 dataGraph.setValue("|");
             }

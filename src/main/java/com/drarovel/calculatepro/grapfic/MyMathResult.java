@@ -10,7 +10,10 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.drarovel.calculatepro.R;
+
 import unnamed.MathTextRenderer;
+import unnamed.ThemeResources;
 
 /**
  * Widget resultado
@@ -40,6 +43,17 @@ public class MyMathResult extends SurfaceView {
 
     public void refreshResult(){
         drawResult.stopScroll();
+    }
+
+    /**
+     * Shows text (a number or exact-form markup) from its start; an error is drawn in the error
+     * colour, anything else in the title colour.
+     */
+    public void showResult(String text, boolean error) {
+        drawResult.setColor(error ? getResources().getColor(R.color.result_error) : ThemeResources.getTitleColor());
+        drawResult.setText(text);
+        refreshResult();
+        invalidate();
     }
 
     private void initSurface() {

@@ -73,12 +73,12 @@ public class MyMathWrap extends SurfaceView {
         int h;
         if(drawMath!=null){
             String state = drawMath.getText();
-            float textSize=TextLayoutConfig.baseTextSize+TextLayoutConfig.textSizeExtra;
+            float textSize=TextLayoutConfig.resultTextSize+TextLayoutConfig.savedTextSize;
 
             // mPaint is the same paint later passed to draw, so this text size carries over into
             // rendering.
             mPaint.setTextSize(textSize);
-            float lineHeight = MathUtils.getLineHeight(mPaint);
+            float lineHeight = MathUtils.measureTextHeight(mPaint);
             Float[] bounds = textMeasurer.measureTextBounds(mPaint, 0.0F, state, textSize, lineHeight);
             // The text extent plus one extra line. For example, bounds 0 to 80 with lineHeight 40
             // gives 120, which is then capped at maxWrapHeight.

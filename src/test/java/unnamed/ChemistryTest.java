@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.drarovel.calculatepro.Activitys.MainActivity;
+import com.drarovel.calculatepro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chemistry reactions from the drawer: the list read from hoahoc.json and its search field. */
+@RunWith(RobolectricTestRunner.class)
+public class ChemistryTest {
+
+    @Test
+    public void listShowsEveryLineAndSearchKeepsTheMatchingOnes() throws Exception {
+        MainActivity main = StandCalculatorFragmentTest.open(MenuMode.FORMULA_HOAHOC);
+        ListAdapter list = ((ListView) main.findViewById(R.id.lv_ptpu)).getAdapter();
+        assertEquals(10, list.getCount());
+
+        EditText search = main.findViewById(R.id.seach_ptpu);
+        search.setText("h2o");
+        StandCalculatorFragmentTest.settle();
+        assertEquals(4, list.getCount());
+        for (int i = 0; i < list.getCount(); i++) {
+            assertTrue(((String) list.getItem(i)).contains("H2O"));
+        }
+
+        search.setText("");
+        StandCalculatorFragmentTest.settle();
+        assertEquals(10, list.getCount());
+    }
+}

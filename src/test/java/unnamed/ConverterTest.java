@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.drarovel.calculatepro.Activitys.ActivityConvert;
+import com.drarovel.calculatepro.Activitys.MainActivity;
+import com.drarovel.calculatepro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+/** Unit and currency converter: drawer CONVERT, a category button, then its keypad. */
+@RunWith(RobolectricTestRunner.class)
+public class ConverterTest {
+    private ActivityConvert activity;
+
+    private void open(int button) throws InterruptedException {
+        MainActivity main = StandCalculatorFragmentTest.open(MenuMode.CONVERT);
+        main.findViewById(button).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        activity = Robolectric.buildActivity(ActivityConvert.class, intent).setup().get();
+        StandCalculatorFragmentTest.settle();
+    }
+
+    /** Types the keys and returns the converted value without grouping. */
+    private String type(int... keys) {
+        for (int key : keys) {
+            StandCalculatorFragmentTest.find(activity.findViewById(R.id.frag_scientific), key).performClick();
+        }
+        return MathUtils.toCopyText(((TextView) activity.findViewById(R.id.tv_value_to)).getText().toString());
+    }
+
+    @Test
+    public void lengthAndSwap() throws Exception {
+        open(R.id.CONVERT_LEGHT);
+        assertEquals("1000", type(R.string.mot));
+        ImageView swap = activity.findViewById(R.id.btn_convert);
+        swap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        swap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("0.001", type());
+    }
+
+    @Test
+    public void timeTypedSumOfHoursInSeconds() throws Exception {
+        open(R.id.CONVERT_TIME);
+        assertEquals("18000", type(R.string.hai, R.string.cong, R.string.ba));
+    }
+
+    @Test
+    public void storageGigabyteInMegabytesCopiedAndPastedBack() throws Exception {
+        open(R.id.CONVERT_STORAGE);
+        assertEquals("1024", type(R.string.mot));
+        activity.findViewById(R.id.tv_value_to).performClick();
+        pressDialogButton();
+        activity.findViewById(R.id.valueFrom).performClick();
+        pressDialogButton();
+        assertEquals("1048576", type());
+    }
+
+    private void pressDialogButton() throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandCalculatorFragmentTest.settle();
+    }
+
+    @Test
+    public void temperatureZeroBoilingAndPickedKelvin() throws Exception {
+        open(R.id.CONVERT_TEMPERATURE);
+        assertEquals("32", type());
+        assertEquals("212", type(R.string.mot, R.string.khong, R.string.khong));
+        activity.findViewById(R.id.header_popup2).performClick();
+        ListPopupWindow picker = ShadowListPopupWindow.getLatestListPopupWindow();
+        picker.getListView().getAdapter().getView(3, null, picker.getListView()).performClick();
+        assertEquals("373.15", type());
+    }
+
+    @Test
+    public void fuelReciprocalUnit() throws Exception {
+        open(R.id.CONVERT_FUEL);
+        assertEquals("20", type(R.string.nam));
+        assertEquals("13.333333333", type(R.string.nhan, R.string.mot, R.string.cham, R.string.nam));
+    }
+
+    @Test
+    public void currencyFromBuiltInRates() throws Exception {
+        open(R.id.CONVERT_CURRENCY);
+        assertEquals("9.069472157", type(R.string.mot, R.string.khong));
+        assertNotNull(((ImageView) activity.findViewById(R.id.image1)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.image2)).getDrawable());
+    }
+}

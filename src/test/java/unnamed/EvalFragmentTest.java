@@ -1,0 +1,129 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.drarovel.calculatepro.Activitys.MainActivity;
+import com.drarovel.calculatepro.AppController;
+import com.drarovel.calculatepro.R;
+import com.drarovel.calculatepro.grapfic.MyMath;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Scientific calculator reached from the drawer, typed on its own keypad. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SurfaceFrameShadow.class)
+public class EvalFragmentTest {
+    private MainActivity activity;
+    private EvalFragment screen;
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(15);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView menu = activity.findViewById(R.id.lv_menu);
+        // NORMAL is the current mode on the intro screen, so another mode is picked first
+        for (MenuMode mode : new MenuMode[]{MenuMode.STAND_CALCULATOR, MenuMode.NORMAL}) {
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                View row = menu.getAdapter().getView(i, null, menu);
+                if (row.getTag(R.id.id_send_object) == mode) {
+                    menu.performItemClick(row, i, i);
+                }
+            }
+            settle();
+        }
+        screen = (EvalFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific);
+        AppController.getInstance().degEnabled = true;
+    }
+
+    private static View key(View v, int id, boolean shifted) {
+        Object tag = v.getTag(R.id.id_send_object);
+        if (tag instanceof SizeSpec && (shifted ? ((SizeSpec) tag).getSmallSize() : ((SizeSpec) tag).getDefaultSize()) == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = key(((ViewGroup) v).getChildAt(i), id, shifted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks each key (with Shift first for a shifted label); X comes from the variable popup's handler. */
+    private String press(int... ids) throws InterruptedException {
+        View keyboard = activity.findViewById(R.id.keyboard);
+        for (int id : ids) {
+            if (id == R.string.x_hoa) {
+                screen.onValue(id);
+            } else if (key(keyboard, id, false) != null) {
+                key(keyboard, id, false).performClick();
+            } else {
+                ((ViewGroup) activity.findViewById(R.id.row7_keyboard)).getChildAt(0).performClick(); // Shift
+                key(keyboard, id, true).performClick();
+            }
+            settle();
+        }
+        return screen.resultText;
+    }
+
+    @Test
+    public void entersMarkupWithTheCaret() throws Exception {
+        press(R.string.sin, R.string.ba, R.string.khong, R.string.ngoac_phai, R.string.cong,
+                R.string.mot, R.string.phanso, R.string.ba, R.string.right, R.string.log, R.string.left);
+        assertEquals("⇟30)+<1_3>|⇥", ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getText());
+    }
+
+    @Test
+    public void evaluatesOnEquals() throws Exception {
+        assertEquals("14", press(R.string.hai, R.string.cong, R.string.ba, R.string.nhan, R.string.bon, R.string.next2));
+        assertEquals("120", press(R.string.ac, R.string.nam, R.string.giaithua, R.string.next2));
+        assertEquals("32", press(R.string.ac, R.string.hai, R.string.mu_n, R.string.nam, R.string.next2));
+        assertEquals("2", press(R.string.ac, R.string.log, R.string.mot, R.string.khong, R.string.khong,
+                R.string.ngoac_phai, R.string.next2));
+        assertEquals("1", press(R.string.ac, R.string.ln, R.string.e_mu, R.string.mot, R.string.right,
+                R.string.ngoac_phai, R.string.next2));
+        assertEquals("6", press(R.string.ac, R.string.daoham, R.string.x_hoa, R.string.mu_2, R.string.right,
+                R.string.ba, R.string.next2));
+        assertEquals("10", press(R.string.ac, R.string.tong_day, R.string.x_hoa, R.string.right, R.string.mot,
+                R.string.right, R.string.bon, R.string.next2));
+        assertEquals("2", press(R.string.ac, R.string.tichphan, R.string.x_hoa, R.string.right, R.string.khong,
+                R.string.right, R.string.hai, R.string.next2));
+        assertEquals(activity.getString(R.string.math_error),
+                press(R.string.ac, R.string.nam, R.string.chia, R.string.khong, R.string.next2));
+    }
+
+    @Test
+    public void switchesExactAndDecimal() throws Exception {
+        assertEquals("0.5", press(R.string.sin, R.string.ba, R.string.khong, R.string.ngoac_phai, R.string.next2));
+        assertEquals("<1_2>", press(R.string.s_to_d));
+        assertEquals("0.5", press(R.string.ac, R.string.mot, R.string.phanso, R.string.ba, R.string.right, R.string.cong,
+                R.string.mot, R.string.phanso, R.string.sau, R.string.right, R.string.next2));
+        // a tap on the result opens its forms; picking the exact one makes it the default
+        View result = activity.findViewById(R.id.result_eval);
+        result.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        result.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rd_expression).performClick();
+        assertEquals("<1_2>", screen.resultText);
+        assertEquals("2⪱2⪲", press(R.string.ac, R.string.can, R.string.tam, R.string.next2));
+        assertEquals("2.828427125", press(R.string.s_to_d));
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.drarovel.calculatepro.Activitys.MainActivity;
+import com.drarovel.calculatepro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Programmer calculator reached from the drawer, driven by its own keys and tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammerFragmentTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        activity = StandCalculatorFragmentTest.open(MenuMode.PROGRAMER);
+    }
+
+    private void press(int... keys) {
+        for (int key : keys) {
+            StandCalculatorFragmentTest.find(activity.findViewById(R.id.frag_scientific), key).performClick();
+        }
+    }
+
+    private String shown(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void decimalShownInAllBases() {
+        press(R.string.hai, R.string.nam, R.string.nam);
+        assertEquals("FF", shown(R.id.tv_pro_hex));
+        assertEquals("377", shown(R.id.tv_pro_oct));
+        assertEquals("11111111", shown(R.id.tv_pro_bin));
+    }
+
+    @Test
+    public void hexAboveTwoToTheTwentyEightIsPositive() {
+        activity.findViewById(R.id.tv_hex).performClick();
+        press(R.string.mot, R.string.d_hoa2, R.string.c_hoa2, R.string.d_hoa2, R.string.sau, R.string.nam,
+                R.string.khong, R.string.khong);
+        assertEquals("500000000", shown(R.id.tv_pro_dec));
+        assertEquals("1DCD6500", shown(R.id.tv_pro_hex));
+    }
+
+    @Test
+    public void binaryAnd() {
+        activity.findViewById(R.id.tv_bin).performClick();
+        press(R.string.mot, R.string.khong, R.string.mot, R.string.khong, R.string.and,
+                R.string.khong, R.string.mot, R.string.mot, R.string.khong);
+        assertEquals("10", shown(R.id.tv_pro_bin));
+        assertEquals("2", shown(R.id.tv_pro_dec));
+    }
+
+    @Test
+    public void decimalSum() {
+        press(R.string.mot, R.string.hai, R.string.cong, R.string.ba, R.string.khong);
+        assertEquals("42", shown(R.id.tv_pro_dec));
+    }
+
+    @Test
+    public void hexLetterIgnoredInDecimal() {
+        press(R.string.mot, R.string.a_hoa2);
+        assertEquals("1|", shown(R.id.tv_pro_math));
+    }
+
+    @Test
+    public void resultLineSwitchesBaseWithValue() {
+        press(R.string.hai, R.string.nam, R.string.nam);
+        activity.findViewById(R.id.tv_pro_hex).performClick();
+        assertEquals("FF|", shown(R.id.tv_pro_math));
+        press(R.string.nhan, R.string.hai);
+        assertEquals("510", shown(R.id.tv_pro_dec));
+    }
+}

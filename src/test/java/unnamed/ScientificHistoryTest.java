@@ -1,0 +1,136 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.drarovel.calculatepro.Activitys.MainActivity;
+import com.drarovel.calculatepro.R;
+import com.drarovel.calculatepro.grapfic.MyMath;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The scientific screen's history, CALC prompt and favourites, reached from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SurfaceFrameShadow.class)
+public class ScientificHistoryTest {
+    private MainActivity activity;
+    private EvalFragment screen;
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(15);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView menu = activity.findViewById(R.id.lv_menu);
+        for (MenuMode mode : new MenuMode[]{MenuMode.STAND_CALCULATOR, MenuMode.NORMAL}) {
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                View row = menu.getAdapter().getView(i, null, menu);
+                if (row.getTag(R.id.id_send_object) == mode) {
+                    menu.performItemClick(row, i, i);
+                }
+            }
+            settle();
+        }
+        screen = (EvalFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific);
+    }
+
+    private static View key(View v, int id) {
+        Object tag = v.getTag(R.id.id_send_object);
+        if (tag instanceof SizeSpec && ((SizeSpec) tag).getDefaultSize() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = key(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Keys by label id; the variables A, B come in through the screen's variable handler. */
+    private void press(int... ids) throws InterruptedException {
+        for (int id : ids) {
+            if (id == R.string.a_hoa || id == R.string.b_hoa) {
+                screen.onValue(id);
+            } else {
+                key(activity.findViewById(R.id.keyboard), id).performClick();
+            }
+            settle();
+        }
+    }
+
+    private String input() {
+        return ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getText();
+    }
+
+    private View historyRow(int position, int child) throws InterruptedException {
+        activity.findViewById(R.id.btn_history).performClick();
+        settle();
+        ListView list = activity.findViewById(R.id.lv_history);
+        return list.getAdapter().getView(position, null, list).findViewById(child);
+    }
+
+    @Test
+    public void historyListsResultsNewestFirstAndEditsAndDeletes() throws Exception {
+        press(R.string.hai, R.string.cong, R.string.ba, R.string.next2, R.string.ac,
+                R.string.bon, R.string.nhan, R.string.nam, R.string.next2, R.string.ac);
+        View edit = historyRow(1, R.id.history_edit);
+        ListView list = activity.findViewById(R.id.lv_history);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("20", ((ExtendedDetailBuilder) list.getAdapter().getItem(0)).getDetail());
+        edit.performClick();
+        settle();
+        assertEquals("2+3|", input());
+        historyRow(0, R.id.history_delete).performClick();
+        list = activity.findViewById(R.id.lv_history);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("5", ((ExtendedDetailBuilder) list.getAdapter().getItem(0)).getDetail());
+    }
+
+    @Test
+    public void calcAsksForEachVariable() throws Exception {
+        press(R.string.ba, R.string.a_hoa, R.string.cong, R.string.b_hoa, R.string.next2);
+        assertEquals(EvalFragment.EvalState.A, screen.currentEval);
+        press(R.string.nam, R.string.next2);
+        assertEquals(EvalFragment.EvalState.B, screen.currentEval);
+        press(R.string.mot, R.string.khong, R.string.next2);
+        assertEquals("25", screen.resultText);
+        assertEquals("10", MathSymbols.getValueB());
+    }
+
+    @Test
+    public void favouriteIsSavedUsedAndRemoved() throws Exception {
+        press(R.string.bay, R.string.tru, R.string.hai);
+        activity.findViewById(R.id.btn_save_favorite).performClick();
+        press(R.string.ac);
+        activity.findViewById(R.id.btn_favorite).performClick();
+        java.lang.reflect.Field field = EvalFragment.class.getDeclaredField("favoriteAdapter");
+        field.setAccessible(true);
+        FavoriteAdapter adapter = (FavoriteAdapter) field.get(screen);
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(1, null, new ListView(activity));
+        row.findViewById(R.id.my_math_fav1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        assertEquals("7-2|", input());
+        row.findViewById(R.id.delete_fav).performClick();
+        assertEquals(1, adapter.getCount());
+        assertEquals(0, FavoriteStore.getFavorites().size());
+    }
+}

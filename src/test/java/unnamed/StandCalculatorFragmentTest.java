@@ -1,0 +1,124 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.drarovel.calculatepro.Activitys.MainActivity;
+import com.drarovel.calculatepro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Standard calculator reached from the drawer, driven by its own keys. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SurfaceFrameShadow.class)
+public class StandCalculatorFragmentTest {
+    private MainActivity activity;
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(15);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static MainActivity open(MenuMode mode) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView menu = activity.findViewById(R.id.lv_menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (row.getTag(R.id.id_send_object) == mode) {
+                menu.performItemClick(row, i, i);
+            }
+        }
+        settle();
+        return activity;
+    }
+
+    static View find(View v, Object tag) {
+        Object t = v.getTag(R.id.id_send_object);
+        if (tag.equals(t instanceof ProgrammerFragment.KeyTag ? ((ProgrammerFragment.KeyTag) t).keyId : t)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        activity = open(MenuMode.STAND_CALCULATOR);
+    }
+
+    private String press(int... keys) throws InterruptedException {
+        for (int key : keys) {
+            find(activity.findViewById(R.id.frag_scientific), key).performClick();
+            settle();
+        }
+        View result = activity.findViewById(R.id.tv_ketqua);
+        return result == null ? null : result.getTag() + "";
+    }
+
+    @Test
+    public void addsOnEquals() throws Exception {
+        assertEquals("19", press(R.string.mot, R.string.hai, R.string.cong, R.string.bay, R.string.bang));
+    }
+
+    @Test
+    public void percentOfFactorAndOfSum() throws Exception {
+        assertEquals("1", press(R.string.hai, R.string.nhan, R.string.nam, R.string.khong, R.string.phan_tram, R.string.bang));
+        assertEquals("220", press(R.string.hai, R.string.khong_khong, R.string.cong, R.string.mot, R.string.khong,
+                R.string.phan_tram, R.string.bang));
+    }
+
+    @Test
+    public void divisionByZeroShowsError() throws Exception {
+        assertEquals("Error", press(R.string.bay, R.string.chia, R.string.khong, R.string.bang));
+    }
+
+    @Test
+    public void memoryAddsTwiceAndRecalls() throws Exception {
+        assertEquals("10", press(R.string.nam, R.string.m_cong_stard, R.string.m_cong_stard, R.string.mr_stard));
+    }
+
+    @Test
+    public void undoBringsBackPreviousExpression() throws Exception {
+        assertEquals("12", press(R.string.mot, R.string.hai, R.string.cong, R.string.undo, R.string.bang));
+    }
+
+    @Test
+    public void historyListsEditsDeletesAndClears() throws Exception {
+        press(R.string.mot, R.string.hai, R.string.cong, R.string.bay, R.string.bang);
+        press(R.string.hai, R.string.nhan, R.string.nam, R.string.khong, R.string.phan_tram, R.string.bang, R.string.his_stard);
+        ListView list = activity.findViewById(R.id.lv_his);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2×50%", ((DetailBuilder) list.getAdapter().getItem(0)).getLabel());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.his_edit).performClick();
+        settle();
+        assertEquals("19", press(R.string.bang));
+        press(R.string.his_stard);
+        list = activity.findViewById(R.id.lv_his);
+        assertEquals(3, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.his_delete).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        activity.findViewById(R.id.btn_remove_all).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
