@@ -98,8 +98,8 @@ public class CanvasViewport implements Serializable
     {
         // Always 0, so the vertical offset below resets to zero.
         float statusBarHeight = 0 * density;
-        this.viewWidth  = MathUtils.width();
-        this.viewHeight = MathUtils.height();
+        this.viewWidth  = MathUtils.getScreenWidth();
+        this.viewHeight = MathUtils.getScreenHeight();
 
         if (right != 0 && bottom != 0)
         {

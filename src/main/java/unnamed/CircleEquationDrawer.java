@@ -114,8 +114,8 @@ public class CircleEquationDrawer extends GraphRenderer {
         fitScaleX(distX, r);
 
         // The origin starts at the screen centre, and the pan offset is added after that.
-        origin.x = MathUtils.width() / 2;
-        origin.y = MathUtils.height() / 2;
+        origin.x = MathUtils.getScreenWidth() / 2;
+        origin.y = MathUtils.getScreenHeight() / 2;
 
         origin.x += scaleProvider.getOffsetX();
         origin.y += scaleProvider.getOffsetY();

@@ -35,7 +35,7 @@ public class ConvertKeypad {
         // All keys share this one LayoutParams. With a screen width of 1080, each key is 270 - 20
         // = 250 wide plus 7 + 7 margin, so the row takes 4 × 264 = 1056.
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
-                MathUtils.width() / 4 - 20, LinearLayout.LayoutParams.MATCH_PARENT);
+                MathUtils.getScreenWidth() / 4 - 20, LinearLayout.LayoutParams.MATCH_PARENT);
         p.setMargins(7, 0, 7, 0);
         
         List<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();

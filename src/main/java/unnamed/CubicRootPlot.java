@@ -24,7 +24,7 @@ public class CubicRootPlot extends GraphRenderer {
     this.coefC = coefC;
     this.coefD = coefD;
     this.layout = layout;
-    width = MathUtils.width();
+    width = MathUtils.getScreenWidth();
   }
 
   /**
@@ -230,7 +230,7 @@ public class CubicRootPlot extends GraphRenderer {
     setScale(max, ival);
     // u is a tenth of the view width, so 5u is the middle, and the y axis uses the same u.
     // Example: width 1000, xu = 2.5 and xStep = 1 give ix = 2 and origin.x = 700.
-    int u = MathUtils.width() / 10;
+    int u = MathUtils.getScreenWidth() / 10;
     int ix = Math.abs((int) (xu / xStep));
     int iy = Math.abs((int) (yu / yStep));
     if (xu > 0) {
@@ -253,7 +253,7 @@ public class CubicRootPlot extends GraphRenderer {
     double yu = a * xu * xu * xu + b * xu * xu + c * xu + d;
     double U = ((-b) + Math.cbrt(Math.pow(b, 3.0) - Math.pow(a, 2.0) * 27.0 * d)) / (3 * a);
     setScale(U, d);
-    int u = MathUtils.width() / 10;
+    int u = MathUtils.getScreenWidth() / 10;
     // ix and iy are not made absolute here, so they carry the sign of xu and yu.
     int ix = (int) (xu / xStep);
     int iy = (int) (yu / yStep);
@@ -283,7 +283,7 @@ public class CubicRootPlot extends GraphRenderer {
     setScale(max, ival);
     double xu = -(b * 2) / (6 * a);
     double yu = a * xu * xu * xu + b * xu * xu + c * xu + d;
-    int u = MathUtils.width() / 10;
+    int u = MathUtils.getScreenWidth() / 10;
     int ix = (int) (xu / xStep);
     int iy = (int) (yu / yStep);
     if (xu > 0) {

@@ -166,14 +166,14 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
                 if (dot >= 0) {
                     String left = formatStr.substring(0, dot);
                     String right = formatStr.substring(dot + 1);
-                    buffer.append(addThousandsSeparators(MathUtils.formatDigits(left)));
+                    buffer.append(addThousandsSeparators(MathUtils.removeGroupSeparators(left)));
                     buffer.append(".");
-                    buffer.append(MathUtils.formatDigits(right));
+                    buffer.append(MathUtils.removeGroupSeparators(right));
                     buffer.append(" ");
                     buffer.append(c);
                     buffer.append(" ");
                 } else {
-                    buffer.append(addThousandsSeparators(MathUtils.formatDigits(formatStr)));
+                    buffer.append(addThousandsSeparators(MathUtils.removeGroupSeparators(formatStr)));
                     buffer.append(" ");
                     buffer.append(c);
                     buffer.append(" ");
@@ -185,11 +185,11 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
                 if (dot >= 0) {
                     String left = formatStr.substring(0, dot);
                     String right = formatStr.substring(dot + 1);
-                    buffer.append(addThousandsSeparators(MathUtils.formatDigits(left)));
+                    buffer.append(addThousandsSeparators(MathUtils.removeGroupSeparators(left)));
                     buffer.append(".");
-                    buffer.append(MathUtils.formatDigits(right));
+                    buffer.append(MathUtils.removeGroupSeparators(right));
                 } else {
-                    buffer.append(addThousandsSeparators(MathUtils.formatDigits(formatStr)));
+                    buffer.append(addThousandsSeparators(MathUtils.removeGroupSeparators(formatStr)));
                 }
             }
         }
@@ -395,9 +395,9 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         });
         popup.setAnchorView(anchor);
         popup.setAdapter(adapter);
-        // A width of 1080 gives a popup 918 wide. The height is a third of MathUtils.height().
-        popup.setWidth((int) (MathUtils.width() * (0.85))); // 设置宽
-        popup.setHeight(MathUtils.height() / 3);  // 设置高
+        // A width of 1080 gives a popup 918 wide. The height is a third of MathUtils.getScreenHeight().
+        popup.setWidth((int) (MathUtils.getScreenWidth() * (0.85))); // 设置宽
+        popup.setHeight(MathUtils.getScreenHeight() / 3);  // 设置高
         popup.show();
     }
 

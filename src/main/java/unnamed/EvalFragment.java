@@ -355,7 +355,13 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
             calcAnswered = false;
             return false;
         }
+        int boundDepth = 0;
         for (char c : expression.toCharArray()) {
+            // X inside Σ, Π, ∫ and d/dx is their own variable, not one to ask for
+            boundDepth += "⪪⪬⪹⩹".indexOf(c) != -1 ? 1 : "⪫⪭⪺⩺".indexOf(c) != -1 ? -1 : 0;
+            if (c == 'X' && boundDepth > 0) {
+                continue;
+            }
             String name = "XYM".indexOf(c) != -1 ? String.valueOf(c) : MathSymbols.symbolToLetter(String.valueOf(c));
             if (!name.isEmpty() && !pending.contains(EvalState.valueOf(name))) {
                 pending.add(EvalState.valueOf(name));

@@ -688,6 +688,9 @@ public class ExpressionEvaluator {
 
     private static String nearestFraction(String decimal, RuntimeException notExact) {
         final double x = Math.abs(MathUtils.getDouble(decimal));
+        // The decimal has 15 significant digits; a match must be the only fraction of its
+        // denominator size within that rounding, or a large value would pass as whole.
+        final double tolerance = 5e-15 * Math.max(1.0, x);
         double rest = x;
         long h0 = 1, h1 = 0, k0 = 0, k1 = 1;
         for (int i = 0; i < 30 && !Double.isInfinite(rest); ++i) {
@@ -701,7 +704,7 @@ public class ExpressionEvaluator {
             if (k > 10000) {
                 break;
             }
-            if (Math.abs(x - (double) h / k) <= 5e-15 * Math.max(1.0, x)) {
+            if (Math.abs(x - (double) h / k) <= tolerance && tolerance * k * k < 0.5) {
                 return formatFraction(new BigDecimal(MathUtils.getDouble(decimal) < 0 ? -h : h), new BigDecimal(k));
             }
             rest = 1 / (rest - a);

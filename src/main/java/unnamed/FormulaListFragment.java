@@ -209,7 +209,7 @@ public class FormulaListFragment extends BaseTabFragment {
         Window window = detailDialog.getWindow();
         // getWindow can return null; in that case the dialog keeps its default size.
         if (window != null) {
-            window.setLayout(MathUtils.width(), MathUtils.height());
+            window.setLayout(MathUtils.getScreenWidth(), MathUtils.getScreenHeight());
         }
     }
 

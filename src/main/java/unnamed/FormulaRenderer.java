@@ -103,15 +103,15 @@ public class FormulaRenderer {
                 // follows it. The shift makes the prefix end 0.4 * maxWidth short of the screen
                 // width. For example, width 1080, maxWidth 1080 and widthText 1200 give 5 - 120 -
                 // 432 = -547, so the prefix ends at 648.
-                if (widthText >= MathUtils.width() - 40
+                if (widthText >= MathUtils.getScreenWidth() - 40
                         && widthRemain > 0.4 * maxWidth) {
-                    scrollX = scrollX - (widthText - MathUtils.width())
+                    scrollX = scrollX - (widthText - MathUtils.getScreenWidth())
                             - (float) (0.4 * maxWidth);
                 } else if (widthText
-                        >= MathUtils.width() - 40) {
+                        >= MathUtils.getScreenWidth() - 40) {
                     // Little follows the prefix, so the end of the whole text is placed at
-                    // MathUtils.width() - 60.
-                    scrollX = scrollX - (widthText - MathUtils.width())
+                    // MathUtils.getScreenWidth() - 60.
+                    scrollX = scrollX - (widthText - MathUtils.getScreenWidth())
                             - (widthRemain + 60);
                 } else if (widthText
                         <= 0) {

@@ -14,7 +14,7 @@ import java.math.MathContext;
  */
 public class LinearGraphDrawer extends GraphRenderer {
     private final TextView slopeView, offsetView;
-    private final int canvasWidth = MathUtils.width();
+    private final int canvasWidth = MathUtils.getScreenWidth();
     private final ZoomState graphState;
 
     public LinearGraphDrawer(Paint paint, TextView slope, TextView offset, ZoomState zoomState) {
@@ -104,8 +104,8 @@ public class LinearGraphDrawer extends GraphRenderer {
     }
 
     private void updateScale(float slope, float offset) {
-        float halfWidth = MathUtils.width() / 2f;
-        float halfHeight = MathUtils.height() / 2f;
+        float halfWidth = MathUtils.getScreenWidth() / 2f;
+        float halfHeight = MathUtils.getScreenHeight() / 2f;
 
         origin.x = (int) (halfWidth + graphState.getOffsetX());
         origin.y = (int) (halfHeight + graphState.getOffsetY());

@@ -1349,21 +1349,13 @@ public class MathUtils {
     public static android.graphics.Typeface mainTypeface;
 
     /** Screen width in pixels as stored under "width" (MainActivity, StartFragment); 0 until stored. */
-    public static int width() {
+    public static int getScreenWidth() {
         return PrefsManager.getInstance().getInt("width", 0);
     }
 
     /** Screen height in pixels as stored under "height"; 0 until stored. */
-    public static int height() {
-        return PrefsManager.getInstance().getInt("height", 0);
-    }
-
-    public static int getScreenWidth() {
-        return width();
-    }
-
     public static int getScreenHeight() {
-        return height();
+        return PrefsManager.getInstance().getInt("height", 0);
     }
 
     /** The saved theme ("savetheme", a ThemeId index); THEME1 when none is saved. Never null. */
@@ -1388,10 +1380,6 @@ public class MathUtils {
         return PrefsManager.getInstance().getString(PrefsManager.PrefKeys.THOUSAND_SEPARATOR, " ");
     }
 
-    public static String groupSeparator() {
-        return getGroupingSeparator();
-    }
-
     /** Decimal separator chosen in the settings ("decimals_secparator"): "." or ",". */
     private static String decimalSeparator() {
         return PrefsManager.getInstance().getString(PrefsManager.PrefKeys.DECIMALS_SEPARATOR, ".");
@@ -1400,10 +1388,6 @@ public class MathUtils {
     /** Takes the thousand separators out of a run of digits, e.g. "1 234" gives "1234". */
     public static String removeGroupSeparators(String digits) {
         return digits.replace(getGroupingSeparator(), "");
-    }
-
-    public static String formatDigits(String digits) {
-        return removeGroupSeparators(digits);
     }
 
     /**

@@ -353,7 +353,7 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
         // Six keys per row. Each key is one sixth of the width minus the 2 px margins on each
         // side; for example, 1080 px gives 176 + 4 = 180 per key. -1 is MATCH_PARENT height. One
         // params instance is shared by every key.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((MathUtils.width() / 6) - 4, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((MathUtils.getScreenWidth() / 6) - 4, -1);
         params.setMargins(2, 0, 2, 0);
         ArrayList<LinearLayout> rowContainers = new ArrayList<>();
         rowContainers.add(view.findViewById(R.id.row1_program));

@@ -14,7 +14,7 @@ import java.math.MathContext;
  */
 public class QuadraticGraphDrawer extends GraphRenderer {
     private final TextView quadraticView, linearView, constantView;
-    private final int canvasWidth = MathUtils.width();
+    private final int canvasWidth = MathUtils.getScreenWidth();
     private final ZoomState graphState;
 
     public QuadraticGraphDrawer(Paint paint, TextView quadratic, TextView linear, TextView constant, ZoomState zoomState) {
@@ -145,8 +145,8 @@ public class QuadraticGraphDrawer extends GraphRenderer {
     }
 
     private void updateScale(float quadratic, float linear, float constant) {
-        float halfWidth = MathUtils.width() / 2f;
-        float halfHeight = MathUtils.height() / 2f;
+        float halfWidth = MathUtils.getScreenWidth() / 2f;
+        float halfHeight = MathUtils.getScreenHeight() / 2f;
 
         placeOrigin(quadratic, linear); // update origin here
         float vertexX = -linear / (2 * quadratic);
@@ -203,8 +203,8 @@ public class QuadraticGraphDrawer extends GraphRenderer {
      * opening, leaving room for the curve. The pan offsets are then added.
      */
     private void placeOrigin(float quadratic, float linear) {
-        int screenWidth = MathUtils.width();
-        int screenHeight = MathUtils.height();
+        int screenWidth = MathUtils.getScreenWidth();
+        int screenHeight = MathUtils.getScreenHeight();
         float vertexX = -linear / (2 * quadratic);
         if (quadratic > 0) {
             if (vertexX > 0) {

@@ -337,7 +337,7 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
     public String getThousandSeparatorSummary() {
         // The example shows both separators, so it must be refreshed whenever either one changes.
         return "\n" + "E.g: 123" + PrefsManager.getInstance().getString("thousand_secparator", " ") + "123" +
-                PrefsManager.getInstance().getString("decimals_secparator") + "545";
+                PrefsManager.getInstance().getString("decimals_secparator", ".") + "545";
     }
 
     private void showDefaultOutputDialog() {

@@ -298,7 +298,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
     /**
      * This mutates expression and position. Implicit multiplication is inserted before the cursor
      * is placed, so any position shift from an insertion is already applied when '|' is put back.
-     * Only '=' pushes the state to the undo history.
+     * Each show(true) (typing, DEL, AC, Ans, MR) pushes the state to the undo history; '=' does not.
      */
     public String prepareExpression(boolean showCur, boolean evaluate) {
         expression = insertImplicitMultiplyBefore(expression);
@@ -377,7 +377,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
         if (begin < 3) {
             return string;
         }
-        String com = MathUtils.groupSeparator();
+        String com = MathUtils.getGroupingSeparator();
         if (string.contains("E")) {
             begin = string.indexOf("E") - 1;
         }

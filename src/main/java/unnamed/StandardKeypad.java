@@ -35,7 +35,7 @@ public class StandardKeypad {
         // All keys share this one LayoutParams. With a screen width of 1080, each key is 216 - 4 =
         // 212 wide plus 2 + 2 margin, so five keys fill 1080 exactly.
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
-                MathUtils.width() / 5 - 4, LinearLayout.LayoutParams.MATCH_PARENT);
+                MathUtils.getScreenWidth() / 5 - 4, LinearLayout.LayoutParams.MATCH_PARENT);
         p.setMargins(2, 0, 2, 0);
         
         List<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();

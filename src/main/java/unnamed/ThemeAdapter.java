@@ -51,9 +51,9 @@ public class ThemeAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             themeView = LayoutInflater.from(mContext).inflate(R.layout.sigle_theme, parent, false);
-            // Each cell is a square, half of MathUtils.width() on each side. For example, a width
+            // Each cell is a square, half of MathUtils.getScreenWidth() on each side. For example, a width
             // of 1080 gives 540 by 540 cells.
-            themeView.setLayoutParams(new AbsListView.LayoutParams(MathUtils.width() / 2, MathUtils.width() / 2));
+            themeView.setLayoutParams(new AbsListView.LayoutParams(MathUtils.getScreenWidth() / 2, MathUtils.getScreenWidth() / 2));
             holder.themeImage = (ImageView) themeView.findViewById(R.id.img_theme);
             holder.tickImage = (ImageView) themeView.findViewById(R.id.img_tick);
             themeView.setTag(R.id.id_send_view, holder);

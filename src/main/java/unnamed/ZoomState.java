@@ -127,8 +127,8 @@ public class ZoomState implements Serializable {
         synchronized (this) {
             float density = this.density;
             // 图形边界
-            imageWidth = MathUtils.width();
-            imageHeight = MathUtils.height();
+            imageWidth = MathUtils.getScreenWidth();
+            imageHeight = MathUtils.getScreenHeight();
 
             // 重置缩放
             scale = 1;

@@ -86,6 +86,9 @@ public class EquationsTest {
     @Test
     public void systemOfTwo() throws Exception {
         KeypadListener pad = open(R.id.he2, 3);
+        // DEL deletes the "2" here too (it used to step to the previous cell instead).
+        pad.onValue(R.string.hai);
+        pad.onAction6();
         enter(pad, ONE, ONE, THREE, ONE, MINUS_ONE, ONE);
         assertArrayEquals(new String[]{"x = 2", "y = 1"}, shown(pad, "resultXRenderer", "resultYRenderer"));
     }

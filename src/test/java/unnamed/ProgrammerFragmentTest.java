@@ -41,7 +41,7 @@ public class ProgrammerFragmentTest {
     }
 
     @Test
-    public void hexAboveTwoToTheTwentyEightIsPositive() {
+    public void hexBelowTwoToThe31StaysPositive() {
         activity.findViewById(R.id.tv_hex).performClick();
         press(R.string.mot, R.string.d_hoa2, R.string.c_hoa2, R.string.d_hoa2, R.string.sau, R.string.nam,
                 R.string.khong, R.string.khong);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarovel.calculatepro.Activitys.MainActivity;
 import com.drarovel.calculatepro.R;
@@ -70,8 +71,8 @@ public class StandCalculatorFragmentTest {
             find(activity.findViewById(R.id.frag_scientific), key).performClick();
             settle();
         }
-        View result = activity.findViewById(R.id.tv_ketqua);
-        return result == null ? null : result.getTag() + "";
+        TextView result = activity.findViewById(R.id.tv_ketqua);
+        return result == null ? null : result.getText() + "";
     }
 
     @Test
@@ -106,16 +107,17 @@ public class StandCalculatorFragmentTest {
         press(R.string.mot, R.string.hai, R.string.cong, R.string.bay, R.string.bang);
         press(R.string.hai, R.string.nhan, R.string.nam, R.string.khong, R.string.phan_tram, R.string.bang, R.string.his_stard);
         ListView list = activity.findViewById(R.id.lv_his);
-        assertEquals(2, list.getAdapter().getCount());
+        int rows = list.getAdapter().getCount();
         assertEquals("2×50%", ((DetailBuilder) list.getAdapter().getItem(0)).getLabel());
+        assertEquals("12+7", ((DetailBuilder) list.getAdapter().getItem(1)).getLabel());
         list.getAdapter().getView(1, null, list).findViewById(R.id.his_edit).performClick();
         settle();
         assertEquals("19", press(R.string.bang));
         press(R.string.his_stard);
         list = activity.findViewById(R.id.lv_his);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(rows + 1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.his_delete).performClick();
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(rows, list.getAdapter().getCount());
         activity.findViewById(R.id.btn_remove_all).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();

@@ -45,10 +45,11 @@ public class SettingsScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Opens the standard calculator from the drawer and keys in the expression, then "=". */
+    /** Opens the standard calculator from the drawer, clears it, keys in the expression and "=". */
     private String calculate(int... keys) {
         activity.switchMode(MenuMode.STAND_CALCULATOR, true);
         StandCalculatorFragment calculator = (StandCalculatorFragment) screen(activity);
+        calculator.onButtonPressed(R.string.ac);
         for (int key : keys) calculator.onButtonPressed(key);
         calculator.onButtonPressed(R.string.bang);
         screen(activity);
@@ -72,6 +73,7 @@ public class SettingsScreenTest {
 
     @Test
     public void separatorsForceEachOtherAndShowInResults() {
+        assertEquals("\nE.g: 123 123.545", text(R.id.summary_thousand_separator));
         choose(R.id.title_decimal_separator, 1);
         assertEquals("\nE.g: 123 123,545", text(R.id.summary_thousand_separator));
         restart();
@@ -98,7 +100,7 @@ public class SettingsScreenTest {
         assertEquals("7", text(R.id.values_sinificand));
         assertEquals("E.g: 12345678 will fomatted to 1.234568E7", text(R.id.description_sinificand));
         restart();
-        assertEquals("1.2345E9", calculate(R.string.mot, R.string.hai, R.string.ba, R.string.bon,
+        assertEquals("1.2345×109", calculate(R.string.mot, R.string.hai, R.string.ba, R.string.bon,
                 R.string.nam, R.string.nhan, R.string.mot, R.string.khong, R.string.khong, R.string.khong,
                 R.string.khong, R.string.khong));
     }

@@ -21,6 +21,7 @@ import unnamed.MenuMode;
 import unnamed.QuadraticFragment;
 import unnamed.QuadraticFragment2;
 import unnamed.QuarticFragment;
+import unnamed.ThemeResources;
 
 /**
  * Hosts one equation or inequality solver. The "value" extra picks the solver, and the activity
@@ -49,6 +50,9 @@ public class ActivityEquations extends BaseActivity {
             String title_ = intent.getStringExtra("title");
 
             mainHelper.setTitleText(title_);
+
+            contentLayout = (LinearLayout) findViewById(R.id.lineMain);
+            contentLayout.setBackgroundResource(ThemeResources.getMainBackground());
 
             showFragment(value);
         }

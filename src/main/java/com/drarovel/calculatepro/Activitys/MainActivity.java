@@ -83,8 +83,8 @@ public class MainActivity extends BaseActivity {
 		initDrawer();
 		restoreLastMode();
 
-		// Screen size is only measured and stored while MathUtils.width() reports 0.
-		if (MathUtils.width() == 0) {
+		// Screen size is only measured and stored while MathUtils.getScreenWidth() reports 0.
+		if (MathUtils.getScreenWidth() == 0) {
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 			int width = displaymetrics.widthPixels;
