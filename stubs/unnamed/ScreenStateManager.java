@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * Stand-in for the ads SDK's screen state tracker, which is not available here. It keeps whether
- * the screen is on.
+ * Stand-in for the ads SDK's screen state tracker, which is not available here. Nothing reads the
+ * screen state, so it keeps none.
  */
 public class ScreenStateManager {
     private static ScreenStateManager instance;
-    public boolean screenOn = true;
 
     public static ScreenStateManager getInstance() {
         if (instance == null) {
@@ -16,10 +15,8 @@ public class ScreenStateManager {
     }
 
     public void onScreenOff() {
-        screenOn = false;
     }
 
     public void onScreenOn() {
-        screenOn = true;
     }
 }

@@ -331,7 +331,7 @@ public class BaseExpressionCalculator {
 	/**
 	 * Same sign folding as in evaluate, and it is needed after every rewrite.
 	 */
-	private static String normalizeSigns(String expr) {
+	static String normalizeSigns(String expr) {
 		while (expr.contains("++")) {
 			expr = expr.replace("++", "+");
 		}
@@ -753,7 +753,7 @@ public class BaseExpressionCalculator {
 		String co;
 		// Applies one bitwise operator per pass and stops when findFirstOperator yields an empty
 		// string.
-		while (!(co = MathUtils.findFirstOperator(expr, bigOperators)).isEmpty()) {
+		while (!(co = ExpressionEvaluator.findFirstOperator(expr, bigOperators)).isEmpty()) {
 			expr = BaseExpressionCalculator.applyBitOperator(expr, co);
 		}
 		return expr;

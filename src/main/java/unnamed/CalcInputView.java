@@ -84,7 +84,7 @@ public class CalcInputView {
         mView.setTag(s);
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                myMath.getDrawMath().getListener().redraw();
+                myMath.getDrawMath().getListener().resetOffsetX();
                 myMath.invalidate();
             }
         });
@@ -268,7 +268,7 @@ public class CalcInputView {
 
     public String getFormattedValue(boolean needConvert) {
         if (needConvert) {
-            this.value = MathUtils.prepareExpression(this.value);
+            this.value = MathUtils.removeCursor(this.value);
         }
 
         // Xử lý phép chia
@@ -1017,7 +1017,7 @@ public class CalcInputView {
         try {
             char charAtOrSpace = charAtOrSpace(i);
             if (charAtOrSpace != '_') {
-                if (!CharClassifier.isCloseChar(charAtOrSpace)) {
+                if (!CharClassifier.isBracketClose(charAtOrSpace)) {
                     if (charAtOrSpace == '\u2923') {
                         deleteBlockB();
                     } else if (charAtOrSpace == '\u2ab1') {

@@ -149,12 +149,6 @@ public class CanvasViewport implements Serializable
 
     public float getOffsetX() { return offsetX; }
 
-    /**
-     * Called after each edit, before the view is invalidated: the horizontal drag is dropped so
-     * the renderer places the text around the caret again.
-     */
-    public void redraw() { resetOffsetX(); }
-
     public float getOffsetY() { return offsetY; }
 
     //------------------------------------------------------------------

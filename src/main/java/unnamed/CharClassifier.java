@@ -2,8 +2,6 @@ package unnamed;
 
 public class CharClassifier {
 
-    // ---- E (character and text tests) ----
-
     /**
      * Opening markers of the bracketed forms (fraction, mixed fraction, roots, powers, e^x, log_n,
      * Σ, Π, ∫, d/dx, abs); each is skipped as a whole with its closer.
@@ -45,10 +43,6 @@ public class CharClassifier {
 
     public static boolean isBracketClose(char c) {
         return bracketCloses.indexOf(c) >= 0;
-    }
-
-    public static boolean isCloseChar(char c) {
-        return isBracketClose(c);
     }
 
     public static boolean isFunctionOpen(char c) {

@@ -45,7 +45,6 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
     MyMathResult resultView;
 
     private CalcInputView inputView;
-    private KeyboardController keyboard;
     private View keyboardView;
     private String decimalResult = "";
     private String exactResult = "";
@@ -68,7 +67,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
         initPopups(view);
         initHistory(view);
         keyboardView = view.findViewById(R.id.keyboard);
-        keyboard = new KeyboardController(this, view);
+        new KeyboardController(this, view);
         view.findViewById(R.id.layout_eval).setBackgroundColor(ThemeResources.getScreenColor());
     }
 
@@ -211,7 +210,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
             answerCalc();
             return;
         }
-        String expression = MathUtils.prepareExpression(inputView.getFormattedValue(false));
+        String expression = MathUtils.removeCursor(inputView.getFormattedValue(false));
         if (CharClassifier.isBlank(expression)) {
             return;
         }
@@ -377,7 +376,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
     }
 
     private void answerCalc() {
-        String answer = MathUtils.prepareExpression(inputView.getFormattedValue(false));
+        String answer = MathUtils.removeCursor(inputView.getFormattedValue(false));
         if (CharClassifier.isBlank(answer)) {
             answer = MathSymbols.symbolToVariable(currentEval.toString());
         }

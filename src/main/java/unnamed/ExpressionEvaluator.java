@@ -70,7 +70,7 @@ public class ExpressionEvaluator {
         return expr;
     }
 
-    private static String replacePi(String expr) {
+    static String replacePi(String expr) {
         int index = expr.indexOf("π");
         return replaceSegmentWithDouble(expr, index, index + 1, 3.141592653589793);
     }
@@ -146,10 +146,10 @@ public class ExpressionEvaluator {
     }
 
     private static String applyPowerRoot(String expr) {
-        String op = MathUtils.findFirstOperator(expr, powerRootOps);
+        String op = findFirstOperator(expr, powerRootOps);
         while (!op.isEmpty()) {
             expr = applyPowerRootOp(expr, op);
-            op = MathUtils.findFirstOperator(expr, powerRootOps);
+            op = findFirstOperator(expr, powerRootOps);
         }
         return expr;
     }
@@ -167,10 +167,10 @@ public class ExpressionEvaluator {
     // ===================== MUL DIV ======================
 
     private static String applyMulDiv(String expr) {
-        String op = MathUtils.findFirstOperator(expr, mulDivOps);
+        String op = findFirstOperator(expr, mulDivOps);
         while (!op.isEmpty()) {
             expr = applyMulDivOp(expr, op);
-            op = MathUtils.findFirstOperator(expr, mulDivOps);
+            op = findFirstOperator(expr, mulDivOps);
         }
         return expr;
     }
@@ -189,11 +189,11 @@ public class ExpressionEvaluator {
 
     private static String applyAddSub(String expr) {
         expr = MathUtils.normalizeSigns(MathUtils.collapseSigns(expr));
-        String op = MathUtils.findFirstOperator(expr, addSubOps);
+        String op = findFirstOperator(expr, addSubOps);
 
         while (!op.isEmpty()) {
             expr = applyAddSubOp(expr, op);
-            op = MathUtils.findFirstOperator(expr, addSubOps);
+            op = findFirstOperator(expr, addSubOps);
         }
 
         return MathUtils.cleanNumber(expr.replaceAll("\u29ba", "-"));
@@ -900,7 +900,7 @@ public class ExpressionEvaluator {
             text = MathUtils.replaceEuler(text);
         }
         while (text.contains("\u03c0")) {
-            text = MathUtils.replacePi(text);
+            text = replacePi(text);
         }
         while (text.contains("X")) {
             text = MathUtils.replaceVariable(text, MathSymbols.getValueX(), "X");
@@ -1104,7 +1104,7 @@ public class ExpressionEvaluator {
     }
 
     // Returns the operator from ops that occurs first in text, or an empty string if none occurs.
-    private static String findFirstOperator(final String text, final String[] ops) {
+    static String findFirstOperator(final String text, final String[] ops) {
         // Operators are chosen by position, not by array order, so operators of one tier apply
         // left to right: "8÷2×3" divides first.
         int earliest = text.length();
@@ -1519,7 +1519,7 @@ public class ExpressionEvaluator {
         final String str = MathUtils.normalizeSigns(text);
         final int index = str.indexOf("×");
         final int segStart = MathUtils.findOperandStart(str, index);
-        final int segEnd = MathUtils.findOperandEnd(str, index);
+        final int segEnd = findRightOperandEnd(str, index);
         final String seg1 = str.substring(segStart, index);
         final String seg2 = str.substring(index + 1, segEnd);
         String temp = MathUtils.cleanNumber(str);
@@ -1565,7 +1565,7 @@ public class ExpressionEvaluator {
         final String str = MathUtils.normalizeSigns(text);
         final int index = str.indexOf("÷");
         final int segStart = MathUtils.findOperandStart(str, index);
-        final int segEnd = MathUtils.findOperandEnd(str, index);
+        final int segEnd = findRightOperandEnd(str, index);
         final String seg1 = str.substring(segStart, index);
         final String seg2 = str.substring(index + 1, segEnd);
         final String temp = MathUtils.cleanNumber(str);
@@ -1609,7 +1609,7 @@ public class ExpressionEvaluator {
         final String str = MathUtils.normalizeSigns(text);
         final int index = str.indexOf(8903);
         final int segStart = MathUtils.findOperandStart(str, index);
-        final int segEnd = MathUtils.findOperandEnd(str, index);
+        final int segEnd = findRightOperandEnd(str, index);
         final String seg1 = str.substring(segStart, index);
         final String seg2 = str.substring(index + 1, segEnd);
         final String temp = MathUtils.cleanNumber(str);

@@ -59,7 +59,7 @@ public class ExpressionEvaluator2 {
         while (expr.contains("Pol(")) expr = expr.replaceAll("Pol\\(", "⥎");
         while (expr.contains("Rec(")) expr = expr.replaceAll("Rec\\(", "⥐");
 
-        expr = MathUtils.preprocess(expr);
+        expr = MathUtils.normalizeOperators(expr);
         if (expr.contains("|")) expr = MathUtils.replaceAbsoluteBars(expr);
         while (expr.contains(" ")) expr = MathUtils.removeSpaces(expr);
 
@@ -91,7 +91,7 @@ public class ExpressionEvaluator2 {
             debug = MathUtils.replaceAbsoluteBars(debug);
         }
         while (debug.contains("π")) {
-            debug = MathUtils.replacePi(debug);
+            debug = ExpressionEvaluator.replacePi(debug);
         }
         return calculate(expr);
     }
@@ -911,7 +911,7 @@ public class ExpressionEvaluator2 {
         }
     }
     /**
-     * The raw argument text goes to MathUtils.polar with false; X throws.
+     * The raw argument text goes to MathUtils.toPolar with false; X throws.
      */
     private String evalPolar(String expr) {
         int i = expr.indexOf("⥎");

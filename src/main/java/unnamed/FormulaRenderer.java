@@ -644,7 +644,7 @@ public class FormulaRenderer {
     }
 
     /**
-     * Walks back with findOpenParen to size itself to the same inner text as its '('. Always
+     * Walks back with findOpeningParen to size itself to the same inner text as its '('. Always
      * consumes one character.
      */
     private synchronized MeasuredSpan drawRightParen(@NonNull Canvas canvas, @NonNull Paint mP,

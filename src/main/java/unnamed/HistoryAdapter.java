@@ -100,7 +100,7 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener 
             viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
         }
         final ExtendedDetailBuilder history = getItemAt(position);
-        // getTime must hold a decimal long, or binding throws NumberFormatException. Zero or
+        // getSuffix must hold a decimal long, or binding throws NumberFormatException. Zero or
         // negative hides the time line, so "0" leaves it GONE.
         long time = Long.parseLong(history.getSuffix());
         if (time <= 0) {

@@ -118,7 +118,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
         }
         final DetailBuilder history = getItemAt(position);
         viewHolder.expressionView.setText(history.getLabel());
-        // Results longer than 16 characters go to formatLongResult. A result of exactly 16 still
+        // Results longer than 16 characters go to formatScientific. A result of exactly 16 still
         // uses formatResult.
         String result = history.getDetail();
         // long results are shown in the compact form
@@ -128,7 +128,7 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
             viewHolder.resultView.setText(MathUtils.formatResult(result));
         }
 
-        // No value hides the time line here. getTime must hold a decimal long, or
+        // No value hides the time line here. getSuffix must hold a decimal long, or
         // NumberFormatException is thrown during binding.
         viewHolder.timeView.setText(MathUtils.formatTime(mContext, Long.parseLong(history.getSuffix())));
         // Every button gets the same item, so the listener can find the row from whichever view it

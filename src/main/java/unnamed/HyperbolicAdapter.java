@@ -12,7 +12,7 @@ import com.drarovel.calculatepro.view.MyText;
 import java.util.List;
 
 /**
- * Popup list of hyperbolic items under a header row whose nameRes is -1.
+ * Popup list of hyperbolic items under a header row whose id is -1.
  */
 public class HyperbolicAdapter extends BaseAdapter {
     static class ViewHolder {
@@ -67,7 +67,7 @@ public class HyperbolicAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         IdValue object = getItemAt(position);
-        // A nameRes of -1 marks the header. Only type-0 rows pass nameRes to setText.
+        // An id of -1 marks the header. Only type-0 rows pass the id to setText.
         if (object.getId() == -1) {
             return 1;
         }
@@ -93,7 +93,7 @@ public class HyperbolicAdapter extends BaseAdapter {
 
             value = getItemAt(position);
             viewHolder.textView.setTextColor(ThemeResources.getTitleColor());
-            // nameRes is used as a string resource id.
+            // The id is used as a string resource id.
             viewHolder.textView.setText(value.getId());
 
             // A new click listener is set on every bind, replacing the one left from the row this
@@ -114,7 +114,7 @@ public class HyperbolicAdapter extends BaseAdapter {
             header.setText("▼");
             convertView.setBackgroundColor(ThemeResources.getScreenColor());
             convertView.setTag(R.id.id_send_view, header);
-            // The header tag is its own item with nameRes -1, so the shared listener can recognise
+            // The header tag is its own item with id -1, so the shared listener can recognise
             // a header click by that value.
             convertView.setTag(R.id.id_send_object, new IdValue(-1, ""));
             convertView.setOnClickListener(new View.OnClickListener() {

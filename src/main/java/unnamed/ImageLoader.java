@@ -20,7 +20,7 @@ public class ImageLoader {
      * file.
      */
     public static InputStream load(Context context, String fileName) {
-        if (context == null || fileName == null) {
+        if (context == null) {
             return null;
         }
         try {

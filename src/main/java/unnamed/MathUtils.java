@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 public class MathUtils {
 
-    // ---- E (engine: parsing, evaluating, functions) ----
+    // Parsing and evaluating the keypad's markup
 
     /**
      * Evaluates an expression in the keypad's marker text to a plain number text that BigDecimal
@@ -42,19 +42,7 @@ public class MathUtils {
      * brackets and functions are skipped; without a ")" it runs to the end.
      */
     public static String readArgument(String text, int from) {
-        int depth = 0;
-        for (int i = from; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '(' || CharClassifier.isFunctionOpen(c)) {
-                depth++;
-            } else if (c == ')') {
-                if (depth == 0) {
-                    return text.substring(from, i);
-                }
-                depth--;
-            }
-        }
-        return text.substring(from);
+        return text.substring(from, TextLayoutConfig.findClosingBracket(from, text));
     }
 
     /**
@@ -69,19 +57,7 @@ public class MathUtils {
      * Contents of an abs form from just past its opening mark up to the matching closing mark.
      */
     public static String readAbsoluteArgument(String text, int from) {
-        int depth = 0;
-        for (int i = from; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '\u2923') {
-                depth++;
-            } else if (c == '\u2924') {
-                if (depth == 0) {
-                    return text.substring(from, i);
-                }
-                depth--;
-            }
-        }
-        return text.substring(from);
+        return text.substring(from, TextLayoutConfig.findMatchingClose('\u2923', '\u2924', text, from));
     }
 
     /**
@@ -96,39 +72,6 @@ public class MathUtils {
             }
         }
         return 0;
-    }
-
-    /**
-     * End of the operand right of the operator at opIndex. A sign directly after the operator
-     * belongs to the operand.
-     */
-    public static int findOperandEnd(String text, int opIndex) {
-        for (int i = opIndex + 1; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (i == opIndex + 1 && (c == '+' || c == '-')) {
-                continue;
-            }
-            if (c == '×' || c == '÷' || c == '\u22c7' || c == '+' || c == '-') {
-                return i;
-            }
-        }
-        return text.length();
-    }
-
-    /**
-     * The operator of ops that occurs first in text by position, or "" when none occurs.
-     */
-    public static String findFirstOperator(String text, String[] ops) {
-        int earliest = text.length();
-        String found = "";
-        for (String op : ops) {
-            int idx = text.indexOf(op);
-            if (idx != -1 && idx < earliest) {
-                found = op;
-                earliest = idx;
-            }
-        }
-        return found;
     }
 
     // Cleaning and preparation
@@ -202,12 +145,8 @@ public class MathUtils {
     /**
      * ":" is a division and U+2212 a minus.
      */
-    public static String preprocess(String text) {
-        return text.replace(':', '÷').replace('\u2212', '-');
-    }
-
     public static String normalizeOperators(String text) {
-        return preprocess(text);
+        return text.replace(':', '÷').replace('\u2212', '-');
     }
 
     /**
@@ -244,14 +183,6 @@ public class MathUtils {
     public static String replaceEuler(String text) {
         int index = text.indexOf('ℯ');
         return ExpressionEvaluator.replaceExactSegment(text, index, index + 1, String.valueOf(Math.E));
-    }
-
-    /**
-     * Replaces the first π by its value.
-     */
-    public static String replacePi(String text) {
-        int index = text.indexOf('π');
-        return ExpressionEvaluator.replaceExactSegment(text, index, index + 1, String.valueOf(Math.PI));
     }
 
     /**
@@ -763,7 +694,7 @@ public class MathUtils {
         return i;
     }
 
-    // Helpers of the engine part
+    // Helpers of the evaluating members
 
     /**
      * A double as a number text rounded to 15 significant digits (which drops the binary noise,
@@ -1277,7 +1208,7 @@ public class MathUtils {
         }
     }
 
-    // ---- I (input and rendering) ----
+    // Editor text and measuring
 
     /**
      * Text for the index-based operand scans of the fraction keys. The markup needs no escaping,
@@ -1292,13 +1223,6 @@ public class MathUtils {
      */
     public static String unescapeText(String text) {
         return text;
-    }
-
-    /**
-     * The editor text as the evaluators take it: without the caret.
-     */
-    public static String prepareExpression(String text) {
-        return removeCursor(text);
     }
 
     /**
@@ -1343,7 +1267,7 @@ public class MathUtils {
         return max;
     }
 
-    // ---- S (screen, theme, log, number display formatting) ----
+    // Screen, theme, log and the number display of the settings
 
     /** Font of the app's text views and formula paints, loaded from the assets by AppController. */
     public static android.graphics.Typeface mainTypeface;
@@ -1485,10 +1409,10 @@ public class MathUtils {
                 + android.text.format.DateFormat.getTimeFormat(context).format(date);
     }
 
-    // ---- Q (equation solvers) ----
+    // Equation solvers
     /**
-     * Evaluates an expression typed on the keypad (a coefficient, a table cell) to a plain number
-     * text; the caret mark is dropped first. Throws when the text is not a valid expression.
+     * Evaluates an expression typed on the keypad (a coefficient, a table cell, a chart term) to a
+     * plain number text; the caret mark is dropped first. Throws when the text is not a valid expression.
      */
     public static String evaluate(String expr) {
         return evaluateExpression(removeCursor(expr));
@@ -1827,7 +1751,7 @@ public class MathUtils {
         return result;
     }
 
-    // ---- G (graph formatting) ----
+    // Chart labels
     /** Short label text of a chart number; a negative keeps its own minus sign. */
     public static String formatFloat(float value) {
         return formatString(String.valueOf(value));
@@ -1852,32 +1776,13 @@ public class MathUtils {
         }
     }
 
-    /** The keypad input of a chart term (caret included) as a number string. */
-    public static String parseExpression(String input) {
-        return evaluate(input);
-    }
-
-    // ---- P (standard and programmer) ----
+    // Operand text of the standard and programmer calculators
     /**
-     * Removes spaces and folds doubled signs ("++", "+-", "-+", "××", then "--" to "+"), the same
-     * folding the evaluators run before each rewrite. The text is otherwise kept, so it also serves
-     * display formatting.
+     * Removes spaces and folds doubled signs as BaseExpressionCalculator.normalizeSigns does. The
+     * text is otherwise kept, so it also serves display formatting.
      */
     public static String normalizeExpression(String expr) {
-        expr = expr.replace(" ", "");
-        while (expr.contains("++")) {
-            expr = expr.replace("++", "+");
-        }
-        while (expr.contains("+-")) {
-            expr = expr.replace("+-", "-");
-        }
-        while (expr.contains("-+")) {
-            expr = expr.replace("-+", "-");
-        }
-        while (expr.contains("××")) {
-            expr = expr.replace("××", "×");
-        }
-        return expr.replaceAll("--", "+");
+        return BaseExpressionCalculator.normalizeSigns(removeSpaces(expr));
     }
 
     /**

@@ -165,7 +165,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
         this.tvCoefB.setOnClickListener(this.coefClickListener);
         this.tvCoefC.setOnClickListener(this.coefClickListener);
         // Each cell's index must equal its list position, because selectedIndex and prevIndex are
-        // used both for list access and for matching getIndex().
+        // used both for list access and for matching getId().
         this.cells.add(createCell(0, this.tvCoefA, "0", "0"));
         this.cells.add(createCell(1, this.tvCoefB, "0", "0"));
         this.cells.add(createCell(2, this.tvCoefC, "0", "0"));
@@ -337,7 +337,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
     private void computeLastCell() {
         List<TextItem> list = this.cells;
         TextItem textItem = list.get(list.size() - 1);
-        // The last cell stores getValue(), while other cells store getExpression(false).
+        // The last cell stores getValue(), while other cells store getFormattedValue(false).
         textItem.setValue(this.display.getValue());
         try {
             String result = MathUtils.evaluate(this.display.getValue());

@@ -101,7 +101,7 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
         coefA = view.findViewById(R.id.bac2_a); coefB = view.findViewById(R.id.bac2_b); coefC = view.findViewById(R.id.bac2_c);
         coefA.setOnClickListener(coefClickListener); coefB.setOnClickListener(coefClickListener); coefC.setOnClickListener(coefClickListener);
         // Each item's index must equal its list position, because items are found both by
-        // get(index) and by comparing getIndex() with selectedIndex.
+        // get(index) and by comparing getId() with selectedIndex.
         coefficients.add(createCoefficient(0, coefA)); coefficients.add(createCoefficient(1, coefB)); coefficients.add(createCoefficient(2, coefC));
         labelViews.add(labelA); labelViews.add(labelB); labelViews.add(labelC); labelViews.add(coefA); labelViews.add(coefB); labelViews.add(coefC);
         refreshCoefficients();
@@ -272,8 +272,8 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
         resultX1.setVisibility(View.VISIBLE);
         resultX2.setVisibility(View.VISIBLE);
         graph.setVisibility(View.GONE);
-        // With primaryRoots true, the first display shows s2 when it is present and not blank, and
-        // otherwise s1.
+        // With primaryRoots true, the first display shows the second array when it is present and
+        // not blank, and otherwise the first.
         primaryRoots = true; showSolution(); AppController.getInstance().playVutSound();
     }
 
@@ -304,8 +304,8 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
     private String[] nextSolutionSet() {
         try {
             String[] second = solution.getSecondArray();
-            // s2 is used only when it is non-null and not blank. Every other call resets to s1, so
-            // presses alternate s2, s1, s2, and so on.
+            // The second array is used only when it is non-null and not blank. Every other call
+            // resets to the first, so presses alternate second, first, second, and so on.
             if (primaryRoots && second != null && !CharClassifier.isBlank(second)) {
                 primaryRoots = false; return second;
             }

@@ -109,7 +109,7 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
         coefA = view.findViewById(R.id.bac3_a); coefB = view.findViewById(R.id.bac3_b); coefC = view.findViewById(R.id.bac3_c); coefD = view.findViewById(R.id.bac3_d);
         coefA.setOnClickListener(coefClickListener); coefB.setOnClickListener(coefClickListener); coefC.setOnClickListener(coefClickListener); coefD.setOnClickListener(coefClickListener);
         // Each item's index must equal its list position, because items are found both by
-        // get(index) and by comparing getIndex() with selectedIndex.
+        // get(index) and by comparing getId() with selectedIndex.
         coefficients.add(createCoefficient(0, coefA, "0", "0")); coefficients.add(createCoefficient(1, coefB, "0", "0")); coefficients.add(createCoefficient(2, coefC, "0", "0")); coefficients.add(createCoefficient(3, coefD, "0", "0"));
         labelViews.add(labelA); labelViews.add(labelB); labelViews.add(labelC); labelViews.add(labelD); labelViews.add(coefA); labelViews.add(coefB); labelViews.add(coefC); labelViews.add(coefD);
         refreshCoefficients();

@@ -279,19 +279,14 @@ public class StandCalculatorFragment extends BaseTabFragment {
     }
 
     /**
-     * Formatting runs off the UI thread. The result reaches the view only through
+     * prepareExpression rewrites expression and position, so it runs on the caller's thread, in
+     * step with the keys; a thread of its own could write back a stale expression after the next
+     * key has moved position past its end. The result reaches the view only through
      * renderExpression, which posts to the UI thread.
      */
     private void runInBackground(final ResultCallback callback, final boolean showCur
             , final boolean evaluat) {
-        Thread mThread = new Thread("loadBitmapFromFileAndRun") {
-            @Override
-            public void run() {
-                String formatValue = prepareExpression(showCur, evaluat);
-                callback.onResult(formatValue);
-            }
-        };
-        mThread.start();
+        callback.onResult(prepareExpression(showCur, evaluat));
     }
 
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class TextLayoutConfig {
 
-    // ---- S (text sizes, dimensions, sound and vibration) ----
+    // Text sizes, dimensions, sound and vibration
 
     /** Key label sizes in sp (MyText.setTS). */
     public static int textSizeExtraSmall = 12;
@@ -47,7 +47,7 @@ public class TextLayoutConfig {
         savedTextSize = PrefsManager.getInstance().getInt(PrefsManager.PrefKeys.BIEN_DO_TEXT_SIZE, 0);
     }
 
-    // ---- I (markup parsers) ----
+    // Readers of the keypad's markup
 
     /**
      * The character at index, or ' ' when index lies outside the text.
@@ -236,8 +236,7 @@ public class TextLayoutConfig {
      * The parts of the bracketed form whose opening marker stands just before from.
      */
     private static String[] readParts(String text, int from) {
-        int start = Math.min(Math.max(from, 0), text.length());
-        return splitFiveParts(text.substring(start, findBracketEnd(text, start)));
+        return splitFiveParts(readContent(text, from));
     }
 
     private static String readContent(String text, int from) {
@@ -327,7 +326,7 @@ public class TextLayoutConfig {
         return new KeyValue(left, text.substring(from, end));
     }
 
-    // ---- F (assets and data) ----
+    // Assets and data
 
     /**
      * Whole text of an asset file (UTF-8), or "" when it cannot be read.

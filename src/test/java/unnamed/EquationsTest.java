@@ -3,9 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.StandCalculatorFragmentTest.settle;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,28 +27,29 @@ import java.lang.reflect.Field;
 public class EquationsTest {
 
     /** Drawer → Equations → the button → the Intent it starts → ActivityEquations' solver. */
-    private static KeypadListener open(int button, int slot) {
+    private static KeypadListener open(int button, int slot) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView menu = main.findViewById(R.id.lv_menu);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             View item = menu.getAdapter().getView(i, null, menu);
             if (item.getTag(R.id.id_send_object) == MenuMode.Equations) menu.performItemClick(item, i, 0);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         main.findViewById(button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(slot, intent.getIntExtra("value", 0));
         ActivityEquations activity = Robolectric.buildActivity(ActivityEquations.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return (KeypadListener) activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific);
     }
 
     /** Types each coefficient (key ids) and presses "=" after it; the last "=" solves. */
-    private static void enter(KeypadListener pad, int[]... coefficients) {
+    private static void enter(KeypadListener pad, int[]... coefficients) throws InterruptedException {
         for (int[] keys : coefficients) {
             for (int key : keys) pad.onValue(key);
             pad.onAction4();
         }
+        settle();
     }
 
     private static String[] shown(Object screen, String... renderers) throws Exception {

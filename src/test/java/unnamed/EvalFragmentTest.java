@@ -1,13 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.StandCalculatorFragmentTest.open;
+import static unnamed.StandCalculatorFragmentTest.settle;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.drarovel.calculatepro.Activitys.MainActivity;
 import com.drarovel.calculatepro.AppController;
@@ -17,7 +16,6 @@ import com.drarovel.calculatepro.grapfic.MyMath;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,27 +27,10 @@ public class EvalFragmentTest {
     private MainActivity activity;
     private EvalFragment screen;
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(15);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Before
     public void setUp() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView menu = activity.findViewById(R.id.lv_menu);
         // NORMAL is the current mode on the intro screen, so another mode is picked first
-        for (MenuMode mode : new MenuMode[]{MenuMode.STAND_CALCULATOR, MenuMode.NORMAL}) {
-            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-                View row = menu.getAdapter().getView(i, null, menu);
-                if (row.getTag(R.id.id_send_object) == mode) {
-                    menu.performItemClick(row, i, i);
-                }
-            }
-            settle();
-        }
+        activity = open(MenuMode.STAND_CALCULATOR, MenuMode.NORMAL);
         screen = (EvalFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific);
         AppController.getInstance().degEnabled = true;
     }

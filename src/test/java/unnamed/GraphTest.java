@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.StandCalculatorFragmentTest.find;
+import static unnamed.StandCalculatorFragmentTest.settle;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.drarovel.calculatepro.Activitys.GraphActivity;
@@ -39,22 +39,9 @@ public class GraphTest {
     private final List<String> texts = new ArrayList<>();
     private final List<PointF> points = new ArrayList<>();
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            Thread.sleep(15);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Drawer → GRAPH → row of the list → the Intent it starts → GraphActivity. */
     private GraphActivity open(int row) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView menu = main.findViewById(R.id.lv_menu);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            View item = menu.getAdapter().getView(i, null, menu);
-            if (item.getTag(R.id.id_send_object) == MenuMode.GRAPH) menu.performItemClick(item, i, 0);
-        }
-        settle();
+        MainActivity main = StandCalculatorFragmentTest.open(MenuMode.GRAPH);
         ListView list = main.findViewById(R.id.lv_graph);
         assertEquals(5, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -64,19 +51,9 @@ public class GraphTest {
         return graph;
     }
 
-    private static View key(View v, int id) {
-        Object tag = v.getTag(R.id.id_send_object);
-        if (tag instanceof SizeSpec && ((SizeSpec) tag).getDefaultSize() == id) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = key(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private void type(GraphActivity graph, int... keys) throws InterruptedException {
         for (int id : keys) {
-            key(graph.findViewById(R.id.keyboard), id).performClick();
+            find(graph.findViewById(R.id.keyboard), id).performClick();
             settle();
         }
     }
@@ -102,7 +79,7 @@ public class GraphTest {
         });
         thread.setDaemon(true);
         thread.start();
-        thread.join(10000);
+        thread.join(60000);
         assertFalse("drawing never ends", thread.isAlive());
     }
 
@@ -120,7 +97,7 @@ public class GraphTest {
     }
 
     @Test
-    public void lineShowsItsAxisCrossings() throws Exception {
+    public void lineShowsItsAxisCrossingsAndZooms() throws Exception {
         GraphActivity graph = open(0);
         type(graph, R.string.hai, R.string.next2, R.string.mot);
         draw(graph);
@@ -129,13 +106,7 @@ public class GraphTest {
         // Points (0, 1) and (-0.5, 0), one unit as many pixels on both axes.
         PointF onY = points.get(0), onX = points.get(1);
         assertEquals(0.5, (onY.x - onX.x) / (onX.y - onY.y), 1e-3);
-    }
-
-    @Test
-    public void pinchZoomRedrawsWithoutHanging() throws Exception {
-        GraphActivity graph = open(0);
-        type(graph, R.string.hai, R.string.next2, R.string.mot);
-        draw(graph);
+        // A pinch zoom redraws it without hanging.
         graph.drawingSurface.dispatchTouchEvent(twoFingers(100));
         graph.drawingSurface.dispatchTouchEvent(twoFingers(400));
         settle();

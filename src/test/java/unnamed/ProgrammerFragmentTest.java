@@ -33,14 +33,6 @@ public class ProgrammerFragmentTest {
     }
 
     @Test
-    public void decimalShownInAllBases() {
-        press(R.string.hai, R.string.nam, R.string.nam);
-        assertEquals("FF", shown(R.id.tv_pro_hex));
-        assertEquals("377", shown(R.id.tv_pro_oct));
-        assertEquals("11111111", shown(R.id.tv_pro_bin));
-    }
-
-    @Test
     public void hexBelowTwoToThe31StaysPositive() {
         activity.findViewById(R.id.tv_hex).performClick();
         press(R.string.mot, R.string.d_hoa2, R.string.c_hoa2, R.string.d_hoa2, R.string.sau, R.string.nam,
@@ -71,8 +63,11 @@ public class ProgrammerFragmentTest {
     }
 
     @Test
-    public void resultLineSwitchesBaseWithValue() {
+    public void decimalShownInAllBasesAndResultLineSwitchesBase() {
         press(R.string.hai, R.string.nam, R.string.nam);
+        assertEquals("FF", shown(R.id.tv_pro_hex));
+        assertEquals("377", shown(R.id.tv_pro_oct));
+        assertEquals("11111111", shown(R.id.tv_pro_bin));
         activity.findViewById(R.id.tv_pro_hex).performClick();
         assertEquals("FF|", shown(R.id.tv_pro_math));
         press(R.string.nhan, R.string.hai);

@@ -1,12 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.StandCalculatorFragmentTest.find;
+import static unnamed.StandCalculatorFragmentTest.open;
+import static unnamed.StandCalculatorFragmentTest.settle;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.drarovel.calculatepro.Activitys.MainActivity;
@@ -16,7 +16,6 @@ import com.drarovel.calculatepro.grapfic.MyMath;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,41 +26,10 @@ public class ScientificHistoryTest {
     private MainActivity activity;
     private EvalFragment screen;
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(15);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Before
     public void setUp() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView menu = activity.findViewById(R.id.lv_menu);
-        for (MenuMode mode : new MenuMode[]{MenuMode.STAND_CALCULATOR, MenuMode.NORMAL}) {
-            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-                View row = menu.getAdapter().getView(i, null, menu);
-                if (row.getTag(R.id.id_send_object) == mode) {
-                    menu.performItemClick(row, i, i);
-                }
-            }
-            settle();
-        }
+        activity = open(MenuMode.STAND_CALCULATOR, MenuMode.NORMAL);
         screen = (EvalFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_scientific);
-    }
-
-    private static View key(View v, int id) {
-        Object tag = v.getTag(R.id.id_send_object);
-        if (tag instanceof SizeSpec && ((SizeSpec) tag).getDefaultSize() == id) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = key(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Keys by label id; the variables A, B come in through the screen's variable handler. */
@@ -70,7 +38,7 @@ public class ScientificHistoryTest {
             if (id == R.string.a_hoa || id == R.string.b_hoa) {
                 screen.onValue(id);
             } else {
-                key(activity.findViewById(R.id.keyboard), id).performClick();
+                find(activity.findViewById(R.id.keyboard), id).performClick();
             }
             settle();
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -27,28 +28,44 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StandCalculatorFragmentTest {
     private MainActivity activity;
 
+    /**
+     * Runs the main looper until the input views' render threads ("loadBitmapFromFileAndRun") have
+     * ended and nothing they posted is left; AsyncTasks already run in place (InPlaceTasksApp).
+     */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 8; i++) {
-            Thread.sleep(15);
+        for (boolean waited = true; waited; ) {
             shadowOf(Looper.getMainLooper()).idle();
+            waited = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("loadBitmapFromFileAndRun")) {
+                    thread.join(60000);
+                    assertFalse("render thread hangs", thread.isAlive());
+                    waited = true;
+                }
+            }
         }
     }
 
-    static MainActivity open(MenuMode mode) throws InterruptedException {
+    /** Starts the app and picks each mode in turn from the drawer. */
+    static MainActivity open(MenuMode... modes) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView menu = activity.findViewById(R.id.lv_menu);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            View row = menu.getAdapter().getView(i, null, menu);
-            if (row.getTag(R.id.id_send_object) == mode) {
-                menu.performItemClick(row, i, i);
+        for (MenuMode mode : modes) {
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                View row = menu.getAdapter().getView(i, null, menu);
+                if (row.getTag(R.id.id_send_object) == mode) {
+                    menu.performItemClick(row, i, i);
+                }
             }
+            settle();
         }
-        settle();
         return activity;
     }
 
+    /** The view whose tag, key id or key size (of the formula keypads) is the given key. */
     static View find(View v, Object tag) {
         Object t = v.getTag(R.id.id_send_object);
+        t = t instanceof SizeSpec ? (Object) ((SizeSpec) t).getDefaultSize() : t;
         if (tag.equals(t instanceof ProgrammerFragment.KeyTag ? ((ProgrammerFragment.KeyTag) t).keyId : t)) {
             return v;
         }

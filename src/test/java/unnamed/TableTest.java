@@ -30,21 +30,11 @@ public class TableTest {
         main = StandCalculatorFragmentTest.open(MenuMode.TABLE);
     }
 
-    private View find(View v, int key) {
-        Object tag = v.getTag(R.id.id_send_object);
-        if (tag instanceof SizeSpec && ((SizeSpec) tag).getDefaultSize() == key) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), key);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private void keys(int... keys) throws InterruptedException {
         for (int key : keys) {
-            find(main.findViewById(R.id.layout_table), key).performClick();
+            StandCalculatorFragmentTest.find(main.findViewById(R.id.layout_table), key).performClick();
+            StandCalculatorFragmentTest.settle();
         }
-        StandCalculatorFragmentTest.settle();
     }
 
     private LinearLayout functions() {

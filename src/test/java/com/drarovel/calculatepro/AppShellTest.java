@@ -19,14 +19,12 @@ import com.drarovel.calculatepro.Activitys.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.microsoft.appcenter.AppCenterMessagingService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.*;
@@ -35,15 +33,6 @@ import unnamed.*;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SurfaceFrameShadow.class)
 public class AppShellTest {
-
-    /** Lets the app's own settings load finish, then runs AsyncTasks in place. */
-    @Before
-    public void awaitStartUp() throws InterruptedException {
-        for (int i = 0; i < 200 && "default".equals(PrefsManager.getInstance().getString("keydevice", "default")); i++) {
-            Thread.sleep(25);
-        }
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
 
     static void pref(String key, Object value) {
         PrefsManager.getInstance().putValue(key, value);

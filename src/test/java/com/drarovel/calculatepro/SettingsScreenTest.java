@@ -29,8 +29,7 @@ public class SettingsScreenTest {
     private MainActivity activity;
 
     @Before
-    public void openSettings() throws InterruptedException {
-        new AppShellTest().awaitStartUp();
+    public void openSettings() {
         pref("savetype", MenuMode.STAND_CALCULATOR.getCode());
         activity = start();
         click(activity, R.id.ac_setting);

@@ -181,7 +181,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
      */
     public double evaluate(String expression) {
         try {
-            String parse = MathUtils.parseExpression(expression);
+            String parse = MathUtils.evaluate(expression);
             return MathUtils.getDouble(parse);
         } catch (Exception e) {
             return 0;
