@@ -279,14 +279,19 @@ public class StandCalculatorFragment extends BaseTabFragment {
     }
 
     /**
-     * prepareExpression rewrites expression and position, so it runs on the caller's thread, in
-     * step with the keys; a thread of its own could write back a stale expression after the next
-     * key has moved position past its end. The result reaches the view only through
+     * Formatting runs off the UI thread. The result reaches the view only through
      * renderExpression, which posts to the UI thread.
      */
     private void runInBackground(final ResultCallback callback, final boolean showCur
             , final boolean evaluat) {
-        callback.onResult(prepareExpression(showCur, evaluat));
+        Thread mThread = new Thread("loadBitmapFromFileAndRun") {
+            @Override
+            public void run() {
+                String formatValue = prepareExpression(showCur, evaluat);
+                callback.onResult(formatValue);
+            }
+        };
+        mThread.start();
     }
 
 

@@ -32,7 +32,7 @@ public class StandCalculatorFragmentTest {
      * Runs the main looper until the input views' render threads ("loadBitmapFromFileAndRun") have
      * ended and nothing they posted is left; AsyncTasks already run in place (InPlaceTasksApp).
      */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (boolean waited = true; waited; ) {
             shadowOf(Looper.getMainLooper()).idle();
             waited = false;

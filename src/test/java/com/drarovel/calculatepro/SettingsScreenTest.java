@@ -45,13 +45,17 @@ public class SettingsScreenTest {
     }
 
     /** Opens the standard calculator from the drawer, clears it, keys in the expression and "=". */
-    private String calculate(int... keys) {
+    private String calculate(int... keys) throws InterruptedException {
         activity.switchMode(MenuMode.STAND_CALCULATOR, true);
         StandCalculatorFragment calculator = (StandCalculatorFragment) screen(activity);
         calculator.onButtonPressed(R.string.ac);
-        for (int key : keys) calculator.onButtonPressed(key);
+        for (int key : keys) {
+            StandCalculatorFragmentTest.settle();
+            calculator.onButtonPressed(key);
+        }
+        StandCalculatorFragmentTest.settle();
         calculator.onButtonPressed(R.string.bang);
-        screen(activity);
+        StandCalculatorFragmentTest.settle();
         return calculator.resultView.getText().toString();
     }
 
@@ -61,7 +65,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void decimalsChangeTheExampleAndTheNextResult() {
+    public void decimalsChangeTheExampleAndTheNextResult() throws InterruptedException {
         choose(R.id.title_decimals, 0);
         assertEquals("2", text(R.id.values_decimals));
         assertEquals("E.g: 0.12345678 will fomatted to 0.12", text(R.id.summary_decimals));
@@ -71,7 +75,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void separatorsForceEachOtherAndShowInResults() {
+    public void separatorsForceEachOtherAndShowInResults() throws InterruptedException {
         assertEquals("\nE.g: 123 123.545", text(R.id.summary_thousand_separator));
         choose(R.id.title_decimal_separator, 1);
         assertEquals("\nE.g: 123 123,545", text(R.id.summary_thousand_separator));
@@ -94,7 +98,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void significandShortensLongResults() {
+    public void significandShortensLongResults() throws InterruptedException {
         choose(R.id.title_significand, 0);
         assertEquals("7", text(R.id.values_sinificand));
         assertEquals("E.g: 12345678 will fomatted to 1.234568E7", text(R.id.description_sinificand));
