@@ -19,11 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 public class ChemistryTest {
 
     @Test
-    public void listShowsEveryLineAndSearchKeepsTheMatchingOnes() throws Exception {
+    public void listShowsEveryLine() throws Exception {
+        MainActivity main = StandCalculatorFragmentTest.open(MenuMode.FORMULA_HOAHOC);
+        assertEquals(10, ((ListView) main.findViewById(R.id.lv_ptpu)).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchKeepsTheMatchingLinesAndEmptyShowsAll() throws Exception {
         MainActivity main = StandCalculatorFragmentTest.open(MenuMode.FORMULA_HOAHOC);
         ListAdapter list = ((ListView) main.findViewById(R.id.lv_ptpu)).getAdapter();
-        assertEquals(10, list.getCount());
-
         EditText search = main.findViewById(R.id.seach_ptpu);
         search.setText("h2o");
         StandCalculatorFragmentTest.settle();
@@ -31,6 +35,9 @@ public class ChemistryTest {
         for (int i = 0; i < list.getCount(); i++) {
             assertTrue(((String) list.getItem(i)).contains("H2O"));
         }
+        search.setText("H2 o");
+        StandCalculatorFragmentTest.settle();
+        assertEquals(4, list.getCount());
 
         search.setText("");
         StandCalculatorFragmentTest.settle();

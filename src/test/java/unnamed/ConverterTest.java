@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
     private ActivityConvert activity;
+    private ActivityController<ActivityConvert> screen;
 
     private void open(int button) throws InterruptedException {
         MainActivity main = StandCalculatorFragmentTest.open(MenuMode.CONVERT);
         main.findViewById(button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        activity = Robolectric.buildActivity(ActivityConvert.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityConvert.class, intent).setup();
+        activity = screen.get();
         StandCalculatorFragmentTest.settle();
     }
 
@@ -85,6 +88,21 @@ public class ConverterTest {
         ListPopupWindow picker = ShadowListPopupWindow.getLatestListPopupWindow();
         picker.getListView().getAdapter().getView(3, null, picker.getListView()).performClick();
         assertEquals("373.15", type());
+        screen.pause().stop();
+        open(R.id.CONVERT_TEMPERATURE);
+        assertEquals("373.15", type(R.string.mot, R.string.khong, R.string.khong));
+    }
+
+    @Test
+    public void otherCategoriesFromTheirFirstPair() throws Exception {
+        int[] buttons = {R.id.CONVERT_AREA, R.id.CONVERT_COOKING, R.id.CONVERT_ENERGY, R.id.CONVERT_WEIGHT,
+                R.id.CONVERT_POWER, R.id.CONVERT_PRESSURE, R.id.CONVERT_SPEED, R.id.CONVERT_VOLUME};
+        String[] ones = {"10.763910417", "236.5882365", "0.000239006", "2.204622622", "1.34102209",
+                "14.695948776", "0.621371192", "0.264172052"};
+        for (int i = 0; i < buttons.length; i++) {
+            open(buttons[i]);
+            assertEquals(ones[i], type(R.string.mot));
+        }
     }
 
     @Test

@@ -73,6 +73,11 @@ public class EquationsTest {
         pad.onAction5();
         enter(pad, ONE, ZERO, ONE);
         assertEquals("No real roots", shown(pad, "resultDrawerX1")[0]);
+        // x² − 2 = 0: S⇔D turns the exact roots into decimals.
+        pad.onAction5();
+        enter(pad, ONE, ZERO, new int[]{R.string.tru, R.string.hai});
+        pad.onAction1();
+        assertEquals("x1 = 1.414213562", shown(pad, "resultDrawerX1")[0]);
     }
 
     @Test

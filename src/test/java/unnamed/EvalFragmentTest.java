@@ -7,6 +7,8 @@ import static unnamed.StandCalculatorFragmentTest.settle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 
 import com.drarovel.calculatepro.Activitys.MainActivity;
 import com.drarovel.calculatepro.AppController;
@@ -49,12 +51,24 @@ public class EvalFragmentTest {
         return null;
     }
 
-    /** Clicks each key (with Shift first for a shifted label); X comes from the variable popup's handler. */
-    private String press(int... ids) throws InterruptedException {
+    /** Picks a row of the popup that is open. */
+    private void pick(int row) throws Exception {
+        java.lang.reflect.Field field = EvalFragment.class.getDeclaredField("popup");
+        field.setAccessible(true);
+        ListView rows = ((ListPopupWindow) field.get(screen)).getListView();
+        rows.getAdapter().getView(row, null, rows).performClick();
+        settle();
+    }
+
+    /** Clicks each key (with Shift first for a shifted label); X comes from the variable popup. */
+    private String press(int... ids) throws Exception {
         View keyboard = activity.findViewById(R.id.keyboard);
         for (int id : ids) {
             if (id == R.string.x_hoa) {
-                screen.onValue(id);
+                activity.findViewById(R.id.btn_var).performClick();
+                pick(1);
+            } else if (id == R.string.del) {
+                StandCalculatorFragmentTest.tap(key(keyboard, id, false));
             } else if (key(keyboard, id, false) != null) {
                 key(keyboard, id, false).performClick();
             } else {
@@ -71,6 +85,11 @@ public class EvalFragmentTest {
         press(R.string.sin, R.string.ba, R.string.khong, R.string.ngoac_phai, R.string.cong,
                 R.string.mot, R.string.phanso, R.string.ba, R.string.right, R.string.log, R.string.left);
         assertEquals("⇟30)+<1_3>|⇥", ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getText());
+        press(R.string.ac, R.string.bay, R.string.tam, R.string.del, R.string.hyp);
+        pick(1); // sinh
+        activity.findViewById(R.id.btn_drg).performClick();
+        pick(1);
+        assertEquals("7↡°|", ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getText());
     }
 
     @Test
@@ -90,6 +109,8 @@ public class EvalFragmentTest {
                 R.string.right, R.string.hai, R.string.next2));
         assertEquals(activity.getString(R.string.math_error),
                 press(R.string.ac, R.string.nam, R.string.chia, R.string.khong, R.string.next2));
+        activity.findViewById(R.id.ac_model).performClick(); // radians
+        assertEquals("-1", press(R.string.ac, R.string.cos, R.string.pi, R.string.ngoac_phai, R.string.next2));
     }
 
     @Test

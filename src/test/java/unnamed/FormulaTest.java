@@ -62,6 +62,8 @@ public class FormulaTest {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_back_detail_formulas).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.header_item).performClick();
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.layout_drop).getVisibility());
     }
 
     @Test

@@ -106,6 +106,11 @@ public class GraphTest {
         // Points (0, 1) and (-0.5, 0), one unit as many pixels on both axes.
         PointF onY = points.get(0), onX = points.get(1);
         assertEquals(0.5, (onY.x - onX.x) / (onX.y - onY.y), 1e-3);
+        // One finger pans it.
+        graph.drawingSurface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        graph.drawingSurface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 150, 400, 0));
+        draw(graph);
+        assertEquals(onY.x + 50, points.get(0).x, 1);
         // A pinch zoom redraws it without hanging.
         graph.drawingSurface.dispatchTouchEvent(twoFingers(100));
         graph.drawingSurface.dispatchTouchEvent(twoFingers(400));

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarovel.calculatepro.Activitys.MainActivity;
@@ -54,12 +56,18 @@ public class ProgrammerFragmentTest {
     public void decimalSum() {
         press(R.string.mot, R.string.hai, R.string.cong, R.string.ba, R.string.khong);
         assertEquals("42", shown(R.id.tv_pro_dec));
+        press(R.string.chia, R.string.tam);
+        assertEquals("Error", shown(R.id.tv_pro_hex));
     }
 
     @Test
     public void hexLetterIgnoredInDecimal() {
         press(R.string.mot, R.string.a_hoa2);
         assertEquals("1|", shown(R.id.tv_pro_math));
+        View del = StandCalculatorFragmentTest.find(activity.findViewById(R.id.frag_scientific), R.string.del);
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("|", shown(R.id.tv_pro_math));
     }
 
     @Test

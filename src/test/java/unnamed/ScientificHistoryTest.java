@@ -1,10 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.StandCalculatorFragmentTest.find;
 import static unnamed.StandCalculatorFragmentTest.open;
 import static unnamed.StandCalculatorFragmentTest.settle;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The scientific screen's history, CALC prompt and favourites, reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +75,20 @@ public class ScientificHistoryTest {
         list = activity.findViewById(R.id.lv_history);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("5", ((ExtendedDetailBuilder) list.getAdapter().getItem(0)).getDetail());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.history_copy).performClick();
+        assertEquals("5", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText() + "");
+        activity.findViewById(R.id.btn_remove_all).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Calculator", shadowOf(dialog).getTitle()); // io.presage.R.string.app_name
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
     public void calcAsksForEachVariable() throws Exception {
+        press(R.string.ba, R.string.a_hoa, R.string.next2, R.string.ac);
+        assertEquals(EvalFragment.EvalState.NULL, screen.currentEval);
         press(R.string.ba, R.string.a_hoa, R.string.cong, R.string.b_hoa, R.string.next2);
         assertEquals(EvalFragment.EvalState.A, screen.currentEval);
         press(R.string.nam, R.string.next2);
@@ -87,18 +102,20 @@ public class ScientificHistoryTest {
     public void favouriteIsSavedUsedAndRemoved() throws Exception {
         press(R.string.bay, R.string.tru, R.string.hai);
         activity.findViewById(R.id.btn_save_favorite).performClick();
-        press(R.string.ac);
+        press(R.string.ac, R.string.mot);
+        activity.findViewById(R.id.btn_save_favorite).performClick();
         activity.findViewById(R.id.btn_favorite).performClick();
         java.lang.reflect.Field field = EvalFragment.class.getDeclaredField("favoriteAdapter");
         field.setAccessible(true);
         FavoriteAdapter adapter = (FavoriteAdapter) field.get(screen);
-        assertEquals(2, adapter.getCount());
-        View row = adapter.getView(1, null, new ListView(activity));
+        assertEquals(3, adapter.getCount());
+        assertEquals("1", ((DataRecord) adapter.getItem(1)).getName()); // newest first
+        View row = adapter.getView(2, null, new ListView(activity));
         row.findViewById(R.id.my_math_fav1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         settle();
         assertEquals("7-2|", input());
         row.findViewById(R.id.delete_fav).performClick();
-        assertEquals(1, adapter.getCount());
-        assertEquals(0, FavoriteStore.getFavorites().size());
+        assertEquals(2, adapter.getCount());
+        assertEquals(1, FavoriteStore.getFavorites().size());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -78,6 +79,12 @@ public class StandCalculatorFragmentTest {
         return null;
     }
 
+    /** DEL repeats while held, so it takes touches, not clicks. */
+    static void tap(View key) {
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Before
     public void setUp() throws InterruptedException {
         activity = open(MenuMode.STAND_CALCULATOR);
@@ -85,7 +92,8 @@ public class StandCalculatorFragmentTest {
 
     private String press(int... keys) throws InterruptedException {
         for (int key : keys) {
-            find(activity.findViewById(R.id.frag_scientific), key).performClick();
+            View view = find(activity.findViewById(R.id.frag_scientific), key);
+            if (key == R.string.del) tap(view); else view.performClick();
             settle();
         }
         TextView result = activity.findViewById(R.id.tv_ketqua);
@@ -95,6 +103,12 @@ public class StandCalculatorFragmentTest {
     @Test
     public void addsOnEquals() throws Exception {
         assertEquals("19", press(R.string.mot, R.string.hai, R.string.cong, R.string.bay, R.string.bang));
+        assertEquals("38", press(R.string.cong, R.string.ans, R.string.bang));
+        activity.findViewById(R.id.tv_ketqua).performClick(); // the copy dialog
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("38", press(R.string.ac, R.string.paste, R.string.bang));
+        assertEquals("35", press(R.string.ac, R.string.mot, R.string.hai, R.string.left, R.string.del, R.string.ba,
+                R.string.right, R.string.cong, R.string.ba)); // caret, DEL and the live preview
     }
 
     @Test
@@ -110,8 +124,20 @@ public class StandCalculatorFragmentTest {
     }
 
     @Test
+    public void expressionKeptAcrossPauseAndResume() throws Exception {
+        press(R.string.mot, R.string.hai, R.string.cong, R.string.bay);
+        activity.switchMode(MenuMode.TABLE, true);
+        settle();
+        activity.switchMode(MenuMode.STAND_CALCULATOR, true);
+        settle();
+        assertEquals("19", press(R.string.bang));
+    }
+
+    @Test
     public void memoryAddsTwiceAndRecalls() throws Exception {
         assertEquals("10", press(R.string.nam, R.string.m_cong_stard, R.string.m_cong_stard, R.string.mr_stard));
+        assertEquals("5", press(R.string.nam, R.string.m_tru_stard, R.string.mr_stard));
+        assertEquals("0", press(R.string.mc_stard, R.string.mr_stard));
     }
 
     @Test

@@ -58,15 +58,17 @@ public class TableTest {
         return sb.toString().trim();
     }
 
-    /** F0 edited to X²+1, F1 added as 2X: their columns from 0 to 3 step 1; a cell tap shows its value. */
+    /** F0 edited to X²+1, F1 typed as 2X with the X key: their columns from 0 to 3 step 1; a cell tap shows its value. */
     @Test
     public void twoFunctionsTabled() throws Exception {
         functions().getChildAt(0).findViewById(R.id.btn_edit_equation).performClick();
         keys(R.string.mu_2, R.string.cong, R.string.mot, R.string.next2);
         main.findViewById(R.id.btn_add_equation).performClick();
-        keys(R.string.left, R.string.hai, R.string.next2);
+        keys(R.string.ac, R.string.hai, R.string.x_hoa, R.string.next2);
         assertEquals(2, functions().getChildCount());
         range("0", "3", "1");
+        assertEquals("F1(x)", ((TextView) ((ViewGroup) main.findViewById(R.id.ly_horizontal_content_table))
+                .getChildAt(1).findViewById(R.id.item_content_table)).getText().toString());
         assertEquals("1 2 5 10", column(0));
         assertEquals("0 2 4 6", column(1));
         ((LinearLayout) ((ViewGroup) main.findViewById(R.id.ly_centre_content_table)).getChildAt(0))

@@ -63,6 +63,7 @@ public class AppShellTest {
         assertNotNull(MathUtils.mainTypeface);
         assertEquals("|", PrefsManager.getInstance().getString("save_working", ""));
         assertNotNull(HistoryDatabase.getInstance());
+        assertFalse(PrefsManager.getInstance().getString("keydevice", "default").equals("default"));
         pref("savestatesound", false);
         pref("soundvl", 0.4f);
         pref("vibrate", 55);
@@ -106,6 +107,8 @@ public class AppShellTest {
             menu.performItemClick(activity.menuAdapter.getView(position, null, menu), position, 0);
             assertEquals(mode.name(), screens[mode.ordinal()], screen(activity).getClass());
             assertEquals(activity.getString(mode.getTitle()), title(activity));
+            assertEquals(mode.name(), mode.getModeType() == MenuCategory.FORMULA,
+                    activity.findViewById(R.id.ac_language).getVisibility() == View.VISIBLE);
             opened++;
         }
         assertEquals(11, opened);
