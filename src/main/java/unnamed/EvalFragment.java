@@ -63,12 +63,23 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
     @Override
     public void setupViews(View view) {
         initInput(view);
+        inputView.setText(PrefsManager.getInstance().getString(PrefsManager.PrefKeys.SAVE_WORKING, "|"));
         initResult(view);
         initPopups(view);
         initHistory(view);
         keyboardView = view.findViewById(R.id.keyboard);
         new KeyboardController(this, view);
         view.findViewById(R.id.layout_eval).setBackgroundColor(ThemeResources.getScreenColor());
+    }
+
+    /**
+     * The working expression is kept under "save_working" (AppController's migration resets it to
+     * the empty input) and comes back when the screen is built again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        PrefsManager.getInstance().putValue(PrefsManager.PrefKeys.SAVE_WORKING, inputView.getValue());
     }
 
     @Override

@@ -90,6 +90,11 @@ public class EvalFragmentTest {
         activity.findViewById(R.id.btn_drg).performClick();
         pick(1);
         assertEquals("7↡°|", ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getText());
+        activity.switchMode(MenuMode.TABLE, true);
+        settle();
+        activity.switchMode(MenuMode.NORMAL, true);
+        settle();
+        assertEquals("7↡°|", ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getText());
     }
 
     @Test
