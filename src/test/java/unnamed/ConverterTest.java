@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -118,5 +119,16 @@ public class ConverterTest {
         assertEquals("9.069472157", type(R.string.mot, R.string.khong));
         assertNotNull(((ImageView) activity.findViewById(R.id.image1)).getDrawable());
         assertNotNull(((ImageView) activity.findViewById(R.id.image2)).getDrawable());
+        // A stored save_currency table is the one used; TRY can't be a drawable name, so it gets no flag.
+        PrefsManager.getInstance().putValue("save_currency",
+                "[{\"id\":\"1\",\"country\":\"USD\",\"price\":\"2\"},{\"id\":\"2\",\"country\":\"TRY\",\"price\":\"4\"},]");
+        open(R.id.CONVERT_CURRENCY);
+        activity.findViewById(R.id.header_popup2).performClick();
+        ListPopupWindow picker = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertEquals(4, picker.getListView().getAdapter().getCount()); // header, EUR, USD, TRY
+        picker.getListView().getAdapter().getView(3, null, picker.getListView()).performClick();
+        assertEquals("16", type(R.string.tam));
+        assertEquals("TRY", ((TextView) activity.findViewById(R.id.tv_vettat2)).getText().toString());
+        assertNull(((ImageView) activity.findViewById(R.id.image2)).getDrawable());
     }
 }

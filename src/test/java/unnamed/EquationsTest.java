@@ -8,6 +8,7 @@ import static unnamed.StandCalculatorFragmentTest.settle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarovel.calculatepro.Activitys.ActivityEquations;
 import com.drarovel.calculatepro.Activitys.MainActivity;
@@ -95,6 +96,20 @@ public class EquationsTest {
         // DEL deletes the "2" here too (it used to step to the previous cell instead).
         pad.onValue(R.string.hai);
         pad.onAction6();
+        // A tapped cell takes the typing; ◁ at its start and DEL on an empty cell step back, ▷ at its end on.
+        LinearSystemFragment screen = (LinearSystemFragment) pad;
+        screen.getView().findViewById(R.id.he2_b2).performClick();
+        pad.onValue(R.string.hai);
+        pad.onAction2();
+        assertEquals(4, screen.selectedIndex);
+        pad.onAction2();
+        assertEquals(3, screen.selectedIndex);
+        assertEquals("2", ((TextView) screen.getView().findViewById(R.id.he2_b2)).getText().toString());
+        pad.onAction6();
+        assertEquals(2, screen.selectedIndex);
+        pad.onAction3();
+        assertEquals(3, screen.selectedIndex);
+        pad.onAction5();
         enter(pad, ONE, ONE, THREE, ONE, MINUS_ONE, ONE);
         assertArrayEquals(new String[]{"x = 2", "y = 1"}, shown(pad, "resultXRenderer", "resultYRenderer"));
     }

@@ -155,6 +155,16 @@ public class GraphTest {
         try (FileOutputStream out = new FileOutputStream("target/graph-circle.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The hide/show button toggles the keypad; back first hides it, then finishes.
+        View keypad = graph.findViewById(R.id.keyboard);
+        assertEquals(View.GONE, keypad.getVisibility());
+        graph.findViewById(R.id.btn_hide).performClick();
+        assertEquals(View.VISIBLE, keypad.getVisibility());
+        graph.onBackPressed();
+        assertEquals(View.GONE, keypad.getVisibility());
+        assertFalse(graph.isFinishing());
+        graph.onBackPressed();
+        assertTrue(graph.isFinishing());
     }
 
     @Test

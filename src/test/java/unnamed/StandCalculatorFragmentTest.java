@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,9 +155,16 @@ public class StandCalculatorFragmentTest {
         int rows = list.getAdapter().getCount();
         assertEquals("2×50%", ((DetailBuilder) list.getAdapter().getItem(0)).getLabel());
         assertEquals("12+7", ((DetailBuilder) list.getAdapter().getItem(1)).getLabel());
+        // A row's M+ / M− add / subtract its result to memory, its copy puts the result on the clipboard.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.his_mcong).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.his_mtru).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.his_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("19", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         list.getAdapter().getView(1, null, list).findViewById(R.id.his_edit).performClick();
         settle();
         assertEquals("19", press(R.string.bang));
+        assertEquals("18", press(R.string.mr_stard));
         press(R.string.his_stard);
         list = activity.findViewById(R.id.lv_his);
         assertEquals(rows + 1, list.getAdapter().getCount());
