@@ -64,19 +64,7 @@ public class TextLayoutConfig {
      * nested pairs of the same characters are skipped. text.length() when there is none.
      */
     public static int findMatchingClose(char open, char close, String text, int from) {
-        int depth = 0;
-        for (int i = Math.max(from, 0); i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == open) {
-                depth++;
-            } else if (c == close) {
-                if (depth == 0) {
-                    return i;
-                }
-                depth--;
-            }
-        }
-        return text.length();
+        return closeAfter(text, from, c -> c == open, c -> c == close);
     }
 
     /**
@@ -84,19 +72,7 @@ public class TextLayoutConfig {
      * from (any nested form is skipped whole). text.length() when there is none.
      */
     public static int findBracketEnd(String text, int from) {
-        int depth = 0;
-        for (int i = Math.max(from, 0); i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (CharClassifier.isBracketOpen(c)) {
-                depth++;
-            } else if (CharClassifier.isBracketClose(c)) {
-                if (depth == 0) {
-                    return i;
-                }
-                depth--;
-            }
-        }
-        return text.length();
+        return closeAfter(text, from, CharClassifier::isBracketOpen, CharClassifier::isBracketClose);
     }
 
     /**
@@ -104,19 +80,8 @@ public class TextLayoutConfig {
      * bracketed form whose closing marker stands just after from; 0 when there is none.
      */
     public static int skipBracketBackward(String text, int from) {
-        int depth = 0;
-        for (int i = Math.min(from, text.length() - 1); i >= 0; i--) {
-            char c = text.charAt(i);
-            if (CharClassifier.isBracketClose(c)) {
-                depth++;
-            } else if (CharClassifier.isBracketOpen(c)) {
-                if (depth == 0) {
-                    return i;
-                }
-                depth--;
-            }
-        }
-        return 0;
+        int open = openBefore(text, from, CharClassifier::isBracketClose, CharClassifier::isBracketOpen);
+        return open == -1 ? 0 : open;
     }
 
     /**
@@ -124,12 +89,29 @@ public class TextLayoutConfig {
      * groups are skipped. text.length() when there is none.
      */
     public static int findClosingBracket(int from, String text) {
+        return closeAfter(text, from, TextLayoutConfig::isParenOpen, c -> c == ')');
+    }
+
+    /**
+     * Walks left from from (inclusive) and returns the index of the "(" or function marker that
+     * the ")" just after from closes; -1 when there is none.
+     */
+    public static int findOpeningParen(String text, int from) {
+        return openBefore(text, from, c -> c == ')', TextLayoutConfig::isParenOpen);
+    }
+
+    private static boolean isParenOpen(char c) {
+        return c == '(' || CharClassifier.isFunctionOpen(c);
+    }
+
+    /** Scans right from from for the close that is not matched by an open on the way. */
+    private static int closeAfter(String text, int from, CharTest open, CharTest close) {
         int depth = 0;
         for (int i = Math.max(from, 0); i < text.length(); i++) {
             char c = text.charAt(i);
-            if (c == '(' || CharClassifier.isFunctionOpen(c)) {
+            if (open.test(c)) {
                 depth++;
-            } else if (c == ')') {
+            } else if (close.test(c)) {
                 if (depth == 0) {
                     return i;
                 }
@@ -139,17 +121,14 @@ public class TextLayoutConfig {
         return text.length();
     }
 
-    /**
-     * Walks left from from (inclusive) and returns the index of the "(" or function marker that
-     * the ")" just after from closes; -1 when there is none.
-     */
-    public static int findOpeningParen(String text, int from) {
+    /** Scans left from from (inclusive) for the open that is not matched by a close on the way; -1 when none. */
+    private static int openBefore(String text, int from, CharTest close, CharTest open) {
         int depth = 0;
         for (int i = Math.min(from, text.length() - 1); i >= 0; i--) {
             char c = text.charAt(i);
-            if (c == ')') {
+            if (close.test(c)) {
                 depth++;
-            } else if (c == '(' || CharClassifier.isFunctionOpen(c)) {
+            } else if (open.test(c)) {
                 if (depth == 0) {
                     return i;
                 }
@@ -157,6 +136,10 @@ public class TextLayoutConfig {
             }
         }
         return -1;
+    }
+
+    private interface CharTest {
+        boolean test(char c);
     }
 
     private static boolean isOperandBreak(char c) {
