@@ -214,7 +214,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
      * inputText is kept, so the same number is converted the other way.
      */
     private void swapUnits() {
-        convertButton.setAlpha(1);
+        convertButton.setAlpha(1f);
         // 单位互换
         Unit tempUnit = fromUnit;
         fromUnit = toUnit;

@@ -11,9 +11,13 @@ import com.drarovel.calculatepro.R;
 import com.drarovel.calculatepro.grapfic.MyMath;
 import com.drarovel.calculatepro.grapfic.MyMathResult;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Scientific calculator: the expression is typed on the keypad into a CalcInputView drawn by
@@ -296,7 +300,35 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
         if (CharClassifier.isBlank(decimalResult)) {
             return;
         }
-        new ResultDialog(getActivity(), this, decimalResult, exactResult, "", "").show();
+        new ResultDialog(getActivity(), this, decimalResult, exactResult, mixedResult(), dmsResult()).show();
+    }
+
+    /**
+     * An improper fraction <p_q> as the mixed number ⪻w_r_q⪼ that the □ □/□ key enters (7/4 gives
+     * 1 ¾); blank for any other exact form (the exact steps give no negative fraction).
+     */
+    private String mixedResult() {
+        Matcher fraction = Pattern.compile("<(\\d+)_(\\d+)>").matcher(exactResult);
+        if (!fraction.matches()) {
+            return "";
+        }
+        BigInteger[] whole = new BigInteger(fraction.group(1)).divideAndRemainder(new BigInteger(fraction.group(2)));
+        return whole[0].signum() == 0 ? "" : "\u2abb" + whole[0] + "_" + whole[1] + "_" + fraction.group(2) + "\u2abc";
+    }
+
+    /**
+     * The decimal result as degrees, minutes and seconds, as the help shows them (1.75 gives
+     * 1°45'00"); blank when it is no finite number.
+     */
+    private String dmsResult() {
+        double degrees;
+        try {
+            degrees = MathUtils.getDouble(MathUtils.toCopyText(decimalResult));
+        } catch (RuntimeException e) {
+            return "";
+        }
+        long seconds = Math.round(Math.abs(degrees) * 3600);
+        return String.format(Locale.US, "%s%d°%02d'%02d\"", degrees < 0 ? "-" : "", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     /**

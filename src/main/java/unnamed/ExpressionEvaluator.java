@@ -673,46 +673,7 @@ public class ExpressionEvaluator {
         placeholderValues = new HashMap<String, String>();
     }
 
-    /**
-     * A value the exact steps cannot keep (a sine that is not whole, a sum of fractions) is given
-     * as the fraction of its decimal value when one with a denominator up to 10^4 matches it;
-     * otherwise the exception stands.
-     */
     public static String evaluateExact(String expr) {
-        try {
-            return evaluateExactForm(expr);
-        } catch (RuntimeException e) {
-            return nearestFraction(MathUtils.evaluateExpression(expr), e);
-        }
-    }
-
-    private static String nearestFraction(String decimal, RuntimeException notExact) {
-        final double x = Math.abs(MathUtils.getDouble(decimal));
-        // The decimal has 15 significant digits; a match must be the only fraction of its
-        // denominator size within that rounding, or a large value would pass as whole.
-        final double tolerance = 5e-15 * Math.max(1.0, x);
-        double rest = x;
-        long h0 = 1, h1 = 0, k0 = 0, k1 = 1;
-        for (int i = 0; i < 30 && !Double.isInfinite(rest); ++i) {
-            final long a = (long) Math.floor(rest);
-            final long h = a * h0 + h1;
-            final long k = a * k0 + k1;
-            h1 = h0;
-            h0 = h;
-            k1 = k0;
-            k0 = k;
-            if (k > 10000) {
-                break;
-            }
-            if (Math.abs(x - (double) h / k) <= tolerance && tolerance * k * k < 0.5) {
-                return formatFraction(new BigDecimal(MathUtils.getDouble(decimal) < 0 ? -h : h), new BigDecimal(k));
-            }
-            rest = 1 / (rest - a);
-        }
-        throw notExact;
-    }
-
-    private static String evaluateExactForm(String expr) {
         if (expr.contains("\u2abb")) {
             throw new IllegalStateException("To long");
         }

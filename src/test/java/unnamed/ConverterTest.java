@@ -56,6 +56,8 @@ public class ConverterTest {
         swap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         swap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals("0.001", type());
+        assertEquals(1f, swap.getAlpha(), 0);
+        assertEquals(255, swap.getImageAlpha());
     }
 
     @Test

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static unnamed.StandCalculatorFragmentTest.open;
 import static unnamed.StandCalculatorFragmentTest.settle;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarovel.calculatepro.Activitys.MainActivity;
 import com.drarovel.calculatepro.AppController;
 import com.drarovel.calculatepro.R;
 import com.drarovel.calculatepro.grapfic.MyMath;
+import com.drarovel.calculatepro.grapfic.MyMathResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,17 +123,46 @@ public class EvalFragmentTest {
 
     @Test
     public void switchesExactAndDecimal() throws Exception {
-        assertEquals("0.5", press(R.string.sin, R.string.ba, R.string.khong, R.string.ngoac_phai, R.string.next2));
-        assertEquals("<1_2>", press(R.string.s_to_d));
+        assertEquals("0.75", press(R.string.ba, R.string.chia, R.string.bon, R.string.next2));
+        assertEquals("<3_4>", press(R.string.s_to_d));
+        assertEquals("0.75", press(R.string.s_to_d));
+        assertEquals("3.464101615", press(R.string.ac, R.string.can, R.string.mot, R.string.hai, R.string.next2));
+        assertEquals("2⪱3⪲", press(R.string.s_to_d));
+        // a sum of fractions has no exact form here: S⇔D keeps the decimal
         assertEquals("0.5", press(R.string.ac, R.string.mot, R.string.phanso, R.string.ba, R.string.right, R.string.cong,
                 R.string.mot, R.string.phanso, R.string.sau, R.string.right, R.string.next2));
-        // a tap on the result opens its forms; picking the exact one makes it the default
+        assertEquals("0.5", press(R.string.s_to_d));
+    }
+
+    private static String drawn(Dialog dialog, int id) throws Exception {
+        java.lang.reflect.Field field = MyMathResult.class.getDeclaredField("drawResult");
+        field.setAccessible(true);
+        MathTextRenderer renderer = (MathTextRenderer) field.get(dialog.findViewById(id));
+        return renderer == null ? "" : renderer.getText();
+    }
+
+    private Dialog resultDialog() {
         View result = activity.findViewById(R.id.result_eval);
         result.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         result.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.rd_expression).performClick();
-        assertEquals("<1_2>", screen.resultText);
-        assertEquals("2⪱2⪲", press(R.string.ac, R.string.can, R.string.tam, R.string.next2));
-        assertEquals("2.828427125", press(R.string.s_to_d));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap on the result opens its forms: decimal, fraction, mixed number and degrees; picking the fraction makes it the default. */
+    @Test
+    public void resultDialogShowsEveryForm() throws Exception {
+        press(R.string.bay, R.string.chia, R.string.bon, R.string.next2);
+        Dialog dialog = resultDialog();
+        assertEquals("1.75", ((TextView) dialog.findViewById(R.id.vl_decimal)).getText().toString());
+        assertEquals("<7_4>", drawn(dialog, R.id.vl_expression));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ly_select_mixed).getVisibility());
+        assertEquals("⪻1_3_4⪼", drawn(dialog, R.id.vl_mixed));
+        assertEquals("1°45'00\"", ((TextView) dialog.findViewById(R.id.vl_dms)).getText().toString());
+        dialog.findViewById(R.id.rd_expression).performClick();
+        assertEquals("<7_4>", screen.resultText);
+        press(R.string.ac, R.string.hai, R.string.cong, R.string.ba, R.string.next2);
+        dialog = resultDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.ly_select_mixed).getVisibility());
+        assertEquals("5°00'00\"", ((TextView) dialog.findViewById(R.id.vl_dms)).getText().toString());
     }
 }

@@ -35,7 +35,7 @@ public class ExpressionEvaluatorTest {
     @Test
     public void glyphsAndPrecedence() {
         AppController.getInstance().degEnabled = true;
-        assertEquals("<1_2>", ExpressionEvaluator.evaluateExact("⇡60)"));
+        assertEquals("-1", ExpressionEvaluator.evaluateExact("⇡180)"));
         assertEquals("1", ExpressionEvaluator.evaluateExact("↢0)"));
         assertEquals("30", MathUtils.evaluateExpression("⇠0.5)"));
         assertEquals("-4", MathUtils.evaluateExpression("-2⪵2⪶"));
@@ -54,5 +54,6 @@ public class ExpressionEvaluatorTest {
         assertFails("⪱-4⪲", false);
         assertFails("5÷0", true);
         assertFails("⪱2⪲+1", true);
+        assertFails("⇡60)", true);
     }
 }

@@ -84,11 +84,18 @@ public class TableTest {
         assertEquals("Error: Start > End", ShadowToast.getTextOfLatestToast());
     }
 
-    /** In the editor DEL removes one character and AC clears; an emptied function is removed. */
+    /** In the editor DEL (touched, as it repeats while held) removes one character and AC clears; an emptied function is removed. */
     @Test
     public void editorDelAndAcThenDeleteButton() throws Exception {
         main.findViewById(R.id.btn_add_equation).performClick();
-        keys(R.string.cong, R.string.mot, R.string.del, R.string.del, R.string.next2);
+        keys(R.string.ac, R.string.ba, R.string.x_hoa, R.string.cong, R.string.mot);
+        for (int i = 0; i < 2; i++) {
+            StandCalculatorFragmentTest.tap(StandCalculatorFragmentTest.find(main.findViewById(R.id.layout_table), R.string.del));
+        }
+        keys(R.string.tru, R.string.bon);
+        TableFragment table = (TableFragment) main.getSupportFragmentManager().findFragmentById(R.id.frag_scientific);
+        assertEquals("3X-4", MathUtils.removeCursor(table.keypadController.getValue()));
+        keys(R.string.next2);
         assertEquals(2, functions().getChildCount());
         main.findViewById(R.id.btn_add_equation).performClick();
         keys(R.string.hai, R.string.ac, R.string.next2);
