@@ -256,7 +256,7 @@ public class CalcInputView {
             insertCaretAtCursor();
         } else {
             int index = value.indexOf("|");
-            if (index > 0) {
+            if (index >= 0) {
                 StringBuilder sb = new StringBuilder(value);
                 sb.deleteCharAt(index);
                 value = sb.toString();
@@ -775,6 +775,9 @@ public class CalcInputView {
                 value = MathUtils.unescapeText(wrapLeftFractionOp(escapedValue, cursor));
                 value = value + MathUtils.unescapeText(rightSide);
             } catch (Exception e) {
+                // The text before the caret is no whole number: nothing is inserted, and the
+                // marker swapped out above comes back.
+                value = value.replaceAll("E", "\u29c2");
                 return;
             }
         } else {

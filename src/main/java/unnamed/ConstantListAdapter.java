@@ -65,6 +65,7 @@ public class ConstantListAdapter extends BaseAdapter {
             PhysicalConstant item = getListItem(position);
 
             viewHolder.constantText1.setText(item.getLabelResource());
+            viewHolder.constantText2.setText(item.getValue().replace("\u29c2", "E"));
             // The item tag is reset on every bind because a recycled view still carries its
             // previous item.
             convertView.setTag(R.id.id_send_object, item);

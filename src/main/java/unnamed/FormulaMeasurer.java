@@ -39,7 +39,8 @@ class FormulaMeasurer {
     }
     private static OffsetCount measureLogarithm(Paint paint, float startX, String scheme, int index, float charWidth) {
         KeyValue values = TextLayoutConfig.readLogArguments(scheme, index + 1);
-        // "log" is measured at whatever text size the paint currently holds.
+        // "log" is measured at full size, whatever size an earlier construct left on the paint.
+        paint.setTextSize(charWidth);
         float offset = paint.measureText("log") + startX + 2;
         offset = measureExpression(paint, offset, values.getKey(), charWidth * 0.7f).getOffset();
         return new OffsetCount(measureExpression(paint, offset, "(" + values.getValue() + ")", charWidth).getOffset(), values.getValue().length() + values.getKey().length() + 3);
@@ -141,8 +142,9 @@ class FormulaMeasurer {
         paint.setTextSize(charWidth);
         OffsetCount body, upper;
         upper = measureExpression(paint, startX, valueB, charWidth * 0.7f);
-        // The body starts at the widest of three things, all measured from startX: the symbol, the
-        // upper bound and the "x = " lower bound.
+        paint.setTextSize(charWidth);
+        // The body starts at the widest of three things, all measured from startX: the symbol (at
+        // full size), the upper bound and the "x = " lower bound.
         body = measureExpression(paint, MathUtils.maxOf(startX + paint.measureText("∏"), upper.getOffset(), measureExpression(paint, startX, "x = " + valueA, charWidth * 0.7f).getOffset()), "(" + value + ")", charWidth);
         return new OffsetCount(body.getOffset(), valueB.length() + valueA.length() + value.length() + 4);
     }
@@ -168,13 +170,15 @@ class FormulaMeasurer {
         paint.setTextSize(charWidth);
         OffsetCount body, upper;
         upper = measureExpression(paint, startX, valueB, charWidth * 0.7f);
+        paint.setTextSize(charWidth);
         body = measureExpression(paint, MathUtils.maxOf(startX + paint.measureText("∑"), upper.getOffset(), measureExpression(paint, startX, "x = " + valueA, charWidth * 0.7f).getOffset()), "(" + value + ")", charWidth);
         return new OffsetCount(body.getOffset(), valueB.length() + valueA.length() + value.length() + 4);
     }
 
     private static OffsetCount measureExponential(Paint paint, float startX, String scheme, int index, float charWidth) {
         String value = TextLayoutConfig.readExponentialArgument(scheme, index + 1);
-        // The exponent is measured at 0.7 size after "ℯ", which uses the paint's current size.
+        // The exponent is measured at 0.7 size after "ℯ", which is measured at full size.
+        paint.setTextSize(charWidth);
         float offset = paint.measureText("ℯ") + startX + 2;
         OffsetCount res = measureExpression(paint, offset, value, charWidth * 0.7f);
         return new OffsetCount(res.getOffset(), value.length() + 2);

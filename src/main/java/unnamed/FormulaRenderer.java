@@ -370,7 +370,9 @@ public class FormulaRenderer {
         while (length < text.length()) {
             char t = text.charAt(length);
             if (t == '{') {
+                length++;
             } else if (t == '}') {
+                length++;
             } else if (t == '\u29c2') {
                 MeasuredSpan result = drawTimesTen(canvas, mP, penX, penY,
                         text, length, finalTextSize, textHeight);

@@ -40,9 +40,14 @@ public class KeyboardController
 	 */
 	public View touchedView;
 	/**
-	 * Read by the repeat thread as its stop signal and written from touch events.
+	 * Read by the repeat thread as its stop signal and written from touch events; volatile so the
+	 * repeat thread sees each write.
 	 */
-	public boolean touchEnded = false;
+	public volatile boolean touchEnded = false;
+	/**
+	 * The repeat thread of the latest press; an older one stops once a new press replaces it.
+	 */
+	private volatile Thread repeatThread;
 	private final List<KeyView> keyViews = new ArrayList<>();
 	/**
 	 * Attached only to the delete key. Down starts auto-repeat, and up or cancel stops it and
@@ -458,24 +463,25 @@ public class KeyboardController
 	
 	
 	/**
-	 * Auto-repeat starts after a 200 ms delay and then fires every 200 ms until touchEnded is set.
-	 * performKeyAction runs on this background thread, not the UI thread.
+	 * Auto-repeat starts after a 200 ms delay and then fires every 200 ms until touchEnded is set
+	 * or a newer press starts its own thread. performKeyAction runs on this background thread, not
+	 * the UI thread.
 	 */
 	public void onTouchDown(final View view)
 	{
 		touchedView = view;
-		new Thread()
+		repeatThread = new Thread()
 		{
 			public void run()
 			{
 				try
 				{
 					Thread.sleep(200L);
-					while(!touchEnded)
+					while(!touchEnded && repeatThread == this)
 						try
 						{
 							Thread.sleep(200L);
-							if(view == touchedView) performKeyAction(view);
+							if(!touchEnded && view == touchedView) performKeyAction(view);
 						} catch(Exception e)
 						{
 							MathUtils.logError("Error: " + e.getMessage());
@@ -485,7 +491,8 @@ public class KeyboardController
 					MathUtils.logError("Error: " + e.getMessage());
 				}
 			}
-		}.start();
+		};
+		repeatThread.start();
 	}
 	
 	

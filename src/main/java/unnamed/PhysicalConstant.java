@@ -35,7 +35,7 @@ public enum PhysicalConstant {
     CONST_18("s_", R.string.const_18, "1.410606743⧂-26"),
     CONST_19("t_", R.string.const_19, "-9.2847643⧂-24"),
     CONST_20("u_", R.string.const_20, "-9.6623647⧂-27"),
-    CONST_21("v", R.string.const_21, "-4.49044807⧂-26"),
+    CONST_21("v_", R.string.const_21, "-4.49044807⧂-26"),
     CONST_22("x_", R.string.const_22, "96485.3365"),
     CONST_23("y_", R.string.const_23, "1.602176565⧂-19"),
     CONST_24("z_", R.string.const_24, "6.02214129⧂23"),

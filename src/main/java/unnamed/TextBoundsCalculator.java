@@ -61,15 +61,17 @@ public class TextBoundsCalculator
             // Inside the loop one cell is fontHeight wide at textSize, read from the paint, not
             // the caller's fontHeight.
             final float fontHeight = MathUtils.measureTextHeight(paint);
-            // skip is kept across passes and added to i by the loop step after every pass.
+            // skip is the full span of the tag read in a pass, added to i by the loop step; it is
+            // 0 after any other character, which the i++ below steps over.
             int skip = 0;
 
             for (int i = 0; i < text.length(); i += skip)
             {
                 char c = text.charAt(i);
+                skip = 0;
 
                 if (c == '\u2ab1')
-                    i += measureTagI(paint, centerX, text, i, fontHeight, textSize).count();
+                    skip = measureTagI(paint, centerX, text, i, fontHeight, textSize).count();
 
                 // These four tags set skip to their full span and get no further increment.
                 if (c == '\u2ab3')
@@ -82,8 +84,8 @@ public class TextBoundsCalculator
                     skip = measureTagF(paint, centerX, text, i, fontHeight, textSize).count();
                 else
                 {
-                    // Characters in this branch also get the i++ below, so tags here advance by
-                    // their span plus one. 'g' widens only the right edge, by half a cell plus 6:
+                    // Tags here, and '\u2ab1' above, advance by their span alone; other characters
+                    // get the i++ below. 'g' widens only the right edge, by half a cell plus 6:
                     // fontHeight 20, centerX 100 gives 116.
                     if (c == 'g')
                         setMax(fontHeight / 2f + centerX + 6);
@@ -102,7 +104,7 @@ public class TextBoundsCalculator
                     else
                         extendBounds(centerX, fontHeight);
 
-                    i++;
+                    if (skip == 0) i++;
                 }
             }
         }

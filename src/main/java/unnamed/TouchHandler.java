@@ -74,13 +74,18 @@ public class TouchHandler implements View.OnTouchListener
     {
         viewport.untransformPoint(new PointF(event.getX(), event.getY()));
 
-        // getAction() is unmasked, so ACTION_POINTER_DOWN and ACTION_POINTER_UP from a second
-        // finger match no case here.
-        switch (event.getAction())
+        // The masked action lets a second finger's ACTION_POINTER_DOWN mark the gesture as a
+        // pinch; ACTION_POINTER_UP matches no case.
+        switch (event.getActionMasked())
         {
             case MotionEvent.ACTION_MOVE:
-                // Multi-finger moves neither pan nor update lastPoint.
-                if (event.getPointerCount() != 1) break;
+                // Multi-finger moves do not pan; they clear lastPoint, so the finger left after a
+                // pinch starts a new pan instead of jumping from the point before it.
+                if (event.getPointerCount() != 1)
+                {
+                    lastPoint.set(0, 0);
+                    break;
+                }
 
                 if (System.nanoTime() < (lastMoveTime + 250000000)) break;
 
@@ -112,15 +117,21 @@ public class TouchHandler implements View.OnTouchListener
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // CANCEL also fires the tick. The point is in raw view coordinates, not canvas
-                // coordinates.
-                if (touchState == TouchState.TICK)
+                // Only UP fires the tick: a CANCEL ends a gesture the user never completed. The
+                // point is in raw view coordinates, not canvas coordinates.
+                if (touchState == TouchState.TICK
+                        && event.getActionMasked() == MotionEvent.ACTION_UP)
                     notifyTick(new PointF(event.getX(), event.getY()));
                 lastPoint.set(0, 0);
                 break;
 
             case MotionEvent.ACTION_DOWN:
                 touchState = TouchState.TICK;
+                break;
+
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // A second finger makes the gesture a pinch, never a tap.
+                touchState = TouchState.PINCH;
                 break;
         }
         // Consuming every event keeps MOVE and UP arriving after DOWN.

@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static unnamed.StandCalculatorFragmentTest.open;
 import static unnamed.StandCalculatorFragmentTest.settle;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Scientific calculator reached from the drawer, typed on its own keypad. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +169,100 @@ public class EvalFragmentTest {
         dialog = resultDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.ly_select_mixed).getVisibility());
         assertEquals("5°00'00\"", ((TextView) dialog.findViewById(R.id.vl_dms)).getText().toString());
+    }
+
+    private String drawnInput() {
+        return ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getText();
+    }
+
+    /** Leaves the screen, stores the working expression as onPause does, comes back and draws it on a thread, so a hang fails. */
+    private List<PositionedGlyph> reopenAndDraw(String working) throws Exception {
+        activity.switchMode(MenuMode.TABLE, true);
+        settle();
+        PrefsManager.getInstance().putValue(PrefsManager.PrefKeys.SAVE_WORKING, working);
+        activity.switchMode(MenuMode.NORMAL, true);
+        settle();
+        final MyMath view = activity.findViewById(R.id.draw_eval);
+        Thread thread = new Thread(() -> view.draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888))));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(20000);
+        assertFalse("drawing never ends", thread.isAlive());
+        return view.getListPoint();
+    }
+
+    private static float firstPlusY(List<PositionedGlyph> glyphs) {
+        for (PositionedGlyph glyph : glyphs) {
+            if (glyph.getCharacter() == '+') {
+                return glyph.getY();
+            }
+        }
+        throw new AssertionError("no + drawn");
+    }
+
+    /** Braces are stepped over; a tall fraction after plain characters lowers the line as much as one before them. */
+    @Test
+    public void drawsBracesAndTallFractionsAnywhere() throws Exception {
+        reopenAndDraw("{2}+1|");
+        assertEquals("{2}+1|", drawnInput());
+        assertEquals(firstPlusY(reopenAndDraw("<<1_2>_3>+12+<1_2>|")),
+                firstPlusY(reopenAndDraw("<1_2>+12+<<1_2>_3>|")), 0.01);
+    }
+
+    /** One finger per x, all at y 50, on the formula. */
+    private void touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 50;
+        }
+        activity.findViewById(R.id.draw_eval).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** A gesture the parent takes over (cancel) places no caret; lifting one finger of two and moving on pans only from there. */
+    @Test
+    public void formulaTouchActsOnlyOnItsOwnGesture() throws Exception {
+        press(R.string.mot, R.string.hai, R.string.left);
+        touch(MotionEvent.ACTION_DOWN, 1000);
+        touch(MotionEvent.ACTION_CANCEL, 1000);
+        settle();
+        assertEquals("1|2", drawnInput());
+        CanvasViewport viewport = ((MyMath) activity.findViewById(R.id.draw_eval)).getDrawMath().getListener();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(MotionEvent.ACTION_DOWN, 100);
+        touch(MotionEvent.ACTION_MOVE, 100);
+        touch(MotionEvent.ACTION_POINTER_DOWN | second, 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 150, 250);
+        touch(MotionEvent.ACTION_POINTER_UP | second, 150, 250);
+        touch(MotionEvent.ACTION_MOVE, 160);
+        touch(MotionEvent.ACTION_MOVE, 200);
+        assertEquals(40, viewport.getOffsetX(), 0.01);
+    }
+
+    /** Released and pressed again at once, DEL repeats from the new press alone and stops at the release. */
+    @Test
+    public void deleteHeldAgainRepeatsOnce() throws Exception {
+        press(R.string.mot, R.string.hai, R.string.ba, R.string.bon, R.string.nam, R.string.sau, R.string.bay);
+        View del = key(activity.findViewById(R.id.keyboard), R.string.del, false);
+        StandCalculatorFragmentTest.tap(del);
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(500); // one repeat, at 400 ms
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Thread.sleep(400);
+        settle();
+        assertEquals("1234|", drawnInput());
+    }
+
+    /** Each constant row shows its name and its value. */
+    @Test
+    public void constantRowShowsItsValue() {
+        ListView list = new ListView(activity);
+        View row = new ConstantListAdapter(activity, PhysicalConstant.getAll()).getView(28, null, list);
+        assertEquals("299792458", ((TextView) row.findViewById(R.id.item_const2)).getText().toString());
     }
 }
