@@ -9,6 +9,7 @@ import com.drarovel.calculatepro.R;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -426,7 +427,7 @@ public class ExpressionEvaluator {
             result = BigDecimal.ZERO;
         }
 
-        String val = result.toString();
+        String val = result.toPlainString();
         if (val.startsWith("-")) {
             return expr.substring(0, begin) + val + expr.substring(end);
         } else {
@@ -461,7 +462,7 @@ public class ExpressionEvaluator {
             result = a.divide(b, MathContext.DECIMAL128);
         }
 
-        String val = result.toString();
+        String val = result.toPlainString();
         if (val.startsWith("-")) {
             return expr.substring(0, begin) + val + expr.substring(end);
         } else {
@@ -552,7 +553,7 @@ public class ExpressionEvaluator {
     }
 
     private static String replaceSegmentWithDecimal(String expr, int begin, int end, BigDecimal val) {
-        return replaceSegment(expr, begin, end, val.toString());
+        return replaceSegment(expr, begin, end, val.toPlainString());
     }
 
     private static String replaceSegment(String expr, int begin, int end, String val) {
@@ -621,10 +622,10 @@ public class ExpressionEvaluator {
     }
 
     /**
-     * For example, lcm(4, 6) = 24 / 2 = 12.
+     * For example, lcm(4, 6) = 4 / 2 × 6 = 12.
      */
     public static int lcm(int a, int b) {
-        return a * b / gcd(a, b);
+        return a / gcd(a, b) * b;
     }
 
     /**
@@ -802,13 +803,14 @@ public class ExpressionEvaluator {
     }
 
     /**
-     * Only the first "n" token is looked up. If that token was never registered, get returns null
-     * and String.replace throws NullPointerException.
+     * Only the first "n" token is looked up and replaced, so "n1" leaves "n10" alone. If that token
+     * was never registered, get returns null and concat throws NullPointerException.
      */
     private static String replacePlaceholder(final String text) {
         final int index = text.indexOf("n");
         final String token = readTokenAt(text, index);
-        return text.replace(token, ExpressionEvaluator.placeholderValues.get(token));
+        final String value = ExpressionEvaluator.placeholderValues.get(token);
+        return text.substring(0, index) + value.concat(text.substring(index + token.length()));
     }
 
     /**
@@ -824,15 +826,15 @@ public class ExpressionEvaluator {
     }
 
     /**
-     * Text that BigDecimal can parse is returned in BigDecimal's string form, so "007" becomes
-     * "7". Anything else is evaluated as an expression.
+     * Text that BigDecimal can parse is returned in BigDecimal's plain string form, so "007"
+     * becomes "7" and "1.5E3" becomes "1500". Anything else is evaluated as an expression.
      */
     private static String normalizeNumber(final String text) {
         if (CharClassifier.isBlank(text)) {
             return "";
         }
         try {
-            return new BigDecimal(text).toString();
+            return new BigDecimal(text).toPlainString();
         }
         catch (Exception e) {
             return evaluateRaw(text);
@@ -1280,7 +1282,8 @@ public class ExpressionEvaluator {
     /**
      * Rewrites the first "<num_den>" fraction as a reduced fraction, an integer, or a placeholder.
      * A factor joined to it by × on either side is pulled into the numerator first, so "2×<3_4>"
-     * is evaluated as "(2)×(3)" over 4, which gives 3 over 2.
+     * is evaluated as "(2)×(3)" over 4, which gives 3 over 2. A fraction on its right multiplies
+     * both parts.
      */
     private static String applyFractionTerm(String text) {
         final int fracIdx = text.indexOf('<');
@@ -1311,7 +1314,15 @@ public class ExpressionEvaluator {
         }
         if (nameB.getIndex() < text.length() - 1) {
             final int idx = nameB.getIndex();
-            if (text.charAt(idx) == '×') {
+            if (text.charAt(idx) == '×' && text.charAt(idx + 1) == '<') {
+                // A fraction factor multiplies both parts: "<1_2>×<3_4>" is "(1)×(3)" over
+                // "(2)×(4)".
+                final String[] next = TextLayoutConfig.readFractionParts(text, idx + 2);
+                nameA.setName("(" + nameA.getName() + ")×(" + next[0] + ")");
+                nameB.setName("(" + nameB.getName() + ")×(" + next[1] + ")");
+                nameB.setIndex(idx + next[0].length() + next[1].length() + 4);
+            }
+            else if (text.charAt(idx) == '×') {
                 final int pLen = findTermEnd(text, nameB.getIndex() + 1);
                 final String cutPart = text.substring(nameB.getIndex() + 1, pLen);
                 nameA.setName("(" + nameA.getName() + ")×(" + cutPart + ")");
@@ -1654,7 +1665,7 @@ public class ExpressionEvaluator {
     private static String formatRoot(final double val, final double exp) {
         String resultStr = null;
         final int base = findPerfectRootBase(val, exp);
-        final double rootInt = Math.pow(Math.abs(base), 1.0 / exp);
+        final double rootInt = Math.round(Math.pow(Math.abs(base), 1.0 / exp));
         if (rootInt != 1.0) {
             if (exp > 2.0) {
                 resultStr = toPlainString(rootInt) + "×\u2ab3" + toPlainString(exp) + "_" + toPlainString(val / base) + "\u2ab4";
@@ -1681,11 +1692,12 @@ public class ExpressionEvaluator {
     }
 
     /**
-     * Searches the divisor list from its end and returns the first entry that is a perfect root-th
-     * power, or 1 if there is none. For 12 with root 2 this returns 4.
+     * Sorts the divisor list and searches it from its end, so it returns the largest entry that is
+     * a perfect root-th power, or 1 if there is none. For 12 with root 2 this returns 4.
      */
     private static int findPerfectRootBase(final double val, final double root) {
         final List<Integer> factors = findDivisorPairs(val);
+        Collections.sort(factors);
         int idx = factors.size() - 1;
         while (idx >= 0) {
             if (isPerfectPower(factors.get(idx), root)) {
@@ -1697,11 +1709,11 @@ public class ExpressionEvaluator {
     }
 
     /**
-     * Truncates the real root to an int and multiplies it back exp times. For 8 and 3 the root is
-     * 2 and 2×2×2 = 8, so the result is true.
+     * Rounds the real root to an int and multiplies it back exp times. For 8 and 3 the root is
+     * 2 and 2×2×2 = 8, so the result is true; for 125 the root, just below 5, rounds to 5.
      */
     private static boolean isPerfectPower(final double val, final double exp) {
-        final int base = (int)Math.pow(Math.abs(val), 1.0 / exp);
+        final int base = (int)Math.round(Math.pow(Math.abs(val), 1.0 / exp));
         int result = base;
         for (int i = 1; i < exp; ++i) {
             result *= base;

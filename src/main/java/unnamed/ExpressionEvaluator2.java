@@ -1218,7 +1218,7 @@ public class ExpressionEvaluator2 {
                         String tar1 = leftBounds.getName();
                         String tar2 = rightBounds.getName();
                         if (tar1.contains("X")||tar1.contains("\u29eb")||tar1.contains("⊔")||tar2.contains("⊔")||tar2.contains("X")||tar2.contains("\u29eb")) {
-                            String stored = leftBounds.getName()+"÷" + rightBounds.getName();
+                            String stored = leftBounds.getName()+"⋇" + rightBounds.getName();
                             placeholderCount++;
                             placeholderValues.put("⊔" + placeholderCount, stored);
                             return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
@@ -1384,7 +1384,7 @@ public class ExpressionEvaluator2 {
                 placeholderCount++;
                 placeholderValues.put("\u29eb" + placeholderCount, rs);
                 return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "\u29eb" + placeholderCount);
-            } else if (character == '÷') {
+            } else if (character == '÷' || character == '⋇') {
                 IndexedName leftBounds = leftOperand(expr, i);
                 IndexedName rightBounds = rightOperand(expr, i);
                 String innerL = leftBounds.getName();
@@ -1538,12 +1538,12 @@ public class ExpressionEvaluator2 {
         }
     }
     /**
-     * True only when the character one after skip is the power marker. It also returns false when
-     * skip is at or past the last index.
+     * True only when the character at skip, just past the form, is the power marker. It also
+     * returns false when skip is at or past the length.
      */
     private boolean hasDerivativeSuffix(String expr, int skip) {
-        if (skip >= expr.length() - 1) return false;
-        return expr.charAt(skip + 1) == '\u2ab5';
+        if (skip >= expr.length()) return false;
+        return expr.charAt(skip) == '\u2ab5';
     }
     /**
      * For the "⇥" form this builds "<u'_(u)×(ln 10)>".
@@ -1723,7 +1723,7 @@ public class ExpressionEvaluator2 {
             end = expr.length();
         }
         String afterCursor = expr.substring(start+1,end);
-        if (hasDerivativeSuffix(expr, end)) return derivativeBracket(expr);
+        if (hasDerivativeSuffix(expr, end + 1)) return derivativeBracket(expr);
         if (afterCursor.contains("X")||afterCursor.contains("\u29eb")) {
             return ExpressionEvaluator.replaceExactSegment(expr, start, end + 1, calculate(afterCursor));
         } else {

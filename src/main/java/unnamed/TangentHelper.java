@@ -31,12 +31,15 @@ public class TangentHelper {
             //角度制
             //180度余数
             double z = angle % 180;
+            if (z < 0) {
+                z += 180;
+            }
             //特殊角度处理
 
             //本质是0°
             if (z == 0) {
-                // % keeps the sign, so -45 and -90 are not matched here. Both go to Math.tan, and
-                // -90 returns a very large finite value instead of throwing.
+                // % keeps the sign, so a negative remainder is moved up by 180 first: -45 is
+                // matched as 135 and -90 as 90, which throws.
                 return 0;
             }
 
@@ -52,7 +55,7 @@ public class TangentHelper {
 
             //60°/240°
             if (z == 60) {
-                return 1.73205080756887;
+                return 1.7320508075688772;
             }
 
             //90°/270°:无正切
@@ -64,7 +67,7 @@ public class TangentHelper {
 
             //120°/300°
             if (z == 120) {
-                return -1.73205080756887;
+                return -1.7320508075688772;
             }
 
             //135°/315°

@@ -22,13 +22,30 @@ public class ExpressionEvaluatorTest {
         }
     }
 
-    /** ExpressionEvaluator2: constant terms drop out, product, quotient and chain rules. */
+    /**
+     * ExpressionEvaluator2: constant terms drop out, product, quotient and chain rules; a ÷R
+     * quotient keeps its whole part in the product rule.
+     */
     @Test
     public void derivativeRules() {
         assertEquals("14", MathUtils.evaluateExpression("⩹X⪵3⪶+2X+5_2⩺"));
         assertEquals("12", MathUtils.evaluateExpression("⩹2X×X_3⩺"));
         assertEquals("-0.25", MathUtils.evaluateExpression("⩹<1_X>_2⩺"));
         assertEquals("0.5", MathUtils.evaluateExpression("⩹⇦X)_2⩺"));
+        assertEquals("1", MathUtils.evaluateExpression("⩹X÷R2×(X-3)_3⩺"));
+    }
+
+    /**
+     * Whole quotients, tiny products and powers stay plain numbers; fraction products and cube
+     * roots reduce.
+     */
+    @Test
+    public void productsQuotientsAndRoots() {
+        assertEquals("200", ExpressionEvaluator.evaluate("20÷10%"));
+        assertEquals("0.0000001", ExpressionEvaluator.evaluate("0.0001×0.001"));
+        assertEquals("0.0000001", ExpressionEvaluator.evaluate("0.1^7"));
+        assertEquals("<3_8>", ExpressionEvaluator.evaluateExact("<1_2>×<3_4>"));
+        assertEquals("5", ExpressionEvaluator.evaluateExact("⪳3_125⪴"));
     }
 
     /** Each function glyph computes the keypad's function, in the exact form too. */
