@@ -204,8 +204,9 @@ public class CubicRootPlot extends GraphRenderer {
   }
 
   private void dispatchByDiscriminant(float a, float b, float c, float d) {
-    // The sign of 4b² − 8ac picks the positioning method; NaN falls through to positionOneRoot.
-    float delta = 4 * b * b - 8 * a * c;
+    // The sign of 4b² − 12ac (the slope's discriminant) picks the positioning method; NaN falls
+    // through to positionOneRoot.
+    float delta = 4 * b * b - 12 * a * c;
     if (delta > 0) {
       positionThreeRoots(a, b, c, d);
       return;
@@ -218,9 +219,9 @@ public class CubicRootPlot extends GraphRenderer {
   }
 
   private void positionThreeRoots(float a, float b, float c, float d) {
-    double x1 = ((-2 * b) + Math.sqrt(4 * b * b - 8 * a * c)) / (6 * a);
+    double x1 = ((-2 * b) + Math.sqrt(4 * b * b - 12 * a * c)) / (6 * a);
     double y1 = a * x1 * x1 * x1 + b * x1 * x1 + c * x1 + d;
-    double x2 = ((-2 * b) - Math.sqrt(4 * b * b - 8 * a * c)) / (6 * a);
+    double x2 = ((-2 * b) - Math.sqrt(4 * b * b - 12 * a * c)) / (6 * a);
     double y2 = a * x2 * x2 * x2 + b * x2 * x2 + c * x2 + d;
     double max = Math.max(java.lang.Math.abs(x1), java.lang.Math.abs(x2));
     double ival = Math.max(java.lang.Math.abs(y1), java.lang.Math.abs(y2));

@@ -120,7 +120,9 @@ public class LinearGraphDrawer extends GraphRenderer {
         // the axis loops.
         if (yStep < 1) yStep = 1;
 
-        int stepX = Math.round((int) (-offset / slope) / 10f);
+        // The x step is sized from the x crossing; a horizontal line has none, so it takes the
+        // offset.
+        int stepX = Math.round((int) (slope == 0 ? offset : -offset / slope) / 10f);
         stepX = stepX == 0 ? 1 : stepX;
         stepX *= 10;
         xStep = (int) (Math.abs(stepX) / graphState.getZoom());

@@ -371,6 +371,7 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
             item.getView().setText(item.getText());
         } catch (Exception e) {
             item.setText("0");
+            item.getView().setText(item.getText());
         }
     }
 

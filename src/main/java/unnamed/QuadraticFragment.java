@@ -348,6 +348,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
             textItem.getView().setText(textItem.getText());
         } catch (Exception unused) {
             textItem.setText("0");
+            textItem.getView().setText(textItem.getText());
         }
     }
 

@@ -242,6 +242,7 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
             last.getView().setText(last.getText());
         } catch (Exception e) {
             last.setText("0");
+            last.getView().setText(last.getText());
         }
     }
 

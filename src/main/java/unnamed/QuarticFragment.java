@@ -250,6 +250,7 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
             last.getView().setText(last.getText());
         } catch (Exception e) {
             last.setText("0");
+            last.getView().setText(last.getText());
         }
     }
 

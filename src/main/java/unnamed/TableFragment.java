@@ -41,6 +41,8 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     public EditText startInput, endInput, stepInput;
     public LinearLayout equationLayout;
     private RelativeLayout progressLayout;
+    // Column tasks still running; the progress stays until the last one is done.
+    private int loadingColumns;
 
     //Sub Layout
     private RelativeLayout contentLayout;
@@ -166,12 +168,13 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     }
 
     private void restoreTable() {
-        // The default gives one equation "X" and the range 0..40 step 1. split drops the trailing
-        // empty field, so the last three fields are always the range. len is the number of
-        // equations: for example, "X*2;X+1;0;40;1;" splits into 5 parts, so len = 2.
-        String sData = PrefsManager.getInstance().getString("save_working_table", "X;0;40;1");
-        String[] lstSData = sData.split(";");
-        int len = lstSData.length - 3;
+        // The default gives one equation "X" and the range 0..40 step 1. split keeps the empty
+        // fields (an empty range field, and the one after the last ';'), so the three fields before
+        // that last one are the range. len is the number of equations: for example,
+        // "X*2;X+1;0;40;1;" splits into 6 parts, so len = 2.
+        String sData = PrefsManager.getInstance().getString("save_working_table", "X;0;40;1;");
+        String[] lstSData = sData.split(";", -1);
+        int len = lstSData.length - 4;
         startInput.setText(lstSData[len]);
         endInput.setText(lstSData[len + 1]);
         stepInput.setText(lstSData[len + 2]);
@@ -215,11 +218,12 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     }
 
     public void showProgress() {
+        loadingColumns++;
         progressLayout.setVisibility(View.VISIBLE);
     }
 
     public void hideProgress() {
-        progressLayout.setVisibility(View.GONE);
+        if (--loadingColumns == 0) progressLayout.setVisibility(View.GONE);
     }
 
     private void showContent() {
@@ -317,6 +321,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
             float fEnd = activityRef.get().readFloat(activityRef.get().endInput);
             float fStep = activityRef.get().readFloat(activityRef.get().stepInput);
             int count = 0;
+            nextValue:
             for (float tmp = fStart; tmp <= fEnd; tmp = tmp + fStep) {
                 //final value X = tmp
                 String kq;
@@ -331,7 +336,10 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
                     try {
                         kq = MathUtils.replaceVariable(kq, String.valueOf(tmp), "X");
                     } catch (Exception e) {
+                        // kq is unchanged, so the loop would retry it forever; the cell stays
+                        // "Error" and the next X value follows.
                         this.publishProgress("Error");
+                        continue nextValue;
                     }
                 }
                 // Publishes one cell per X value, in order; a value that cannot be computed shows

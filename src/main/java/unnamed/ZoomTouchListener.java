@@ -97,7 +97,8 @@ public class ZoomTouchListener implements View.OnTouchListener{
      *       <li>单指触摸：进行平移操作（距上次双指操作不足250毫秒时忽略）</li>
      *     </ul>
      *   </li>
-     *   <li>{@link MotionEvent#ACTION_UP} 和 {@link MotionEvent#ACTION_CANCEL}：
+     *   <li>{@link MotionEvent#ACTION_UP}、{@link MotionEvent#ACTION_CANCEL}、
+     *     {@link MotionEvent#ACTION_POINTER_DOWN} 和 {@link MotionEvent#ACTION_POINTER_UP}：
      *     清除历史状态，重置lastFocus和lastSpan</li>
      * </ul>
      * </p>
@@ -109,9 +110,9 @@ public class ZoomTouchListener implements View.OnTouchListener{
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // getAction() is compared unmasked, so ACTION_DOWN and the pointer down/up actions land in
-        // default: they leave all state unchanged but are still consumed.
-        final int action = event.getAction();
+        // The action is masked, so a finger put down or lifted during a gesture clears focus and
+        // span like ACTION_UP; ACTION_DOWN lands in default and leaves all state unchanged.
+        final int action = event.getActionMasked();
 
         switch (action) {
             case MotionEvent.ACTION_MOVE: {
@@ -143,9 +144,8 @@ public class ZoomTouchListener implements View.OnTouchListener{
                     // 只有第二次或以后的移动才会发生
                     // 确保中点至少被记录了一次
                     if (px > 0 || py > 0) {
-                        // lastFocus is shared with the single-finger branch, so the first
-                        // two-finger move after a one-finger pan translates by the distance from
-                        // that finger to the new midpoint.
+                        // lastFocus is shared with the single-finger branch; the second finger's
+                        // ACTION_POINTER_DOWN clears it, so a pan does not jump to the midpoint.
                         zoomState.translate(lastFocus.x - px, lastFocus.y - py);
 
                         // 更新
@@ -159,9 +159,9 @@ public class ZoomTouchListener implements View.OnTouchListener{
                 } else {
                     // 避免两指缩放造成的急剧移动
                     if (System.nanoTime() < lastPanTime + 250000000) {
-                        // 250000000 ns is 250 ms. lastFocus is left untouched while skipping, so
-                        // the first pan after the window moves from the last two-finger midpoint
-                        // to the finger.
+                        // 250000000 ns is 250 ms. lastFocus is left untouched while skipping; the
+                        // lifted finger's ACTION_POINTER_UP has cleared it, so the first move after
+                        // the window only records the finger.
                         break;
                     }
 
@@ -190,9 +190,11 @@ public class ZoomTouchListener implements View.OnTouchListener{
                 break;
             }
 
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
-            // Clearing focus and span here is what stops the next gesture from starting with a
-            // jump or a zoom step computed against the previous gesture.
+            // Clearing focus and span here is what stops the next gesture (or the next finger
+            // count) from starting with a jump or a zoom step computed against the previous one.
             case MotionEvent.ACTION_UP: {
                 // 重置焦点
                 lastFocus.set(0, 0);

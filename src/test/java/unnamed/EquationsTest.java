@@ -71,6 +71,11 @@ public class EquationsTest {
         KeypadListener pad = open(R.id.ptb2, 1);
         enter(pad, ONE, new int[]{R.string.tru, R.string.nam}, SIX);
         assertArrayEquals(new String[]{"x1 = 3", "x2 = 2"}, shown(pad, "resultDrawerX1", "resultDrawerX2"));
+        // A last coefficient that doesn't evaluate ("6+") is solved as 0, and its cell shows 0 too.
+        pad.onValue(R.string.cong);
+        enter(pad, new int[]{R.string.cong});
+        assertArrayEquals(new String[]{"x1 = 5", "x2 = 0"}, shown(pad, "resultDrawerX1", "resultDrawerX2"));
+        assertEquals("0", ((TextView) ((QuadraticFragment2) pad).getView().findViewById(R.id.bac2_c)).getText().toString());
         pad.onAction5();
         enter(pad, ONE, ZERO, ONE);
         assertEquals("No real roots", shown(pad, "resultDrawerX1")[0]);

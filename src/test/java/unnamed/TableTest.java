@@ -110,11 +110,13 @@ public class TableTest {
         main.findViewById(R.id.btn_add_equation).performClick();
         keys(R.string.hai, R.string.next2);
         ((EditText) main.findViewById(R.id.edt_end_table)).setText("7");
+        ((EditText) main.findViewById(R.id.edt_step_table)).setText("");
         main.switchMode(MenuMode.STAND_CALCULATOR, true);
         StandCalculatorFragmentTest.settle();
         main.switchMode(MenuMode.TABLE, true);
         StandCalculatorFragmentTest.settle();
         assertEquals(2, functions().getChildCount());
         assertEquals("7", ((EditText) main.findViewById(R.id.edt_end_table)).getText().toString());
+        assertEquals("", ((EditText) main.findViewById(R.id.edt_step_table)).getText().toString());
     }
 }

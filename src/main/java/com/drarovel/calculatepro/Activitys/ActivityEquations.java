@@ -121,8 +121,8 @@ public class ActivityEquations extends BaseActivity {
         if(fragment != null){
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.frag_scientific, fragment);
-            // On the back stack, so the system back key removes the fragment before it closes the
-            // activity.
+            // On the back stack, but the system back key never pops it: the fragment's back
+            // listener (BaseTabFragment.goBack) finishes the activity on the first press.
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
