@@ -24,6 +24,7 @@ public class ChemistryFragment extends BaseTabFragment {
 
     public List<String> wordList;
     public SimpleTextAdapter wordAdapter;
+    private FilterTask filterTask;
 
     public static ChemistryFragment newInstance() {
         return new ChemistryFragment();
@@ -73,8 +74,10 @@ public class ChemistryFragment extends BaseTabFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Each text change starts a new task on the shared thread pool with the full
-                // current text.
-                new FilterTask(ChemistryFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, s.toString());
+                // current text, and cancels the one before so an older search can't finish last.
+                if (filterTask != null) filterTask.cancel(false);
+                filterTask = new FilterTask(ChemistryFragment.this);
+                filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, s.toString());
             }
         });
 
@@ -113,7 +116,10 @@ public class ChemistryFragment extends BaseTabFragment {
 
         public List<String> runFilter(String... charSequences)
         {
-            return activityRef.get().filter(charSequences[0], activityRef.get().wordList);
+            // A fragment already collected has no list left to fill, so the task stops.
+            ChemistryFragment f = activityRef.get();
+            if (f == null) return null;
+            return f.filter(charSequences[0], f.wordList);
         }
 
         @Override
@@ -124,7 +130,8 @@ public class ChemistryFragment extends BaseTabFragment {
 
         public void publishResults(List<String> results)
         {
-            activityRef.get().wordAdapter.setItems(results);
+            ChemistryFragment f = activityRef.get();
+            if (f != null) f.wordAdapter.setItems(results);
         }
     }
 

@@ -75,7 +75,8 @@ public class ConvertKeypad {
         }
     }
     
-    public boolean released = false; // Handle long-pressing delete button
+    public volatile boolean released = false; // Handle long-pressing delete button
+    private volatile Thread repeatThread; // the latest press's repeat thread; an older one ends
     @SuppressLint("ClickableViewAccessibility")
 	private final View.OnTouchListener touchListener = new View.OnTouchListener() {
 
@@ -172,7 +173,8 @@ public class ConvertKeypad {
     /**
      * Records v as the held key. The thread waits 200 ms, then fires every further 200 ms, so the
      * first repeat comes about 400 ms after the press. It fires only while v is still currentView
-     * and ends once released is set.
+     * and released is unset, and ends once released is set or a newer press has started its own
+     * thread.
      */
     public void startRepeat(final View v) {
         this.currentView = v;
@@ -182,10 +184,10 @@ public class ConvertKeypad {
                 try {
                     Thread.sleep(200);
 
-                    while (!released) {
+                    while (!released && repeatThread == this) {
                         try {
                             Thread.sleep(200);
-                            if (v == currentView) {
+                            if (v == currentView && !released) {
                             	fireKey(v);
                             }
                         } catch (Exception e) {
@@ -198,6 +200,7 @@ public class ConvertKeypad {
 
             }
         };
+        repeatThread = thread;
         thread.start();
     }
     

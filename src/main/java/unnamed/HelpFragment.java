@@ -28,6 +28,7 @@ public class HelpFragment extends BaseTabFragment {
      * is whatever this field holds when the task starts iterating.
      */
     public List<KeyValue> entries = new ArrayList<>();
+    private SearchTask searchTask;
 
 
     public static HelpFragment newInstance() {
@@ -101,25 +102,30 @@ public class HelpFragment extends BaseTabFragment {
     private void initWebView(View v) {
         webView = v.findViewById(R.id.wv1);
         entries = createEntries();
-        // The first page shows every entry in the order createEntries adds them.
-        webView.loadData(buildHtml(entries), "text/html", "UTF-8");
+        // The first page shows every entry in the order createEntries adds them. A base URL load
+        // keeps the '#' and '%' of the styles as page text instead of data-URL syntax.
+        webView.loadDataWithBaseURL(null, buildHtml(entries), "text/html", "UTF-8", null);
     }
 
     /**
      * Replaces the whole page with the given entries. An empty list gives a page with only the
-     * styles and an empty body.
+     * styles and an empty body. A search still in flight is cancelled, so it can't replace this
+     * page.
      */
     public void showEntries(List<KeyValue> entries) {
-        webView.loadData(buildHtml(entries), "text/html", "UTF-8");
+        if (searchTask != null) searchTask.cancel(false);
+        webView.loadDataWithBaseURL(null, buildHtml(entries), "text/html", "UTF-8", null);
         webView.reload();
     }
 
     public void search(String query) {
         // Each call makes its own task holding only a weak reference to this fragment. A queued or
         // running task therefore does not keep the fragment alive.
+        if (searchTask != null) searchTask.cancel(false);
         SearchTask task = new SearchTask(this);
-        // Tasks run in parallel on the shared pool rather than one after another. With several in
-        // flight, whichever finishes last sets the page, whatever the typing order was.
+        // Tasks run in parallel on the shared pool rather than one after another. The older one
+        // is cancelled above, so only the latest query sets the page, whichever finishes last.
+        searchTask = task;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
     }
 
@@ -172,7 +178,10 @@ public class HelpFragment extends BaseTabFragment {
         public List<KeyValue> filter(String... args) {
             String query = args[0].toLowerCase();
             List<KeyValue> filtered = new ArrayList<>();
-            for (KeyValue entry : fragmentRef.get().entries) {
+            // A fragment already collected has no page left to fill, so the search stops.
+            HelpFragment f = fragmentRef.get();
+            if (f == null) return filtered;
+            for (KeyValue entry : f.entries) {
                 // Null entries are skipped rather than matched. Each non-null entry must have a
                 // non-null key.
                 if (entry == null) continue;
@@ -186,7 +195,7 @@ public class HelpFragment extends BaseTabFragment {
             // Forwards to AsyncTask's own onPostExecute before updating the page.
             super.onPostExecute(entries);
             HelpFragment f = fragmentRef.get();
-            f.showEntries(entries);
+            if (f != null) f.showEntries(entries);
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -58,6 +59,24 @@ public class ConverterTest {
         assertEquals("0.001", type());
         assertEquals(1f, swap.getAlpha(), 0);
         assertEquals(255, swap.getImageAlpha());
+    }
+
+    @Test
+    public void heldDeleteRepeatsEvery200msAndStopsAtItsRelease() throws Exception {
+        open(R.id.CONVERT_LEGHT);
+        type(R.string.mot, R.string.hai, R.string.ba, R.string.bon, R.string.nam, R.string.sau, R.string.bay,
+                R.string.tam, R.string.chin);
+        View del = StandCalculatorFragmentTest.find(activity.findViewById(R.id.frag_scientific), R.string.del);
+        // A tap, then at once a 700 ms hold: one for the tap, repeats at 400 and 600 ms, one at release.
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(50);
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(700);
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Thread.sleep(600);
+        StandCalculatorFragmentTest.settle();
+        assertEquals("12345", MathUtils.toCopyText(((TextView) activity.findViewById(R.id.valueFrom)).getText().toString()));
     }
 
     @Test

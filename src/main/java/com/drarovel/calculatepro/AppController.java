@@ -32,9 +32,10 @@ public class AppController extends Application {
     private Context mContext;
 
     public boolean isMain = true;
-    public boolean degEnabled = true, vibrateEnabled = true, soundEnabled = true, loaded = false;
+    // Volatile: the settings task sets the flags and the pool on a pool thread; clicks read them.
+    public volatile boolean degEnabled = true, vibrateEnabled = true, soundEnabled = true, loaded = false;
 
-    private SoundPool soundPool;
+    private volatile SoundPool soundPool;
     private int clickSoundId;
     private int vutSoundId;
     private Vibrator vibrator;

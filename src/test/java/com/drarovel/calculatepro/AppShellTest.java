@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.*;
 
@@ -193,6 +201,36 @@ public class AppShellTest {
             drawer.computeScroll();
         }
         assertTrue(drawer.isDrawerOpen(activity.findViewById(R.id.lv_menu)));
+    }
+
+    @Test
+    public void helpPageLoadsWholeAndShowsTheLatestSearch() throws Exception {
+        pref("savetype", MenuMode.STAND_CALCULATOR.getCode());
+        MainActivity activity = start();
+        Method help = MainActivity.class.getDeclaredMethod("showExtraFragment");
+        help.setAccessible(true);
+        help.invoke(activity);
+        assertTrue(screen(activity) instanceof HelpFragment);
+        WebView web = activity.findViewById(R.id.wv1);
+        // '#' colours and '%' sizes stay page text, not URL syntax, so the page keeps its end.
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("border-radius: 18%;") && page.endsWith("to open history</p><br></body></html>"));
+        // The pool ends newer searches first; an older one must not replace the page after them.
+        List<Runnable> pool = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pool::add);
+        EditText search = activity.findViewById(R.id.edt_seach_document);
+        search.setText("ran");
+        search.setText("ranint");
+        Collections.reverse(pool);
+        pool.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(">Ran#<"));
+        pool.clear();
+        search.setText("r");
+        search.setText("");
+        pool.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

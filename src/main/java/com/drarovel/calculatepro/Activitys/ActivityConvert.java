@@ -79,9 +79,8 @@ public class ActivityConvert extends BaseActivity {
                 // Mở Fragment đơn vị tiền
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frag_scientific, fragment);
-                // Because the fragment is on the back stack, the system back key first pops it and
-                // leaves an empty container. The toolbar back button finishes the activity
-                // directly.
+                // The system back key does not pop it: BaseActivity hands the key to the fragment's
+                // goBack, which finishes the activity as the toolbar back button does.
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
