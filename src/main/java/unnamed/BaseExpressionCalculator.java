@@ -243,9 +243,9 @@ public class BaseExpressionCalculator {
 		for (i = 1; i < len; ++i) {
 			if (current.charAt(i) != '⋂') continue;
 			char prev = current.charAt(i - 1);
-			// A ⋂ at index 0 or right after an arithmetic operator gets no ×. Otherwise "1⋂0)"
-			// becomes "1×⋂0)".
-			if (prev == '×' || prev == '÷' || prev == '+' || prev == '-') continue;
+			// A ⋂ at index 0 or right after an operator or an opening bracket gets no ×. Otherwise
+			// "1⋂0)" becomes "1×⋂0)".
+			if (prev == '×' || prev == '÷' || prev == '+' || prev == '-' || prev == '(' || prev == '⋂' || prev == '⨂' || prev == '⋀' || prev == '⋁' || prev == '⨀') continue;
 			current = current.substring(0, i) + "×" + current.substring(i);
 			++len;
 			// Skips the inserted × so the same ⋂ is not checked again.
@@ -263,7 +263,7 @@ public class BaseExpressionCalculator {
 		}
 		while (expr.contains("×") || expr.contains("÷")) {
 			expr = BaseExpressionCalculator.evaluateMulDiv(expr, base);
-			// Each rewrite can leave pairs such as "+-", e.g. "2+3×-2" becomes "2+-6", which must
+			// Each rewrite can leave pairs such as "+-", e.g. "2+-3×2" becomes "2+-6", which must
 			// fold to "2-6" before the next pass.
 			expr = BaseExpressionCalculator.normalizeSigns(expr);
 		}
@@ -284,7 +284,9 @@ public class BaseExpressionCalculator {
 		while (expr.contains("×") || expr.contains("÷")) {
 			expr = BaseExpressionCalculator.evaluateMulDivBin(expr);
 		}
-		while (expr.contains("+") || expr.contains("-")) {
+		// A sign at index 0 is left to parseNumber, so a signed operand such as the "-1" of "1×-1"
+		// is read as a number rather than as a subtraction with no left operand.
+		while (expr.lastIndexOf("+") > 0 || expr.lastIndexOf("-") > 0) {
 			expr = BaseExpressionCalculator.evaluateAddSubBin(expr);
 		}
 		expr = BaseExpressionCalculator.evaluateBitwise(expr);
@@ -524,10 +526,17 @@ public class BaseExpressionCalculator {
 		if (CharClassifier.isBlank(leftHex) || CharClassifier.isBlank(rightHex)) {
 			throw new IllegalStateException("Error");
 		}
+		leftHex = BaseExpressionCalculator.unmarkNegative(leftHex);
+		rightHex = BaseExpressionCalculator.unmarkNegative(rightHex);
 		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(leftHex), base));
 		BigDecimal rightVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(rightHex), base));
 		String resultDecStr = leftVal.multiply(rightVal).toString();
 		String resultStr = BaseExpressionCalculator.formatResult(resultDecStr, base);
+		// A negative DEC result is marked with "⦺" as in evaluateAddition, so the next pass does not
+		// take its sign for a subtraction with no left operand.
+		if (resultStr.startsWith("-")) {
+			resultStr = "⦺" + resultStr.substring(1);
+		}
 		String before = expr.substring(0, start);
 		String after = expr.substring(end);
 		return before + resultStr + after;
@@ -558,15 +567,14 @@ public class BaseExpressionCalculator {
 		int end = BaseExpressionCalculator.findRightEnd(expr, divIndex);
 		String leftHex = expr.substring(start, divIndex);
 		String rightHex = expr.substring(divIndex + 1, end);
-		leftHex = MathUtils.normalizeOperand(leftHex);
-		rightHex = MathUtils.normalizeOperand(rightHex);
-		leftHex = BaseExpressionCalculator.parseNumber(leftHex, base);
-		rightHex = BaseExpressionCalculator.parseNumber(rightHex, base);
-		// This check runs after parseNumber, so empty operands have already been through base
-		// conversion.
+		// This check runs before parseNumber, which would read an empty operand as 0.
 		if (CharClassifier.isBlank(leftHex) || CharClassifier.isBlank(rightHex)) {
 			throw new IllegalStateException("Error");
 		}
+		leftHex = MathUtils.normalizeOperand(BaseExpressionCalculator.unmarkNegative(leftHex));
+		rightHex = MathUtils.normalizeOperand(BaseExpressionCalculator.unmarkNegative(rightHex));
+		leftHex = BaseExpressionCalculator.parseNumber(leftHex, base);
+		rightHex = BaseExpressionCalculator.parseNumber(rightHex, base);
 		BigDecimal leftVal = new BigDecimal(leftHex);
 		BigDecimal rightVal = new BigDecimal(rightHex);
 		// Quotients are rounded to 34 significant digits, and a zero divisor throws
@@ -574,6 +582,11 @@ public class BaseExpressionCalculator {
 		// formatResult accepts only whole strings there.
 		String resultDecStr = leftVal.divide(rightVal, MathContext.DECIMAL128).toString();
 		String resultStr = BaseExpressionCalculator.formatResult(resultDecStr, base);
+		// A negative DEC result is marked with "⦺" as in evaluateAddition, so the next pass does not
+		// take its sign for a subtraction with no left operand.
+		if (resultStr.startsWith("-")) {
+			resultStr = "⦺" + resultStr.substring(1);
+		}
 		String before = expr.substring(0, start);
 		String after = expr.substring(end);
 		return before + resultStr + after;
@@ -584,11 +597,11 @@ public class BaseExpressionCalculator {
 		int end = BaseExpressionCalculator.findRightEnd(expr, divIndex);
 		String leftStr = expr.substring(start, divIndex);
 		String rightStr = expr.substring(divIndex + 1, end);
-		leftStr = BaseExpressionCalculator.evaluateBinary(leftStr);
-		rightStr = BaseExpressionCalculator.evaluateBinary(rightStr);
 		if (CharClassifier.isBlank(leftStr) || CharClassifier.isBlank(rightStr)) {
 			throw new IllegalStateException("Error");
 		}
+		leftStr = BaseExpressionCalculator.evaluateBinary(leftStr);
+		rightStr = BaseExpressionCalculator.evaluateBinary(rightStr);
 		BigDecimal leftVal = new BigDecimal(leftStr);
 		BigDecimal rightVal = new BigDecimal(rightStr);
 		String resultDecStr = leftVal.divide(rightVal, MathContext.DECIMAL128).toString();
@@ -603,13 +616,18 @@ public class BaseExpressionCalculator {
 		int numEnd = BaseExpressionCalculator.findCloseParenFrom(numBegin, expr);
 		if (numEnd != -1) {
 			String pars = expr.substring(numBegin, numEnd);
-			String result = BaseExpressionCalculator.evaluateInBase(pars, base);
-			// evaluateInBase returns decimal, so the value is converted back into the working base
-			// before it is spliced in.
+			// BIN brackets may hold bitwise operators, so they go through evaluateBinary.
+			String result = base == NumberBase.BIN ? BaseExpressionCalculator.evaluateBinary(pars) : BaseExpressionCalculator.evaluateInBase(pars, base);
+			// Both return decimal, so the value is converted back into the working base before it
+			// is spliced in.
 			result = BaseExpressionCalculator.formatResult(result, base);
+			// A negative DEC value is marked with "⦺", as in evaluateMultiplication.
+			if (result.startsWith("-")) {
+				result = "⦺" + result.substring(1);
+			}
 			// The end index is one past the ')', so the brackets are removed along with their
-			// contents.
-			expr = BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, numBegin + pars.length() + 1, result);
+			// contents; a group never closed runs to the end of the string.
+			expr = BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, Math.min(numBegin + pars.length() + 1, expr.length()), result);
 		} else {
 			expr = expr.substring(0, numBegin - 1) + "×" + expr.substring(numBegin);
 		}
@@ -724,7 +742,8 @@ public class BaseExpressionCalculator {
 		int fromStart = BaseExpressionCalculator.findLeftStart(expr, i);
 		int toEnd = BaseExpressionCalculator.findRightEnd(expr, i);
 		String n1 = expr.substring(fromStart, i);
-		String n2 = expr.substring(i + 1, toEnd);
+		// A NOT group as the right operand, as in "1⨀⋂0)", is inverted first.
+		String n2 = BaseExpressionCalculator.evaluateBitwise(expr.substring(i + 1, toEnd));
 		StringBuilder b1 = new StringBuilder(BaseExpressionCalculator.unmarkNegative(n1));
 		StringBuilder b2 = new StringBuilder(BaseExpressionCalculator.unmarkNegative(n2));
 		if (CharClassifier.isBlank(b1.toString()) || CharClassifier.isBlank(b2.toString())) {

@@ -152,7 +152,7 @@ public class FormulaDrawer {
                 for (int i = 0; i < scheme.length(); i++) {
                     char c = scheme.charAt(i);
 
-                    if (c == '+' || c == '×' || c == '⋇' || c == '÷' || c == '-' || c == '√') {
+                    if (c == '+' || c == '×' || c == '⋇' || c == ':' || c == '÷' || c == '-' || c == '√') {
                         // Wraps before an operator when the rest of its term would overflow. For
                         // example, charWidth 20, padding 6 and a term length of 4 need 4*26+12+4 =
                         // 120px, so with viewWidth 400 it wraps once currentX passes 260.

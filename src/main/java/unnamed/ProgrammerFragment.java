@@ -56,9 +56,13 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
     };
     /**
      * Ends the hold-to-repeat loop in startHold. It is written on the UI thread and read on the
-     * repeat thread.
+     * repeat thread, so it is volatile.
      */
-    public boolean touchReleased = false;
+    public volatile boolean touchReleased = false;
+    /**
+     * The repeat thread of the latest press; an older one ends its loop once a new press starts.
+     */
+    private volatile Thread holdThread;
     private final List<MyText> modeTabs = new ArrayList<>();
     private final List<KeyTag> keys = new ArrayList<>();
     private final List<MyText> displayTabs = new ArrayList<>();
@@ -258,8 +262,8 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
     }
 
     private void updateDisplay() {
-        // The hold-to-repeat thread reaches this through triggerKey, so view updates are posted to
-        // the UI thread.
+        // View updates are posted to the UI thread; the hold-to-repeat thread hands its key to the
+        // UI thread before triggerKey reaches this.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -419,23 +423,31 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
         return textView;
     }
 
-    // Repeats the held key every 200 ms until the touch is released.
+    // Repeats the held key every 200 ms until the touch is released or a new press starts.
     public void startHold(final View view) {
         this.pressedView = view;
-        new Thread() {
+        this.holdThread = new Thread() {
             @Override
             public void run() {
                 try {
                     // This first sleep plus the loop's sleep puts the first repeat about 400 ms
                     // after the press, with later repeats every 200 ms.
                     Thread.sleep(200);
-                    while (!touchReleased) {
+                    final Thread self = this;
+                    while (!touchReleased && holdThread == self) {
                         try {
                             Thread.sleep(200);
-                            // Repeats stop firing once another key becomes the pressed view.
-                            if (view == pressedView) {
-                                triggerKey(view);
-                            }
+                            // The key is handed to the UI thread, which owns the expression; it
+                            // fires there only if this press is still held and no other key has
+                            // become the pressed view.
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!touchReleased && holdThread == self && view == pressedView) {
+                                        triggerKey(view);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             MathUtils.log("Error: " + e.getMessage());
                         }
@@ -444,7 +456,8 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
                     MathUtils.log("Error: " + e.getMessage());
                 }
             }
-        }.start();
+        };
+        this.holdThread.start();
     }
 
     /**

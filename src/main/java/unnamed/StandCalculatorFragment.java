@@ -52,6 +52,8 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
     private int position = 0;
 
+    private EvaluateTask previewTask;
+
     public static StandCalculatorFragment newInstance() {
         return new StandCalculatorFragment();
     }
@@ -171,11 +173,14 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
     /**
      * Maps the nearest drawn point to a character index. Each listed symbol counts as one drawn
-     * point and each arrow marker as two; any other character, including '|', counts as none.
+     * point and each arrow marker as two; any other character counts as none. The cursor mark is
+     * left out, so indices are those of the text without it.
      * Example: "12+3" with nearest point 2 gives index 2, the '+'. A nearest index of 0, or one
      * never reached, gives 0.
      */
     private int positionForPoint(PointF point) {
+        // insertCursor removes the mark before it places the cursor at the returned position.
+        String expression = MathUtils.removeCursor(this.expression);
         int pointNearest = nearestPointIndex(point);
         if (pointNearest > 0) {
             int length = expression.length();
@@ -279,15 +284,16 @@ public class StandCalculatorFragment extends BaseTabFragment {
     }
 
     /**
-     * Formatting runs off the UI thread. The result reaches the view only through
-     * renderExpression, which posts to the UI thread.
+     * prepareExpression rewrites expression and position, so it runs on the caller's (UI) thread
+     * in step with the keys; the thread only hands the text on. The result reaches the view only
+     * through renderExpression, which posts to the UI thread.
      */
     private void runInBackground(final ResultCallback callback, final boolean showCur
             , final boolean evaluat) {
+        final String formatValue = prepareExpression(showCur, evaluat);
         Thread mThread = new Thread("loadBitmapFromFileAndRun") {
             @Override
             public void run() {
-                String formatValue = prepareExpression(showCur, evaluat);
                 callback.onResult(formatValue);
             }
         };
@@ -764,6 +770,10 @@ public class StandCalculatorFragment extends BaseTabFragment {
         hasAnswer = false;
         expression = "|";
         position = 0;
+        // A preview still running for the old expression must not replace the 0 shown below.
+        if (previewTask != null) {
+            previewTask.cancel(false);
+        }
         show(true);
 
         showResult("0");
@@ -835,6 +845,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
     private void updatePreview() {
         EvaluateTask task = new EvaluateTask(this);
+        previewTask = task;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, expression);
     }
 

@@ -92,7 +92,8 @@ public class StandardKeypad {
     	else return TextLayoutConfig.textSizeLarge;
 	}
     
-    public boolean released = false; // Handle long-pressing delete button
+    public volatile boolean released = false; // Ends the delete repeat; read on the repeat thread
+    private volatile Thread repeatThread; // The repeat thread of the latest press; older ones end
     @SuppressLint("ClickableViewAccessibility")
 	private final View.OnTouchListener touchListener = new View.OnTouchListener() {
 
@@ -225,8 +226,8 @@ public class StandardKeypad {
     
     /**
      * Records v as the held key. The thread waits 200 ms, then fires every further 200 ms, so the
-     * first repeat comes about 400 ms after the press. It fires only while v is still currentView
-     * and ends once released is set.
+     * first repeat comes about 400 ms after the press. It fires, on the UI thread, only while v is
+     * still currentView and this press is held, and ends once released is set or a new press starts.
      */
     public void startRepeat(final View v) {
         this.currentView = v;
@@ -235,13 +236,18 @@ public class StandardKeypad {
             public void run() {
                 try {
                     Thread.sleep(200);
+                    final Thread self = this;
 
-                    while (!released) {
+                    while (!released && repeatThread == self) {
                         try {
                             Thread.sleep(200);
-                            if (v == currentView) {
-                            	fireKey(v);
-                            }
+                            callback.getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (!released && repeatThread == self && v == currentView) {
+                                        fireKey(v);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             MathUtils.log("Error: " + e.getMessage());
                         }
@@ -252,6 +258,7 @@ public class StandardKeypad {
 
             }
         };
+        repeatThread = thread;
         thread.start();
     }
     

@@ -81,4 +81,25 @@ public class ProgrammerFragmentTest {
         press(R.string.nhan, R.string.hai);
         assertEquals("510", shown(R.id.tv_pro_dec));
     }
+
+    @Test
+    public void binaryBracketsTakeBitwiseOperatorsAndNotAndMayStayOpen() {
+        activity.findViewById(R.id.tv_bin).performClick();
+        press(R.string.ngoac_left, R.string.mot, R.string.mot, R.string.khong, R.string.and, R.string.khong,
+                R.string.mot, R.string.mot, R.string.ngoac_phai);
+        assertEquals("2", shown(R.id.tv_pro_dec));
+        press(R.string.or, R.string.ngoac_left, R.string.not, R.string.mot, R.string.khong, R.string.ngoac_phai);
+        assertEquals("3", shown(R.id.tv_pro_dec)); // 010 OR (NOT 10), the last bracket not yet closed
+        press(R.string.ngoac_phai, R.string.and, R.string.not, R.string.khong, R.string.ngoac_phai);
+        assertEquals("1", shown(R.id.tv_pro_dec)); // 011 AND (NOT 0), one bit wide: 1
+    }
+
+    @Test
+    public void productWithANegativeFactor() {
+        press(R.string.ba, R.string.nhan, R.string.tru, R.string.hai, R.string.cong, R.string.mot);
+        assertEquals("-5", shown(R.id.tv_pro_dec));
+        activity.findViewById(R.id.tv_bin).performClick();
+        press(R.string.chia, R.string.tru, R.string.mot);
+        assertEquals("5", shown(R.id.tv_pro_dec));
+    }
 }

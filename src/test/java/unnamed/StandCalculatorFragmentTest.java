@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.drarovel.calculatepro.Activitys.MainActivity;
 import com.drarovel.calculatepro.R;
+import com.drarovel.calculatepro.grapfic.MyMathStand;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -174,5 +178,46 @@ public class StandCalculatorFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void keysTypedFasterThanTheScreenRedrawsAllCount() throws Exception {
+        View one = find(activity.findViewById(R.id.frag_scientific), R.string.mot);
+        View plus = find(activity.findViewById(R.id.frag_scientific), R.string.cong);
+        for (int i = 0; i < 300; i++) {
+            one.performClick();
+            plus.performClick();
+        }
+        settle();
+        assertEquals("300", press(R.string.bang));
+    }
+
+    @Test
+    public void touchRightOfTheCursorPutsItBeforeTheTouchedDigit() throws Exception {
+        press(R.string.mot, R.string.hai, R.string.left, R.string.left);
+        MyMathStand stand = activity.findViewById(R.id.draw_calculation_stand);
+        stand.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
+        PointF two = stand.getListPoint().get(1);
+        stand.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, two.x, two.y, 0));
+        stand.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, two.x, two.y, 0));
+        settle();
+        assertEquals("132", press(R.string.ba, R.string.bang));
+    }
+
+    @Test
+    public void heldDeleteRightAfterATapRepeatsAtOneRate() throws Exception {
+        press(R.string.mot, R.string.hai, R.string.ba, R.string.bon, R.string.nam, R.string.sau);
+        View del = find(activity.findViewById(R.id.frag_scientific), R.string.del);
+        tap(del);
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20); // held 500 ms while the UI thread runs
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Thread.sleep(600);
+        settle();
+        // the tap, one repeat about 400 ms into the hold, and the release
+        assertEquals("123", press(R.string.bang));
     }
 }
