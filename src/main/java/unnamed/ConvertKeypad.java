@@ -172,9 +172,9 @@ public class ConvertKeypad {
     
     /**
      * Records v as the held key. The thread waits 200 ms, then fires every further 200 ms, so the
-     * first repeat comes about 400 ms after the press. It fires only while v is still currentView
-     * and released is unset, and ends once released is set or a newer press has started its own
-     * thread.
+     * first repeat comes about 400 ms after the press. It fires, on the UI thread, only while v is
+     * still currentView and this press is held, and ends once released is set or a newer press has
+     * started its own thread.
      */
     public void startRepeat(final View v) {
         this.currentView = v;
@@ -183,13 +183,18 @@ public class ConvertKeypad {
             public void run() {
                 try {
                     Thread.sleep(200);
+                    final Thread self = this;
 
-                    while (!released && repeatThread == this) {
+                    while (!released && repeatThread == self) {
                         try {
                             Thread.sleep(200);
-                            if (v == currentView && !released) {
-                            	fireKey(v);
-                            }
+                            callback.getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (!released && repeatThread == self && v == currentView) {
+                                        fireKey(v);
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             MathUtils.log("Error: " + e.getMessage());
                         }

@@ -464,8 +464,8 @@ public class KeyboardController
 	
 	/**
 	 * Auto-repeat starts after a 200 ms delay and then fires every 200 ms until touchEnded is set
-	 * or a newer press starts its own thread. performKeyAction runs on this background thread, not
-	 * the UI thread.
+	 * or a newer press starts its own thread. performKeyAction runs on the UI thread, which owns
+	 * the expression, and only while this press is still held.
 	 */
 	public void onTouchDown(final View view)
 	{
@@ -477,11 +477,18 @@ public class KeyboardController
 				try
 				{
 					Thread.sleep(200L);
-					while(!touchEnded && repeatThread == this)
+					final Thread self = this;
+					while(!touchEnded && repeatThread == self)
 						try
 						{
 							Thread.sleep(200L);
-							if(!touchEnded && view == touchedView) performKeyAction(view);
+							view.post(new Runnable()
+							{
+								public void run()
+								{
+									if(!touchEnded && repeatThread == self && view == touchedView) performKeyAction(view);
+								}
+							});
 						} catch(Exception e)
 						{
 							MathUtils.logError("Error: " + e.getMessage());

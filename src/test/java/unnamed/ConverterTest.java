@@ -68,12 +68,8 @@ public class ConverterTest {
                 R.string.tam, R.string.chin);
         View del = StandCalculatorFragmentTest.find(activity.findViewById(R.id.frag_scientific), R.string.del);
         // A tap, then at once a 700 ms hold: one for the tap, repeats at 400 and 600 ms, one at release.
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Thread.sleep(50);
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Thread.sleep(700);
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        StandCalculatorFragmentTest.hold(del, 50);
+        StandCalculatorFragmentTest.hold(del, 700);
         Thread.sleep(600);
         StandCalculatorFragmentTest.settle();
         assertEquals("12345", MathUtils.toCopyText(((TextView) activity.findViewById(R.id.valueFrom)).getText().toString()));

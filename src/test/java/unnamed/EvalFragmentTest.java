@@ -250,9 +250,7 @@ public class EvalFragmentTest {
         press(R.string.mot, R.string.hai, R.string.ba, R.string.bon, R.string.nam, R.string.sau, R.string.bay);
         View del = key(activity.findViewById(R.id.keyboard), R.string.del, false);
         StandCalculatorFragmentTest.tap(del);
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Thread.sleep(500); // one repeat, at 400 ms
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        StandCalculatorFragmentTest.hold(del, 500); // one repeat, at 400 ms
         Thread.sleep(400);
         settle();
         assertEquals("1234|", drawnInput());

@@ -91,6 +91,16 @@ public class StandCalculatorFragmentTest {
         key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** Holds DEL for ms while the UI thread runs the repeats it is handed. */
+    static void hold(View key, long ms) throws InterruptedException {
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Before
     public void setUp() throws InterruptedException {
         activity = open(MenuMode.STAND_CALCULATOR);
@@ -209,12 +219,7 @@ public class StandCalculatorFragmentTest {
         press(R.string.mot, R.string.hai, R.string.ba, R.string.bon, R.string.nam, R.string.sau);
         View del = find(activity.findViewById(R.id.frag_scientific), R.string.del);
         tap(del);
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; ) {
-            Thread.sleep(20); // held 500 ms while the UI thread runs
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        del.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        hold(del, 500);
         Thread.sleep(600);
         settle();
         // the tap, one repeat about 400 ms into the hold, and the release
