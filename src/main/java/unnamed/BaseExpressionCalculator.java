@@ -222,6 +222,9 @@ public class BaseExpressionCalculator {
 		}
 		// This runs after the other collapses, so "+--" first becomes "--" and then "+".
 		expr = expr.replaceAll("--", "+");
+		// A leading sign, as of a negative result kept on as the expression, is read as 0 minus
+		// the rest, so "-3+5" gives 2.
+		if (expr.startsWith("-")) expr = "0" + expr;
 		// An empty input throws StringIndexOutOfBoundsException here. At most one trailing
 		// operator is dropped.
 		char lastChar = expr.charAt(expr.length() - 1);

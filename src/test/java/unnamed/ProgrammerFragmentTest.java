@@ -102,4 +102,12 @@ public class ProgrammerFragmentTest {
         press(R.string.chia, R.string.tru, R.string.mot);
         assertEquals("5", shown(R.id.tv_pro_dec));
     }
+
+    @Test
+    public void negativeResultCarriedOnAsTheExpression() {
+        press(R.string.hai, R.string.tru, R.string.nam);
+        activity.findViewById(R.id.tv_pro_dec).performClick();
+        press(R.string.cong, R.string.nam);
+        assertEquals("2", shown(R.id.tv_pro_dec));
+    }
 }
