@@ -222,9 +222,6 @@ public class BaseExpressionCalculator {
 		}
 		// This runs after the other collapses, so "+--" first becomes "--" and then "+".
 		expr = expr.replaceAll("--", "+");
-		// A leading sign, as of a negative result kept on as the expression, is read as 0 minus
-		// the rest, so "-3+5" gives 2.
-		if (expr.startsWith("-")) expr = "0" + expr;
 		// An empty input throws StringIndexOutOfBoundsException here. At most one trailing
 		// operator is dropped.
 		char lastChar = expr.charAt(expr.length() - 1);
@@ -258,6 +255,9 @@ public class BaseExpressionCalculator {
 	}
 
 	private static String evaluateInBase(String expr, NumberBase base) {
+		// A leading sign, as of a negative result kept on as the expression or of "(-3)", is read
+		// as 0 minus the rest, so "-3+5" gives 2.
+		if (expr.startsWith("-")) expr = "0" + expr;
 		while (expr.contains("(")) {
 			expr = BaseExpressionCalculator.evaluateParentheses(expr, base);
 			// evaluateParentheses returns the group's value formatted in this base, so the loop
@@ -281,15 +281,15 @@ public class BaseExpressionCalculator {
 	}
 
 	private static String evaluateBinary(String expr) {
+		// As in evaluateInBase; this also reads a signed operand such as the "-1" of "1×-1".
+		if (expr.startsWith("-")) expr = "0" + expr;
 		while (expr.contains("(")) {
 			expr = BaseExpressionCalculator.evaluateParentheses(expr, NumberBase.BIN);
 		}
 		while (expr.contains("×") || expr.contains("÷")) {
 			expr = BaseExpressionCalculator.evaluateMulDivBin(expr);
 		}
-		// A sign at index 0 is left to parseNumber, so a signed operand such as the "-1" of "1×-1"
-		// is read as a number rather than as a subtraction with no left operand.
-		while (expr.lastIndexOf("+") > 0 || expr.lastIndexOf("-") > 0) {
+		while (expr.contains("+") || expr.contains("-")) {
 			expr = BaseExpressionCalculator.evaluateAddSubBin(expr);
 		}
 		expr = BaseExpressionCalculator.evaluateBitwise(expr);

@@ -109,15 +109,17 @@ public class CalcInputView {
     /**
      * Turns a glyph index into a string index by walking value. Supported characters count as one
      * glyph, the listed symbols as two, and anything else as none. When no character lines up, or
-     * the glyph index is 0 or negative, the glyph index is returned unchanged.
+     * the glyph index is 0 or negative, the glyph index is returned unchanged. The caret mark is
+     * left out, so indices are those of the text without it, as update() leaves it.
      */
     private int indexAtPoint(PointF point) {
         int glyphIndex = findNearestGlyph(point);
+        String value = MathUtils.removeCursor(this.value);
         if (glyphIndex > 0) {
             int textPos = 0;
-            int textLen = this.value.length();
+            int textLen = value.length();
             for (int i = 0; i < textLen; i++) {
-                char ch = this.value.charAt(i);
+                char ch = value.charAt(i);
                 if (FormulaRenderer.isSupportedChar(ch)) {
                     if (textPos == glyphIndex) {
                         return i;
@@ -235,7 +237,7 @@ public class CalcInputView {
         } else {
             if (this.value.contains("|")) {
                 int index = this.value.indexOf("|");
-                if (index > 0) {
+                if (index >= 0) {
                     StringBuilder stringBuilder = new StringBuilder(this.value);
                     stringBuilder.deleteCharAt(index);
                     this.value = stringBuilder.toString();

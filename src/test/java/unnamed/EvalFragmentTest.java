@@ -244,6 +244,23 @@ public class EvalFragmentTest {
         assertEquals(40, viewport.getOffsetX(), 0.01);
     }
 
+    /** A touch on a digit right of the caret puts the caret before that digit. */
+    @Test
+    public void touchRightOfTheCaretPutsItBeforeTheTouchedDigit() throws Exception {
+        press(R.string.mot, R.string.hai, R.string.ba, R.string.left, R.string.left, R.string.left); // |123
+        settle();
+        MyMath view = activity.findViewById(R.id.draw_eval);
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)));
+        for (PositionedGlyph glyph : view.getListPoint()) {
+            if (glyph.getCharacter() == '3') {
+                touch(MotionEvent.ACTION_DOWN, glyph.getX());
+                touch(MotionEvent.ACTION_UP, glyph.getX());
+            }
+        }
+        settle();
+        assertEquals("12|3", drawnInput());
+    }
+
     /** Released and pressed again at once, DEL repeats from the new press alone and stops at the release. */
     @Test
     public void deleteHeldAgainRepeatsOnce() throws Exception {

@@ -109,5 +109,7 @@ public class ProgrammerFragmentTest {
         activity.findViewById(R.id.tv_pro_dec).performClick();
         press(R.string.cong, R.string.nam);
         assertEquals("2", shown(R.id.tv_pro_dec));
+        press(R.string.nhan, R.string.ngoac_left, R.string.tru, R.string.ba, R.string.ngoac_phai);
+        assertEquals("-18", shown(R.id.tv_pro_dec)); // -3+5×(-3)
     }
 }
