@@ -13,7 +13,7 @@ public class BaseExpressionCalculator {
 	/**
 	 * The bitwise operators that evaluateBitwise looks for, including ⋂ for NOT.
 	 */
-	private static final String[] bigOperators = {"⨀", "⋂", "⋁", "⋀", "⨂"};
+	private static final String[] bitOperators = {"⨀", "⋂", "⋁", "⋀", "⨂"};
 
 	enum LogicOp { AND, NOT, OR, XNOR, XOR }
 
@@ -390,17 +390,17 @@ public class BaseExpressionCalculator {
 		int plusIndex = expr.indexOf("+");
 		int leftStart = findLeftStartAdditive(expr, plusIndex);
 		int rightEnd = BaseExpressionCalculator.findRightEndAdditive(expr, plusIndex);
-		String leftHex = expr.substring(leftStart, plusIndex);
+		String leftStr = expr.substring(leftStart, plusIndex);
 		// The right operand ends at the next + or -, so "1-2-3" reduces left to right: "⦺1-3",
 		// then "⦺4", then "-4".
-		String rightHex = expr.substring(plusIndex + 1, rightEnd);
-		if (CharClassifier.isBlank(leftHex) || CharClassifier.isBlank(rightHex)) {
+		String rightStr = expr.substring(plusIndex + 1, rightEnd);
+		if (CharClassifier.isBlank(leftStr) || CharClassifier.isBlank(rightStr)) {
 			throw new IllegalStateException("Error");
 		}
-		leftHex = BaseExpressionCalculator.unmarkNegative(leftHex);
-		rightHex = BaseExpressionCalculator.unmarkNegative(rightHex);
-		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(leftHex), base));
-		BigDecimal rightVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(rightHex), base));
+		leftStr = BaseExpressionCalculator.unmarkNegative(leftStr);
+		rightStr = BaseExpressionCalculator.unmarkNegative(rightStr);
+		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(leftStr), base));
+		BigDecimal rightVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(rightStr), base));
 		String resultDecStr = leftVal.add(rightVal).toString();
 		String resultStr = BaseExpressionCalculator.formatResult(resultDecStr, base);
 		// A negative sum is written with "⦺" instead of '-', so the next indexOf("-") does not
@@ -411,19 +411,19 @@ public class BaseExpressionCalculator {
 			resultStr = "⦺" + resultStr.substring(1);
 		}
 		String before = expr.substring(0, leftStart);
-		String afterHex = expr.substring(rightEnd);
-		return before + resultStr + afterHex;
+		String after = expr.substring(rightEnd);
+		return before + resultStr + after;
 	}
 	private static String evaluateAdditionBin(String expr) {
 		int plusIndex = expr.indexOf("+");
 		int leftStart = BaseExpressionCalculator.findLeftStartAdditive(expr, plusIndex);
 		int rightEnd = BaseExpressionCalculator.findRightEndAdditive(expr, plusIndex);
-		String leftStr2 = expr.substring(leftStart, plusIndex);
+		String leftStr = expr.substring(leftStart, plusIndex);
 		String rightStr = expr.substring(plusIndex + 1, rightEnd);
-		if (CharClassifier.isBlank(leftStr2) || CharClassifier.isBlank(rightStr)) {
+		if (CharClassifier.isBlank(leftStr) || CharClassifier.isBlank(rightStr)) {
 			throw new IllegalStateException("Error");
 		}
-		String leftBin = BaseExpressionCalculator.unmarkNegative(leftStr2);
+		String leftBin = BaseExpressionCalculator.unmarkNegative(leftStr);
 		String rightBin = BaseExpressionCalculator.unmarkNegative(rightStr);
 		// Binary operands are evaluated recursively and come back as decimal strings.
 		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.evaluateBinary(leftBin));
@@ -444,15 +444,15 @@ public class BaseExpressionCalculator {
 		int minusIndex = expr.indexOf("-");
 		int leftStart = findLeftStartAdditive(expr, minusIndex);
 		int rightEnd = BaseExpressionCalculator.findRightEndAdditive(expr, minusIndex);
-		String leftHex = expr.substring(leftStart, minusIndex);
-		String rightHex = expr.substring(minusIndex + 1, rightEnd);
-		if (CharClassifier.isBlank(leftHex) || CharClassifier.isBlank(rightHex)) {
+		String leftStr = expr.substring(leftStart, minusIndex);
+		String rightStr = expr.substring(minusIndex + 1, rightEnd);
+		if (CharClassifier.isBlank(leftStr) || CharClassifier.isBlank(rightStr)) {
 			throw new IllegalStateException("Error");
 		}
-		leftHex = BaseExpressionCalculator.unmarkNegative(leftHex);
-		rightHex = BaseExpressionCalculator.unmarkNegative(rightHex);
-		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(leftHex), base));
-		BigDecimal rightVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(rightHex), base));
+		leftStr = BaseExpressionCalculator.unmarkNegative(leftStr);
+		rightStr = BaseExpressionCalculator.unmarkNegative(rightStr);
+		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(leftStr), base));
+		BigDecimal rightVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(rightStr), base));
 		String resultDecStr = leftVal.subtract(rightVal).toString();
 		String resultStr = BaseExpressionCalculator.formatResult(resultDecStr, base);
 		boolean isNegative = resultStr.startsWith("-");
@@ -524,15 +524,15 @@ public class BaseExpressionCalculator {
 		int multIndex = expr.indexOf("×");
 		int start = BaseExpressionCalculator.findLeftStart(expr, multIndex);
 		int end = BaseExpressionCalculator.findRightEnd(expr, multIndex);
-		String leftHex = expr.substring(start, multIndex);
-		String rightHex = expr.substring(multIndex + 1, end);
-		if (CharClassifier.isBlank(leftHex) || CharClassifier.isBlank(rightHex)) {
+		String leftStr = expr.substring(start, multIndex);
+		String rightStr = expr.substring(multIndex + 1, end);
+		if (CharClassifier.isBlank(leftStr) || CharClassifier.isBlank(rightStr)) {
 			throw new IllegalStateException("Error");
 		}
-		leftHex = BaseExpressionCalculator.unmarkNegative(leftHex);
-		rightHex = BaseExpressionCalculator.unmarkNegative(rightHex);
-		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(leftHex), base));
-		BigDecimal rightVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(rightHex), base));
+		leftStr = BaseExpressionCalculator.unmarkNegative(leftStr);
+		rightStr = BaseExpressionCalculator.unmarkNegative(rightStr);
+		BigDecimal leftVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(leftStr), base));
+		BigDecimal rightVal = new BigDecimal(BaseExpressionCalculator.parseNumber(MathUtils.normalizeOperand(rightStr), base));
 		String resultDecStr = leftVal.multiply(rightVal).toString();
 		String resultStr = BaseExpressionCalculator.formatResult(resultDecStr, base);
 		// A negative DEC result is marked with "⦺" as in evaluateAddition, so the next pass does not
@@ -568,18 +568,18 @@ public class BaseExpressionCalculator {
 		int divIndex = expr.indexOf("÷");
 		int start = BaseExpressionCalculator.findLeftStart(expr, divIndex);
 		int end = BaseExpressionCalculator.findRightEnd(expr, divIndex);
-		String leftHex = expr.substring(start, divIndex);
-		String rightHex = expr.substring(divIndex + 1, end);
+		String leftStr = expr.substring(start, divIndex);
+		String rightStr = expr.substring(divIndex + 1, end);
 		// This check runs before parseNumber, which would read an empty operand as 0.
-		if (CharClassifier.isBlank(leftHex) || CharClassifier.isBlank(rightHex)) {
+		if (CharClassifier.isBlank(leftStr) || CharClassifier.isBlank(rightStr)) {
 			throw new IllegalStateException("Error");
 		}
-		leftHex = MathUtils.normalizeOperand(BaseExpressionCalculator.unmarkNegative(leftHex));
-		rightHex = MathUtils.normalizeOperand(BaseExpressionCalculator.unmarkNegative(rightHex));
-		leftHex = BaseExpressionCalculator.parseNumber(leftHex, base);
-		rightHex = BaseExpressionCalculator.parseNumber(rightHex, base);
-		BigDecimal leftVal = new BigDecimal(leftHex);
-		BigDecimal rightVal = new BigDecimal(rightHex);
+		leftStr = MathUtils.normalizeOperand(BaseExpressionCalculator.unmarkNegative(leftStr));
+		rightStr = MathUtils.normalizeOperand(BaseExpressionCalculator.unmarkNegative(rightStr));
+		leftStr = BaseExpressionCalculator.parseNumber(leftStr, base);
+		rightStr = BaseExpressionCalculator.parseNumber(rightStr, base);
+		BigDecimal leftVal = new BigDecimal(leftStr);
+		BigDecimal rightVal = new BigDecimal(rightStr);
 		// Quotients are rounded to 34 significant digits, and a zero divisor throws
 		// ArithmeticException. A non-integer quotient becomes "Error" in BIN, OCT and HEX, because
 		// formatResult accepts only whole strings there.
@@ -618,9 +618,9 @@ public class BaseExpressionCalculator {
 		int numBegin = expr.indexOf("(") + 1;
 		int numEnd = BaseExpressionCalculator.findCloseParenFrom(numBegin, expr);
 		if (numEnd != -1) {
-			String pars = expr.substring(numBegin, numEnd);
+			String inner = expr.substring(numBegin, numEnd);
 			// BIN brackets may hold bitwise operators, so they go through evaluateBinary.
-			String result = base == NumberBase.BIN ? BaseExpressionCalculator.evaluateBinary(pars) : BaseExpressionCalculator.evaluateInBase(pars, base);
+			String result = base == NumberBase.BIN ? BaseExpressionCalculator.evaluateBinary(inner) : BaseExpressionCalculator.evaluateInBase(inner, base);
 			// Both return decimal, so the value is converted back into the working base before it
 			// is spliced in.
 			result = BaseExpressionCalculator.formatResult(result, base);
@@ -630,7 +630,7 @@ public class BaseExpressionCalculator {
 			}
 			// The end index is one past the ')', so the brackets are removed along with their
 			// contents; a group never closed runs to the end of the string.
-			expr = BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, Math.min(numBegin + pars.length() + 1, expr.length()), result);
+			expr = BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, Math.min(numBegin + inner.length() + 1, expr.length()), result);
 		} else {
 			expr = expr.substring(0, numBegin - 1) + "×" + expr.substring(numBegin);
 		}
@@ -645,32 +645,32 @@ public class BaseExpressionCalculator {
 	private static String evaluateNot(String expr) {
 		int numBegin = expr.indexOf("⋂") + 1;
 		int numEnd = BaseExpressionCalculator.findCloseParen(expr, numBegin);
-		String rule2 = expr.substring(numBegin, numEnd);
+		String operand = expr.substring(numBegin, numEnd);
 		String resultDec;
-		boolean hasOperator = rule2.contains("×") || rule2.contains("÷") || rule2.contains("+") || rule2.contains("-");
+		boolean hasOperator = operand.contains("×") || operand.contains("÷") || operand.contains("+") || operand.contains("-");
 		if (hasOperator) {
-			resultDec = BaseExpressionCalculator.evaluateBinary(rule2);
+			resultDec = BaseExpressionCalculator.evaluateBinary(operand);
 			resultDec = BaseExpressionCalculator.formatResult(resultDec, NumberBase.BIN);
 		} else {
-			boolean hasBitOp = rule2.contains("⨀") || rule2.contains("⋂") || rule2.contains("⋀") || rule2.contains("⋁") || rule2.contains("⨂");
+			boolean hasBitOp = operand.contains("⨀") || operand.contains("⋂") || operand.contains("⋀") || operand.contains("⋁") || operand.contains("⨂");
 			if (hasBitOp) {
-				resultDec = BaseExpressionCalculator.evaluateBitwise(rule2);
+				resultDec = BaseExpressionCalculator.evaluateBitwise(operand);
 			} else {
-				resultDec = rule2;
+				resultDec = operand;
 			}
 		}
 		String result = BaseExpressionCalculator.invertBits(resultDec);
-		int ce = expr.indexOf("⋂" + rule2);
-		boolean isInvolvedWithParens = expr.length() > rule2.length() + ce + 1;
+		int notIndex = expr.indexOf("⋂" + operand);
+		boolean hasNextChar = expr.length() > operand.length() + notIndex + 1;
 		// The closing ')' is consumed only when it directly follows the operand.
-		if (isInvolvedWithParens) {
-			char after = expr.charAt(ce + rule2.length() + 1);
+		if (hasNextChar) {
+			char after = expr.charAt(notIndex + operand.length() + 1);
 			if (after == ')') {
 				// the closing parenthesis of the operand is consumed as well
-				return BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, numBegin + rule2.length() + 1, result);
+				return BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, numBegin + operand.length() + 1, result);
 			}
 		}
-		return BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, numBegin + rule2.length(), result);
+		return BaseExpressionCalculator.replaceSegment(expr, numBegin - 1, numBegin + operand.length(), result);
 	}
 
 	private static int findCloseParenFrom(int startFrom, String expr) {
@@ -697,19 +697,19 @@ public class BaseExpressionCalculator {
 	 * "2(1+2)" becomes "2×3".
 	 */
 	private static String replaceSegment(String expr, int parStart, int parEnd, String result) {
-		String rule;
+		String replaced;
 		if (parStart > 0) {
 			char prev = expr.charAt(parStart - 1);
-			boolean operator = CharClassifier.isDigit(prev) || prev == 'A' || prev == 'B' || prev == 'C' || prev == 'D' || prev == 'E' || prev == 'F' || prev == '⋂';
-			if (operator) {
-				rule = expr.substring(0, parStart) + "×" + result + expr.substring(parEnd);
+			boolean implicitMultiply = CharClassifier.isDigit(prev) || prev == 'A' || prev == 'B' || prev == 'C' || prev == 'D' || prev == 'E' || prev == 'F' || prev == '⋂';
+			if (implicitMultiply) {
+				replaced = expr.substring(0, parStart) + "×" + result + expr.substring(parEnd);
 			} else {
-				rule = expr.substring(0, parStart) + result + expr.substring(parEnd);
+				replaced = expr.substring(0, parStart) + result + expr.substring(parEnd);
 			}
 		} else {
-			rule = result + expr.substring(parEnd);
+			replaced = result + expr.substring(parEnd);
 		}
-		return rule;
+		return replaced;
 	}
 
 	/**
@@ -760,23 +760,23 @@ public class BaseExpressionCalculator {
 			}
 			b1.insert(0, '0');
 		}
-		StringBuilder rtv = new StringBuilder();
+		StringBuilder bits = new StringBuilder();
 		for (int k = 0; k < b1.length(); ++k) {
 			char c1 = b1.charAt(k);
 			char c2 = b2.charAt(k);
-			rtv.append(BaseExpressionCalculator.applyBit(c1, c2, operation));
+			bits.append(BaseExpressionCalculator.applyBit(c1, c2, operation));
 		}
 		String before = expr.substring(0, fromStart);
 		String after = expr.substring(toEnd);
-		return before + rtv.toString() + after;
+		return before + bits.toString() + after;
 	}
 
 	private static String evaluateBitwise(String expr) {
-		String co;
+		String operator;
 		// Applies one bitwise operator per pass and stops when findFirstOperator yields an empty
 		// string.
-		while (!(co = ExpressionEvaluator.findFirstOperator(expr, bigOperators)).isEmpty()) {
-			expr = BaseExpressionCalculator.applyBitOperator(expr, co);
+		while (!(operator = ExpressionEvaluator.findFirstOperator(expr, bitOperators)).isEmpty()) {
+			expr = BaseExpressionCalculator.applyBitOperator(expr, operator);
 		}
 		return expr;
 	}
@@ -803,13 +803,13 @@ public class BaseExpressionCalculator {
 		int i;
 		int power = 0;
 		BigDecimal result = new BigDecimal(0);
-		boolean b = octal.startsWith("-");
+		boolean negative = octal.startsWith("-");
 		if (octal.startsWith("+") || octal.startsWith("-")) {
 			octal = octal.substring(1);
 		}
 		for (i = octal.length() - 1; i >= 0; --i) {
 			int digit = Integer.valueOf(String.valueOf(octal.charAt(i)));
-			double sum = (double)digit * Math.pow(8.0, power);
+			double sum = digit * Math.pow(8.0, power);
 			result = result.add(new BigDecimal(sum));
 			++power;
 		}
@@ -818,7 +818,7 @@ public class BaseExpressionCalculator {
 		if (result.doubleValue() >= 2.147483648E9) {
 			result = result.subtract(new BigDecimal("4294967296"));
 		}
-		if (b) {
+		if (negative) {
 			return "-" + result;
 		}
 		return result.toString();
@@ -861,7 +861,7 @@ public class BaseExpressionCalculator {
 	}
 
 	private static String intToBinary(int decimal) {
-		StringBuilder toTransform = new StringBuilder();
+		StringBuilder digits = new StringBuilder();
 		// Binary values are 16-bit two's complement. -32768 is rejected too, because its absolute
 		// value is 32768. Example: -1 becomes 65535, printed as sixteen '1's. Zero skips the loop
 		// and returns "0".
@@ -872,13 +872,13 @@ public class BaseExpressionCalculator {
 			decimal = 65536 + decimal;
 		}
 		while (decimal != 0) {
-			toTransform.insert(0, decimal % 2);
+			digits.insert(0, decimal % 2);
 			decimal /= 2;
 		}
-		if (CharClassifier.isBlank(toTransform.toString())) {
+		if (CharClassifier.isBlank(digits.toString())) {
 			return "0";
 		}
-		return toTransform.toString();
+		return digits.toString();
 	}
 
 	/**
@@ -898,7 +898,7 @@ public class BaseExpressionCalculator {
 	}
 
 	private static String longToHex(long decimal) {
-		StringBuilder toTransform = new StringBuilder();
+		StringBuilder digits = new StringBuilder();
 		if (Math.abs(decimal) >= 2147483648L) {
 			throw new IllegalStateException("Error");
 		}
@@ -906,13 +906,13 @@ public class BaseExpressionCalculator {
 			decimal = 0x100000000L + decimal;
 		}
 		while (decimal != 0L) {
-			toTransform.insert(0, BaseExpressionCalculator.toHexDigit((int)(decimal % 16L)));
+			digits.insert(0, BaseExpressionCalculator.toHexDigit((int)(decimal % 16L)));
 			decimal /= 16L;
 		}
-		if (CharClassifier.isBlank(toTransform.toString())) {
+		if (CharClassifier.isBlank(digits.toString())) {
 			return "0";
 		}
-		return toTransform.toString();
+		return digits.toString();
 	}
 
 	public static String toHex(String original) {
@@ -931,16 +931,16 @@ public class BaseExpressionCalculator {
 		int i;
 		int power = 0;
 		double result = 0.0;
-		boolean b = binary_num.startsWith("-");
+		boolean negative = binary_num.startsWith("-");
 		if (binary_num.startsWith("+") || binary_num.startsWith("-")) {
 			binary_num = binary_num.substring(1);
 		}
 		for (i = binary_num.length() - 1; i >= 0; --i) {
 			int digit = Integer.valueOf(String.valueOf(binary_num.charAt(i)));
-			result += (double)digit * Math.pow(2.0, (double)power);
+			result += digit * Math.pow(2.0, power);
 			++power;
 		}
-		if (b) {
+		if (negative) {
 			result = 0.0 - result;
 		}
 		// The sign is applied before this check, so only unsigned bit strings wrap. For example,
@@ -982,18 +982,18 @@ public class BaseExpressionCalculator {
 		int i;
 		int power = 0;
 		double result = 0.0;
-		boolean b = hex_num.startsWith("-");
+		boolean negative = hex_num.startsWith("-");
 		if (hex_num.startsWith("+") || hex_num.startsWith("-")) {
 			hex_num = hex_num.substring(1);
 		}
 		for (i = hex_num.length() - 1; i >= 0; --i) {
-			String wanted = String.valueOf(hex_num.charAt(i));
-			wanted = BaseExpressionCalculator.hexLetterToCode(wanted);
-			int digit = Integer.valueOf(wanted);
-			result += (double)digit * Math.pow(16.0, (double)power);
+			String digitStr = String.valueOf(hex_num.charAt(i));
+			digitStr = BaseExpressionCalculator.hexLetterToCode(digitStr);
+			int digit = Integer.valueOf(digitStr);
+			result += digit * Math.pow(16.0, power);
 			++power;
 		}
-		if (b) {
+		if (negative) {
 			result = 0.0 - result;
 		}
 		if (result >= 2.147483648E9) {
@@ -1077,19 +1077,19 @@ public class BaseExpressionCalculator {
 	private static String invertBits(String binary_num) {
 		int i;
 		int length = binary_num.length();
-		StringBuilder toInvert = new StringBuilder();
+		StringBuilder inverted = new StringBuilder();
 		for (i = 0; i < length; ++i) {
 			char currentNum = binary_num.charAt(i);
 			if (currentNum == '0') {
-				toInvert.append("1");
+				inverted.append("1");
 				continue;
 			}
 			if (currentNum == '1') {
-				toInvert.append("0");
+				inverted.append("0");
 				continue;
 			}
 			throw new IllegalStateException("Bit khong phai 0,1");
 		}
-		return toInvert.toString();
+		return inverted.toString();
 	}
 }
