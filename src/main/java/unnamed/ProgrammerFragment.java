@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,12 +74,11 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
             // Every touch event first clears the flag. On release, releaseHold sets it back to
             // true.
             touchReleased = false;
-            // 0 is MotionEvent.ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions
-            // such as moves are not consumed.
-            if (event.getAction() == 0) {
+            // Other actions such as moves are not consumed.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 startHold(v);
                 return true;
-            } else if (event.getAction() != 3 && event.getAction() != 1) {
+            } else if (event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
                 return false;
             } else {
                 releaseHold(v);
@@ -234,28 +234,28 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
      * but always return false here.
      */
     private boolean isTabSelected(MyText tab) {
-        boolean z = false;
+        boolean selected = false;
         switch (tab.getId()) {
             case R.id.tv_bin:
                 if (this.base == NumberBase.BIN) {
-                    z = true;
+                    selected = true;
                 }
-                return z;
+                return selected;
             case R.id.tv_dec:
                 if (this.base == NumberBase.DEC) {
-                    z = true;
+                    selected = true;
                 }
-                return z;
+                return selected;
             case R.id.tv_hex:
                 if (this.base == NumberBase.HEX) {
-                    z = true;
+                    selected = true;
                 }
-                return z;
+                return selected;
             case R.id.tv_oct:
                 if (this.base == NumberBase.OCT) {
-                    z = true;
+                    selected = true;
                 }
-                return z;
+                return selected;
             default:
                 return false;
         }
@@ -269,12 +269,12 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
             public void run() {
                 // The trailing "|" is drawn as a cursor.
                 mathText.setText(formatExpression(expression) + "|");
-                // The delay lets the new text be laid out before scrolling. 66 is
-                // View.FOCUS_RIGHT, so the end of the expression stays visible.
+                // The delay lets the new text be laid out before scrolling, so the end of the
+                // expression stays visible.
                 mathScroll.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mathScroll.fullScroll(66);
+                        mathScroll.fullScroll(View.FOCUS_RIGHT);
                     }
                 }, 100);
             }
@@ -346,8 +346,7 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
      */
     public void deleteLast() {
         if (this.expression.length() > 0) {
-            String str = this.expression;
-            this.expression = str.substring(0, str.length() - 1);
+            this.expression = this.expression.substring(0, this.expression.length() - 1);
             updateDisplay();
             updateResults();
         }
@@ -355,9 +354,9 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
 
     private void buildKeyRows(View view) {
         // Six keys per row. Each key is one sixth of the width minus the 2 px margins on each
-        // side; for example, 1080 px gives 176 + 4 = 180 per key. -1 is MATCH_PARENT height. One
-        // params instance is shared by every key.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((MathUtils.getScreenWidth() / 6) - 4, -1);
+        // side; for example, 1080 px gives 176 + 4 = 180 per key. One params instance is shared
+        // by every key.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((MathUtils.getScreenWidth() / 6) - 4, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(2, 0, 2, 0);
         ArrayList<LinearLayout> rowContainers = new ArrayList<>();
         rowContainers.add(view.findViewById(R.id.row1_program));
@@ -366,11 +365,11 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
         rowContainers.add(view.findViewById(R.id.row4_program));
         rowContainers.add(view.findViewById(R.id.row5_program));
         for (int rowIndex = 0; rowIndex < rowContainers.size(); rowIndex++) {
-            LinearLayout rowLayout = (LinearLayout) rowContainers.get(rowIndex);
+            LinearLayout rowLayout = rowContainers.get(rowIndex);
             // Each list from getKeyRows must hold at least six ids. Row lists map in order to
             // row1..row5.
             for (int keyIndex = 0; keyIndex < 6; keyIndex++) {
-                rowLayout.addView(createKey(((Integer) ((List) getKeyRows().get(rowIndex)).get(keyIndex)).intValue(), params));
+                rowLayout.addView(createKey(getKeyRows().get(rowIndex).get(keyIndex), params));
             }
         }
     }
@@ -398,8 +397,7 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
         textView.setTextColor(colors[1]);
         textView.setTS(getKeyTextSize(keyId));
         textView.setBackgroundResource(colors[0]);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(getKeyLabel(keyId));
         textView.setTag(R.id.id_send_object, keyTag);
         return textView;
@@ -417,7 +415,7 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
         textView.setTextColor(colors[1]);
         textView.setTS(getKeyTextSize(keyId));
         textView.setBackgroundResource(colors[0]);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(getKeyLabel(keyId));
         textView.setTag(R.id.id_send_object, keyTag);
         return textView;
@@ -504,56 +502,56 @@ public class ProgrammerFragment extends BaseTabFragment implements View.OnClickL
 
     private List<Integer> getOperatorRow() {
         ArrayList<Integer> row = new ArrayList<>();
-        row.add(Integer.valueOf(R.string.xnor));
-        row.add(Integer.valueOf(R.string.or));
-        row.add(Integer.valueOf(R.string.xor));
-        row.add(Integer.valueOf(R.string.not));
-        row.add(Integer.valueOf(R.string.and));
-        row.add(Integer.valueOf(R.string.del));
+        row.add(R.string.xnor);
+        row.add(R.string.or);
+        row.add(R.string.xor);
+        row.add(R.string.not);
+        row.add(R.string.and);
+        row.add(R.string.del);
         return row;
     }
 
     private List<Integer> getHexRowA() {
         ArrayList<Integer> row = new ArrayList<>();
-        row.add(Integer.valueOf(R.string.a_hoa2));
-        row.add(Integer.valueOf(R.string.b_hoa2));
-        row.add(Integer.valueOf(R.string.bay));
-        row.add(Integer.valueOf(R.string.tam));
-        row.add(Integer.valueOf(R.string.chin));
-        row.add(Integer.valueOf(R.string.chia));
+        row.add(R.string.a_hoa2);
+        row.add(R.string.b_hoa2);
+        row.add(R.string.bay);
+        row.add(R.string.tam);
+        row.add(R.string.chin);
+        row.add(R.string.chia);
         return row;
     }
 
     private List<Integer> getHexRowC() {
         ArrayList<Integer> row = new ArrayList<>();
-        row.add(Integer.valueOf(R.string.c_hoa2));
-        row.add(Integer.valueOf(R.string.d_hoa2));
-        row.add(Integer.valueOf(R.string.bon));
-        row.add(Integer.valueOf(R.string.nam));
-        row.add(Integer.valueOf(R.string.sau));
-        row.add(Integer.valueOf(R.string.nhan));
+        row.add(R.string.c_hoa2);
+        row.add(R.string.d_hoa2);
+        row.add(R.string.bon);
+        row.add(R.string.nam);
+        row.add(R.string.sau);
+        row.add(R.string.nhan);
         return row;
     }
 
     private List<Integer> getHexRowE() {
         ArrayList<Integer> row = new ArrayList<>();
-        row.add(Integer.valueOf(R.string.e_hoa2));
-        row.add(Integer.valueOf(R.string.f_hoa2));
-        row.add(Integer.valueOf(R.string.mot));
-        row.add(Integer.valueOf(R.string.hai));
-        row.add(Integer.valueOf(R.string.ba));
-        row.add(Integer.valueOf(R.string.tru));
+        row.add(R.string.e_hoa2);
+        row.add(R.string.f_hoa2);
+        row.add(R.string.mot);
+        row.add(R.string.hai);
+        row.add(R.string.ba);
+        row.add(R.string.tru);
         return row;
     }
 
     private List<Integer> getParenRow() {
         ArrayList<Integer> row = new ArrayList<>();
-        row.add(Integer.valueOf(R.string.ngoac_left));
-        row.add(Integer.valueOf(R.string.ngoac_phai));
-        row.add(Integer.valueOf(R.string.cham));
-        row.add(Integer.valueOf(R.string.khong));
-        row.add(Integer.valueOf(R.string.bang));
-        row.add(Integer.valueOf(R.string.cong));
+        row.add(R.string.ngoac_left);
+        row.add(R.string.ngoac_phai);
+        row.add(R.string.cham);
+        row.add(R.string.khong);
+        row.add(R.string.bang);
+        row.add(R.string.cong);
         return row;
     }
 
