@@ -83,21 +83,21 @@ public class StandCalculatorFragment extends BaseTabFragment {
         mView = new View(getActivity());
         mView.setTag("|");
 
-        FormulaDrawer drawStand = new FormulaDrawer(mView);
+        FormulaDrawer formulaDrawer = new FormulaDrawer(mView);
 
         standView = view.findViewById(R.id.draw_calculation_stand);
-        standView.setDrawStand(drawStand);
+        standView.setDrawStand(formulaDrawer);
         drawController = new CanvasViewport(standView.getHolder());
-        drawStand.setCallback(drawController);
-        TouchHandler tuto = new TouchHandler(drawController);
-        tuto.setOnMoveListener(new TouchHandler.OnMoveListener() {
+        formulaDrawer.setCallback(drawController);
+        TouchHandler touchHandler = new TouchHandler(drawController);
+        touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
                 standView.invalidate();
             }
         });
 
-        tuto.setOnTickListener(new TouchHandler.OnTickListener() {
+        touchHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
             public void onTick(PointF point) {
                 // The cursor is moved before the vertical offset is reset.
@@ -105,7 +105,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
                 drawController.resetOffsetY();
             }
         });
-        standView.setOnTouchListener(tuto);
+        standView.setOnTouchListener(touchHandler);
 
         LinearLayout layoutResult = view.findViewById(R.id.manhinh);
 
@@ -130,25 +130,23 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
 
     public void showCopyDialog(final String results) {
-        String evaluate;
+        String formatted;
         // Values longer than 16 characters are shown and copied in scientific form, the same rule
         // FormatResultTask uses.
         if (results.length() > 16) {
-            evaluate = MathUtils.formatScientific(results);
+            formatted = MathUtils.formatScientific(results);
         } else {
-            evaluate = MathUtils.formatPlain(results);
+            formatted = MathUtils.formatPlain(results);
         }
-
-        final String copyText = evaluate;
 
         new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.copy_value))
-                .setMessage(evaluate)
+                .setMessage(formatted)
                 .setPositiveButton(getString(R.string.copy_txt), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        ExpressionEvaluator.copyToClipboard(getActivity(), MathUtils.toCopyText(copyText));
+                        ExpressionEvaluator.copyToClipboard(getActivity(), MathUtils.toCopyText(formatted));
 
                     }
                 })
@@ -181,35 +179,35 @@ public class StandCalculatorFragment extends BaseTabFragment {
     private int positionForPoint(PointF point) {
         // insertCursor removes the mark before it places the cursor at the returned position.
         String expression = MathUtils.removeCursor(this.expression);
-        int pointNearest = nearestPointIndex(point);
-        if (pointNearest > 0) {
+        int nearestIndex = nearestPointIndex(point);
+        if (nearestIndex > 0) {
             int length = expression.length();
-            int tempPoint = 0;
+            int pointIndex = 0;
             for (int i = 0; i < length; i++) {
-                char string = expression.charAt(i);
-                if (string == '0' || string == '1'
-                        || string == '2' || string == '3'
-                        || string == '4' || string == '5'
-                        || string == '6' || string == '7'
-                        || string == '\u221a'
-                        || string == '8' || string == '9'
-                        || string == 'P' || string == '\u03c0'
-                        || string == 'C' || string == 'e'
-                        || string == '(' || string == ')'
-                        || string == '^' || string == '+' || string == '-'
-                        || string == '\u00d7' || string == '\u22c7'
-                        || string == ':' || string == '\u00f7' || string == '.'
-                        || string == '!' || string == 'X'
-                        || string == '\u25a1' || string == '%') {
-                    if (tempPoint == pointNearest) {
+                char c = expression.charAt(i);
+                if (c == '0' || c == '1'
+                        || c == '2' || c == '3'
+                        || c == '4' || c == '5'
+                        || c == '6' || c == '7'
+                        || c == '\u221a'
+                        || c == '8' || c == '9'
+                        || c == 'P' || c == '\u03c0'
+                        || c == 'C' || c == 'e'
+                        || c == '(' || c == ')'
+                        || c == '^' || c == '+' || c == '-'
+                        || c == '\u00d7' || c == '\u22c7'
+                        || c == ':' || c == '\u00f7' || c == '.'
+                        || c == '!' || c == 'X'
+                        || c == '\u25a1' || c == '%') {
+                    if (pointIndex == nearestIndex) {
                         return i;
                     }
-                    tempPoint++;
-                } else if (string == '\u21e0' || string == '\u21e2'
-                        || string == '\u21e4' || string == '\u21a4'
-                        || string == '\u21a5' || string == '\u21a6') {
+                    pointIndex++;
+                } else if (c == '\u21e0' || c == '\u21e2'
+                        || c == '\u21e4' || c == '\u21a4'
+                        || c == '\u21a5' || c == '\u21a6') {
                     // these markers occupy two drawn points
-                    tempPoint += 2;
+                    pointIndex += 2;
                 }
             }
         }
@@ -222,7 +220,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
      * earlier point.
      */
     private int nearestPointIndex(PointF touched) {
-        int returnPoint = 0;
+        int nearestIndex = 0;
         List<PointF> points = standView.getListPoint();
         if (points != null && points.size() > 0) {
             PointF firstPoint = points.get(0);
@@ -230,14 +228,14 @@ public class StandCalculatorFragment extends BaseTabFragment {
             int length = points.size();
             for (int i = 1; i < length; i++) {
                 PointF point = points.get(i);
-                double tempDistance = Math.sqrt(Math.pow(touched.x - point.x, 2) + Math.pow(touched.y - point.y, 2));
-                if (tempDistance < minDistance) {
-                    returnPoint = i;
-                    minDistance = tempDistance;
+                double distance = Math.sqrt(Math.pow(touched.x - point.x, 2) + Math.pow(touched.y - point.y, 2));
+                if (distance < minDistance) {
+                    nearestIndex = i;
+                    minDistance = distance;
                 }
             }
         }
-        return returnPoint;
+        return nearestIndex;
     }
 
     @Override
@@ -274,13 +272,13 @@ public class StandCalculatorFragment extends BaseTabFragment {
         });
     }
 
-    private void computeAndShow(boolean showCur, final boolean evaluat) {
+    private void computeAndShow(boolean showCur, final boolean evaluate) {
         runInBackground(new ResultCallback() {
             @Override
             public void onResult(String value) {
                 renderExpression(value);
             }
-        }, showCur, evaluat);
+        }, showCur, evaluate);
     }
 
     /**
@@ -289,15 +287,15 @@ public class StandCalculatorFragment extends BaseTabFragment {
      * through renderExpression, which posts to the UI thread.
      */
     private void runInBackground(final ResultCallback callback, final boolean showCur
-            , final boolean evaluat) {
-        final String formatValue = prepareExpression(showCur, evaluat);
-        Thread mThread = new Thread("loadBitmapFromFileAndRun") {
+            , final boolean evaluate) {
+        final String formatValue = prepareExpression(showCur, evaluate);
+        Thread thread = new Thread("loadBitmapFromFileAndRun") {
             @Override
             public void run() {
                 callback.onResult(formatValue);
             }
         };
-        mThread.start();
+        thread.start();
     }
 
 
@@ -330,41 +328,41 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
         int count = expression.length();
 
-        char string;
+        char c;
         StringBuilder sb = new StringBuilder();
         int last = 0;
         for (int i = 0; i < count; i++) {
-            string = expression.charAt(i);
-            if (string != '\u00d7' && string != '\u00f7'
-                    && string != '+' && string != '-'
-                    && string != '\u221a' && string != '('
-                    && string != '^' && string != ')'
-                    && string != '%' && string != '|') {
+            c = expression.charAt(i);
+            if (c != '\u00d7' && c != '\u00f7'
+                    && c != '+' && c != '-'
+                    && c != '\u221a' && c != '('
+                    && c != '^' && c != ')'
+                    && c != '%' && c != '|') {
                 // The final operand has no following operator to flush it, so it is written here.
                 if (i == count - 1) {
-                    String strEd = expression.substring(last, i + 1);
-                    int index = strEd.indexOf(".");
+                    String operand = expression.substring(last, i + 1);
+                    int index = operand.indexOf(".");
                     if (index >= 0) {
-                        String left = strEd.substring(0, index);
-                        String rightNumber = strEd.substring(index + 1);
+                        String left = operand.substring(0, index);
+                        String rightNumber = operand.substring(index + 1);
                         sb.append(insertGroupSeparators(MathUtils.removeGroupSeparators(left)));
                         sb.append(".").append(MathUtils.removeGroupSeparators(rightNumber));
                     } else {
-                        sb.append(insertGroupSeparators(MathUtils.removeGroupSeparators(strEd)));
+                        sb.append(insertGroupSeparators(MathUtils.removeGroupSeparators(operand)));
                     }
                 }
             } else {
-                String strEd = expression.substring(last, i);
-                int index = strEd.indexOf(".");
+                String operand = expression.substring(last, i);
+                int index = operand.indexOf(".");
                 if (index >= 0) {
-                    String left = strEd.substring(0, index);
-                    String rightNumber = strEd.substring(index + 1);
+                    String left = operand.substring(0, index);
+                    String rightNumber = operand.substring(index + 1);
                     sb.append(insertGroupSeparators(MathUtils.removeGroupSeparators(left)));
                     sb.append(".").append(MathUtils.removeGroupSeparators(rightNumber));
-                    sb.append(string);
+                    sb.append(c);
                 } else {
-                    sb.append(insertGroupSeparators(MathUtils.removeGroupSeparators(strEd)));
-                    sb.append(string);
+                    sb.append(insertGroupSeparators(MathUtils.removeGroupSeparators(operand)));
+                    sb.append(c);
                 }
                 last = i + 1;
             }
@@ -383,13 +381,13 @@ public class StandCalculatorFragment extends BaseTabFragment {
         if (begin < 3) {
             return string;
         }
-        String com = MathUtils.getGroupingSeparator();
+        String separator = MathUtils.getGroupingSeparator();
         if (string.contains("E")) {
             begin = string.indexOf("E") - 1;
         }
         begin = begin - 2;
         while (begin > 0) {
-            string = string.substring(0, begin) + com + string.substring(begin);
+            string = string.substring(0, begin) + separator + string.substring(begin);
             begin = begin - 3;
         }
         return string;
@@ -398,12 +396,12 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
     private String insertImplicitMultiplyBefore(String string) {
         int i = 1;
-        char str;
+        char c;
         while (i < string.length()) {
-            str = string.charAt(i);
+            c = string.charAt(i);
 
-            if (str == '(' || str == '\u221a'
-                    || str == '\u03c0') {
+            if (c == '(' || c == '\u221a'
+                    || c == '\u03c0') {
                 if (CharClassifier.isDigit(string.charAt(i - 1))) {
                     string = string.substring(0, i) + "\u00d7" + string.substring(i);
                     if (position >= i) {
@@ -420,12 +418,12 @@ public class StandCalculatorFragment extends BaseTabFragment {
 
     private String insertImplicitMultiplyAfter(String string) {
         int i = 1;
-        char str;
+        char c;
         while (i < string.length() - 1) {
-            str = string.charAt(i);
+            c = string.charAt(i);
 
-            if (str == ')' || str == '\u03c0'
-                    || str == '%') {
+            if (c == ')' || c == '\u03c0'
+                    || c == '%') {
                 if (CharClassifier.isDigit(string.charAt(i + 1))) {
                     string = string.substring(0, i + 1) + "\u00d7" + string.substring(i + 1);
                     if (position >= i) {
@@ -455,10 +453,10 @@ public class StandCalculatorFragment extends BaseTabFragment {
      */
     private void insertCursor() {
         while (expression.contains("|")) {
-            int positionTemp = expression.indexOf("|");
-            if (positionTemp >= 0) {
+            int cursorIndex = expression.indexOf("|");
+            if (cursorIndex >= 0) {
                 StringBuilder builder = new StringBuilder(expression);
-                builder.deleteCharAt(positionTemp);
+                builder.deleteCharAt(cursorIndex);
                 expression = builder.toString();
 
             }
@@ -493,35 +491,35 @@ public class StandCalculatorFragment extends BaseTabFragment {
      * action runs.
      */
     public void onButtonPressed(int stringId) {
-        String string = getString(stringId);
-        if (string.equalsIgnoreCase("del")) {
+        String label = getString(stringId);
+        if (label.equalsIgnoreCase("del")) {
             deleteChar();
-        } else if (string.equalsIgnoreCase("ac")) {
+        } else if (label.equalsIgnoreCase("ac")) {
             clearAll();
-        } else if (string.equals("=")) {
+        } else if (label.equals("=")) {
             evaluate();
-        } else if (string.equalsIgnoreCase("Ans")) {
+        } else if (label.equalsIgnoreCase("Ans")) {
             pressAns();
-        } else if (string.equalsIgnoreCase("mc")) {
+        } else if (label.equalsIgnoreCase("mc")) {
             memoryClear();
-        } else if (string.equalsIgnoreCase("mr")) {
+        } else if (label.equalsIgnoreCase("mr")) {
             memoryRecall();
-        } else if (string.equalsIgnoreCase("m+")) {
+        } else if (label.equalsIgnoreCase("m+")) {
             memoryAdd();
-        } else if (string.equalsIgnoreCase("m-")) {
+        } else if (label.equalsIgnoreCase("m-")) {
             memorySubtract();
-        } else if (string.equalsIgnoreCase("his")) {
+        } else if (label.equalsIgnoreCase("his")) {
             showHistory();
-        } else if (string.equalsIgnoreCase("\u25c1")) {
+        } else if (label.equalsIgnoreCase("\u25c1")) {
             moveCursorLeft();
-        } else if (string.equalsIgnoreCase("\u25b7")) {
+        } else if (label.equalsIgnoreCase("\u25b7")) {
             moveCursorRight();
-        } else if (string.equalsIgnoreCase("Paste")) {
+        } else if (label.equalsIgnoreCase("Paste")) {
             paste();
-        } else if (string.equalsIgnoreCase("Undo")) {
+        } else if (label.equalsIgnoreCase("Undo")) {
             undo();
         } else {
-            inputText(string);
+            inputText(label);
         }
     }
 
@@ -617,8 +615,8 @@ public class StandCalculatorFragment extends BaseTabFragment {
         // getEvaluatedValue returns "0" on failure, so a zero or unparsable expression leaves
         // memory unchanged and shows no toast.
         if (!source.equals("0")) {
-            String evaluate = getMemory().add(new BigDecimal(source, MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
-            setMemory(evaluate);
+            String newMemory = getMemory().add(new BigDecimal(source, MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
+            setMemory(newMemory);
             showMemorySaved();
         }
     }
@@ -628,8 +626,8 @@ public class StandCalculatorFragment extends BaseTabFragment {
         String source = getEvaluatedValue();
 
         if (!source.equals("0")) {
-            String evaluate = getMemory().subtract(new BigDecimal(source, MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
-            setMemory(evaluate);
+            String newMemory = getMemory().subtract(new BigDecimal(source, MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
+            setMemory(newMemory);
             showMemorySaved();
         }
     }
@@ -648,13 +646,13 @@ public class StandCalculatorFragment extends BaseTabFragment {
     }
 
     private BigDecimal getMemory() {
-        String storeMem = PrefsManager.getInstance().getString("savem", "0");
+        String storedMemory = PrefsManager.getInstance().getString("savem", "0");
         // compareTo ignores scale, so a stored "0.00" or "0E-10" is normalized to a plain 0 for
         // display.
-        BigDecimal result = new BigDecimal(storeMem, MathContext.DECIMAL128);
-        BigDecimal b = new BigDecimal(0);
-        if (result.compareTo(b) == 0) {
-            result = b;
+        BigDecimal result = new BigDecimal(storedMemory, MathContext.DECIMAL128);
+        BigDecimal zero = new BigDecimal(0);
+        if (result.compareTo(zero) == 0) {
+            result = zero;
         }
         return result;
     }
@@ -669,30 +667,29 @@ public class StandCalculatorFragment extends BaseTabFragment {
     }
 
     private void evaluateInternal() {
-        String string = expression + "";
+        String source = expression + "";
 
         // Ans markers become "(lastResult)", and the cursor is stripped, before evaluation.
-        while (string.contains("\u21de")) {
-            string = substituteAns(string);
+        while (source.contains("\u21de")) {
+            source = substituteAns(source);
         }
 
         try {
-            if (string.contains("|")) {
-                string = MathUtils.removeCursor(string);
+            if (source.contains("|")) {
+                source = MathUtils.removeCursor(source);
             }
-            while (string.contains("\u21de")) {
-                string = substituteAns(string);
+            while (source.contains("\u21de")) {
+                source = substituteAns(source);
             }
-            String result = ExpressionEvaluator.evaluate(string);
+            String result = ExpressionEvaluator.evaluate(source);
             showResult(result);
             // Pressing '=' again on a shown result adds no new history row. The exception is an
             // expression that uses Ans, where each press yields a new value.
             if (!isEvaluated || expression.contains("\u21de")) {
 
-                StandardHistoryDatabase item = StandardHistoryDatabase.getInstance();
-                long currentTimeMillis = System.currentTimeMillis();
-                DetailBuilder detail = new DetailBuilder(0, string, result, currentTimeMillis + "");
-                item.insertHistory(detail);
+                StandardHistoryDatabase database = StandardHistoryDatabase.getInstance();
+                DetailBuilder detail = new DetailBuilder(0, source, result, System.currentTimeMillis() + "");
+                database.insertHistory(detail);
 
             }
 
@@ -713,12 +710,10 @@ public class StandCalculatorFragment extends BaseTabFragment {
     }
 
     public String substituteAns(String string) {
-        String val;
         int index = string.indexOf("\u21de");
-        val = string.substring(0, index)
+        return string.substring(0, index)
                 + "(" + lastResult + ")"
                 + string.substring(index + 1);
-        return val;
     }
 
 
@@ -804,10 +799,9 @@ public class StandCalculatorFragment extends BaseTabFragment {
                     strSource = activityRef.get().substituteAns(strSource);
                 }
                 String result = ExpressionEvaluator.evaluate(strSource);
-                StandardHistoryDatabase item = StandardHistoryDatabase.getInstance();
-                long currentTimeMillis = System.currentTimeMillis();
-                DetailBuilder detail = new DetailBuilder(0, strSource, result, currentTimeMillis + "");
-                item.insertHistory(detail);
+                StandardHistoryDatabase database = StandardHistoryDatabase.getInstance();
+                DetailBuilder detail = new DetailBuilder(0, strSource, result, System.currentTimeMillis() + "");
+                database.insertHistory(detail);
             } catch (Exception e) {
                 MathUtils.logError("Error: " + e.getMessage());
             }
@@ -920,7 +914,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
      */
     public void showResult(final String string) {
         resultView.setTag(string);
-        FormatResultTask task = new FormatResultTask(StandCalculatorFragment.this);
+        FormatResultTask task = new FormatResultTask(this);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, string);
     }
 
@@ -930,19 +924,19 @@ public class StandCalculatorFragment extends BaseTabFragment {
      */
     private String getEvaluatedValue() {
 
-        String accumulator = expression + "";
+        String source = expression + "";
 
 
-        if (accumulator.contains("|")) {
-            accumulator = MathUtils.removeCursor(accumulator);
+        if (source.contains("|")) {
+            source = MathUtils.removeCursor(source);
         }
 
-        while (accumulator.contains("\u21de")) {
-            accumulator = substituteAns(accumulator);
+        while (source.contains("\u21de")) {
+            source = substituteAns(source);
         }
 
         try {
-            return ExpressionEvaluator.evaluate(accumulator);
+            return ExpressionEvaluator.evaluate(source);
         } catch (Exception e) {
             showResult("");
             return "0";
@@ -972,8 +966,8 @@ public class StandCalculatorFragment extends BaseTabFragment {
         PrefsManager.getInstance().putValue("save_working2", expression);
     }
 
-    private void setSaveWorking(boolean bol) {
-        PrefsManager.getInstance().putValue("issaveworking2", bol);
+    private void setSaveWorking(boolean saved) {
+        PrefsManager.getInstance().putValue("issaveworking2", saved);
     }
 
     private boolean isSavedWorking() {
@@ -1001,8 +995,8 @@ public class StandCalculatorFragment extends BaseTabFragment {
     public void onMemoryAddClick(View view) {
         DetailBuilder detail = (DetailBuilder) view.getTag(R.id.id_send_object);
         if (detail != null) {
-            String evaluate = getMemory().add(new BigDecimal(formatForCopy(detail.getDetail()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
-            setMemory(evaluate);
+            String newMemory = getMemory().add(new BigDecimal(formatForCopy(detail.getDetail()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
+            setMemory(newMemory);
             showMemorySaved();
         }
     }
@@ -1010,8 +1004,8 @@ public class StandCalculatorFragment extends BaseTabFragment {
     public void onMemorySubtractClick(View view) {
         DetailBuilder detail = (DetailBuilder) view.getTag(R.id.id_send_object);
         if (detail != null) {
-            String evaluate = getMemory().subtract(new BigDecimal(formatForCopy(detail.getDetail()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
-            setMemory(evaluate);
+            String newMemory = getMemory().subtract(new BigDecimal(formatForCopy(detail.getDetail()), MathContext.UNLIMITED), MathContext.UNLIMITED).toString();
+            setMemory(newMemory);
             showMemorySaved();
         }
     }
