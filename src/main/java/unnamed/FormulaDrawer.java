@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FormulaDrawer {
     private String text = "";
-    private CanvasViewport callback;
+    private CanvasViewport viewport;
     private float baseY = 100;
     private final int padding = 6;
     private float viewWidth;
@@ -37,15 +37,15 @@ public class FormulaDrawer {
         smallTextSize  = view.getContext().getResources().getDimensionPixelSize(R.dimen.text_size3_stand);
     }
 
-    public void setCallback(CanvasViewport callback) {
-        this.callback = callback;
+    public void setViewport(CanvasViewport viewport) {
+        this.viewport = viewport;
     }
 
     /**
-     * Throws NullPointerException if no callback has been set.
+     * Throws NullPointerException if no viewport has been set.
      */
-    public void notifyCallback() {
-        callback.resetOffset();
+    public void resetOffset() {
+        viewport.resetOffset();
     }
     public void setViewWidth(float width) {
         viewWidth = width;
@@ -75,16 +75,16 @@ public class FormulaDrawer {
     /**
      * Returns the vertical scroll offset to apply. For example, viewHeight 500 and totalHeight 600
      * set the max offset to 130. When the content fits, the offset is reset and 0 is returned.
-     * With no callback it always returns 0.
+     * With no viewport it always returns 0.
      */
     private float computeShift(float totalHeight) {
         float maxVisible = viewHeight - 30;
-        if (totalHeight > maxVisible && callback != null) {
-            callback.setMaxOffsetY(totalHeight - maxVisible);
-            return callback.getOffsetY();
-        } else if (callback != null) {
-            callback.setMaxOffsetY(0);
-            callback.resetOffsetY();
+        if (totalHeight > maxVisible && viewport != null) {
+            viewport.setMaxOffsetY(totalHeight - maxVisible);
+            return viewport.getOffsetY();
+        } else if (viewport != null) {
+            viewport.setMaxOffsetY(0);
+            viewport.resetOffsetY();
         }
         return 0;
     }
@@ -116,11 +116,11 @@ public class FormulaDrawer {
         return new float[]{bounds.width(), bounds.height()};
     }
 
-    private void drawExpression(Canvas canvas, Paint paint, float currentX, String scheme) {
+    private void drawExpression(Canvas canvas, Paint paint, float currentX, String formula) {
         synchronized (this) {
             synchronized (this) {
                 // This mutates and returns the same Paint object that was passed in.
-                Paint adjustedPaint = fitTextSize(paint, scheme);
+                Paint adjustedPaint = fitTextSize(paint, formula);
 
                 float[] box = measureTextBox(adjustedPaint);
                 float charWidth = box[0];
@@ -130,7 +130,7 @@ public class FormulaDrawer {
 
                 // This pass draws nothing. It gives the y of the last line and stores the cursor
                 // '|' line in baseY, both needed before the start y can be chosen.
-                float totalContentHeight = layoutWrap(scheme, currentY, charWidth, charHeight);
+                float totalContentHeight = layoutWrap(formula, currentY, charWidth, charHeight);
 
                 float shiftedY = currentY;
                 if (baseY > viewHeight) shiftedY -= baseY - viewHeight + 5;
@@ -149,14 +149,14 @@ public class FormulaDrawer {
                 // ================= DRAW LOOP =================
                 // Wrap to a new line before an operator whose following term would not fit,
                 // or when the current line is full.
-                for (int i = 0; i < scheme.length(); i++) {
-                    char c = scheme.charAt(i);
+                for (int i = 0; i < formula.length(); i++) {
+                    char c = formula.charAt(i);
 
                     if (c == '+' || c == '×' || c == '⋇' || c == ':' || c == '÷' || c == '-' || c == '√') {
                         // Wraps before an operator when the rest of its term would overflow. For
                         // example, charWidth 20, padding 6 and a term length of 4 need 4*26+12+4 =
                         // 120px, so with viewWidth 400 it wraps once currentX passes 260.
-                        if (currentX + operatorLength(scheme, i) * (charWidth + padding) + padding * 2 + 4 > viewWidth - 20) {
+                        if (currentX + operatorLength(formula, i) * (charWidth + padding) + padding * 2 + 4 > viewWidth - 20) {
                             currentY += charHeight + 25;
                             currentX = 2;
                         }
@@ -177,10 +177,10 @@ public class FormulaDrawer {
      * Returns the distance from i to the next operator after it, or to the end of the string. For
      * "12+345-6" at i=2 the result is 4.
      */
-    private int operatorLength(String scheme, int i) {
-        int len = scheme.length();
+    private int operatorLength(String formula, int i) {
+        int len = formula.length();
         for (int j = i + 1; j < len; j++) {
-            char c = scheme.charAt(j);
+            char c = formula.charAt(j);
             // Add any new operators here.
             if (c == '+' || c == '×' || c == '⋇' || c == ':' || c == '÷' || c == '-' || c == '√') {
                 return j - i;
@@ -189,12 +189,12 @@ public class FormulaDrawer {
         return len - i;
     }
 
-    private float layoutWrap(String scheme, float currentY, float charWidth, float charHeight) {
+    private float layoutWrap(String formula, float currentY, float charWidth, float charHeight) {
         float currentX = 2;
-        for (int i = 0; i < scheme.length(); i++) {
-            char c = scheme.charAt(i);
+        for (int i = 0; i < formula.length(); i++) {
+            char c = formula.charAt(i);
             if (c == '+' || c == '×' || c == '⋇' || c == ':' || c == '÷' || c == '-' || c == '√') {
-                if (currentX + operatorLength(scheme, i) * (charWidth + padding) + padding * 2 + 4 > viewWidth - 20) {
+                if (currentX + operatorLength(formula, i) * (charWidth + padding) + padding * 2 + 4 > viewWidth - 20) {
                     currentY += charHeight + 25;
                     currentX = 2;
                 }
@@ -219,8 +219,8 @@ public class FormulaDrawer {
      * small otherwise. For example, 20 characters at 18px are 360px, which fits a 450px view at
      * large size.
      */
-    private Paint fitTextSize(Paint paint, String scheme) {
-        int length = scheme.length();
+    private Paint fitTextSize(Paint paint, String formula) {
+        int length = formula.length();
         paint.setTextSize(largeTextSize);
         if (length < 10) return paint;
 

@@ -88,7 +88,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
         standView = view.findViewById(R.id.draw_calculation_stand);
         standView.setDrawStand(formulaDrawer);
         drawController = new CanvasViewport(standView.getHolder());
-        formulaDrawer.setCallback(drawController);
+        formulaDrawer.setViewport(drawController);
         TouchHandler touchHandler = new TouchHandler(drawController);
         touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override

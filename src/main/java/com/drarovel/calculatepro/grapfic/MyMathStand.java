@@ -42,21 +42,21 @@ public class MyMathStand extends SurfaceView {
         return drawStand.getListPoint();
     }
 
-    public void setDrawStand(FormulaDrawer drawStand1) {
-        this.drawStand = drawStand1;
+    public void setDrawStand(FormulaDrawer drawStand) {
+        this.drawStand = drawStand;
     }
 
     /**
      * Requires setDrawStand first, since drawStand is not null-checked.
      */
     public void refreshStand(){
-        drawStand.notifyCallback();
+        drawStand.resetOffset();
     }
     private void initSurface() {
         setBackgroundColor(Color.TRANSPARENT);
         setZOrderOnTop(true);
-        SurfaceHolder sfhTrackHolder = getHolder();
-        sfhTrackHolder.setFormat(PixelFormat.TRANSPARENT);
+        SurfaceHolder holder = getHolder();
+        holder.setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
