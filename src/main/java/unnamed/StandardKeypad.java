@@ -21,8 +21,8 @@ public class StandardKeypad {
     private final StandCalculatorFragment callback;
     public View currentView;	
     
-    public StandardKeypad(View view, StandCalculatorFragment activity) {
-		this.callback = activity;
+    public StandardKeypad(View view, StandCalculatorFragment fragment) {
+		this.callback = fragment;
 		initView(view);
 	}
     
@@ -34,18 +34,18 @@ public class StandardKeypad {
 	private void buildButtons(View v) {
         // All keys share this one LayoutParams. With a screen width of 1080, each key is 216 - 4 =
         // 212 wide plus 2 + 2 margin, so five keys fill 1080 exactly.
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 MathUtils.getScreenWidth() / 5 - 4, LinearLayout.LayoutParams.MATCH_PARENT);
-        p.setMargins(2, 0, 2, 0);
+        params.setMargins(2, 0, 2, 0);
         
         List<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row1_stand));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row2_stand));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row3_stand));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row4_stand));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row5_stand));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row6_stand));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row7_stand));
+        rowLayouts.add(v.findViewById(R.id.row1_stand));
+        rowLayouts.add(v.findViewById(R.id.row2_stand));
+        rowLayouts.add(v.findViewById(R.id.row3_stand));
+        rowLayouts.add(v.findViewById(R.id.row4_stand));
+        rowLayouts.add(v.findViewById(R.id.row5_stand));
+        rowLayouts.add(v.findViewById(R.id.row6_stand));
+        rowLayouts.add(v.findViewById(R.id.row7_stand));
         
         List<List<Integer>> layout = getRows();
 
@@ -54,37 +54,37 @@ public class StandardKeypad {
             LinearLayout linearLayout = rowLayouts.get(i);
             for (int j = 0; j < 5; j++) {
                 int value = layout.get(i).get(j);
-                MyText mt = new MyText(callback.getActivity());
+                MyText key = new MyText(callback.getActivity());
                 // The del key uses touch events instead of clicks, so holding it repeats and
                 // releasing it sends one key.
                 if (value == R.string.del) { // Long press delete button
-                	mt.setOnTouchListener(touchListener);
+                	key.setOnTouchListener(touchListener);
 				} else {
-					mt.setOnClickListener(clickListener);
+					key.setOnClickListener(clickListener);
 				}
-                int[] data;
+                int[] colors;
                 // Rows five to seven (index 4 and above) use background set 2. Rows one to four
                 // use set 1.
                 if (i > 3)
-                	data = ThemeIcons.getButtonBackground(value, 2);
+                	colors = ThemeIcons.getButtonBackground(value, 2);
                 else
-                	data = ThemeIcons.getButtonBackground(value, 1);
-                mt.setLayoutParams(p);
-                mt.setTextColor(data[1]);
+                	colors = ThemeIcons.getButtonBackground(value, 1);
+                key.setLayoutParams(params);
+                key.setTextColor(colors[1]);
                 // The chosen size is the text size for the key: medium for the listed ids, large
                 // for all others.
-                mt.setTS(pickTypeface(value));
-                mt.setBackgroundResource(data[0]);
-                mt.setGravity(Gravity.CENTER);
-                mt.setText(value);
+                key.setTS(pickTextSize(value));
+                key.setBackgroundResource(colors[0]);
+                key.setGravity(Gravity.CENTER);
+                key.setText(value);
                 // clickListener and fireKey read the key id back from this tag.
-                mt.setTag(R.id.id_send_object, value);
-                linearLayout.addView(mt);
+                key.setTag(R.id.id_send_object, value);
+                linearLayout.addView(key);
             }
         }
     }
     
-    private int pickTypeface(int value) {
+    private int pickTextSize(int value) {
     	if ((value == R.string.m_cong_stard) || (value == R.string.m_tru_stard) || (value == R.string.mc_stard)
     			|| (value == R.string.mr_stard) || (value == R.string.his_stard) || (value == R.string.del) 
 				|| (value == R.string.ac) || (value == R.string.ans) || (value == R.string.paste))
