@@ -172,9 +172,9 @@ public class HistoryStandAdapter extends BaseAdapter implements View.OnClickList
     /**
      * Clearing runs before the copy, so passing the adapter's own list leaves it empty.
      */
-    public void setItems(List<DetailBuilder> listSelectedItems) {
+    public void setItems(List<DetailBuilder> items) {
         mList.clear();
-        mList.addAll(listSelectedItems);
+        mList.addAll(items);
         notifyDataSetChanged();
     }
 }
