@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ScreenIntents;
 import unnamed.ScreenStateManager;
 
 /**
@@ -16,9 +15,9 @@ public class ScreenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The constant is on the left of equals, so a null action matches neither branch. Any
         // other action is ignored.
-        if (ScreenIntents.SCREEN_OFF.equals(intent.getAction())) {
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             ScreenStateManager.getInstance().onScreenOff();
-        } else if(ScreenIntents.SCREEN_ON.equals(intent.getAction())) {
+        } else if(Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
             ScreenStateManager.getInstance().onScreenOn();
         }
     }
