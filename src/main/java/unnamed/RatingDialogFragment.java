@@ -34,7 +34,7 @@ public class RatingDialogFragment extends DialogFragment {
 
     public static void openPlayStore(Context context) {
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW",
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             openUrl(context, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
@@ -46,7 +46,7 @@ public class RatingDialogFragment extends DialogFragment {
      * link, nothing happens.
      */
     public static void openUrl(Context context, String urlStr) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlStr));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }

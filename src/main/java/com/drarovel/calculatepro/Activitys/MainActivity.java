@@ -331,7 +331,6 @@ public class MainActivity extends BaseActivity {
 		int openCount = PrefsManager.getInstance().getOpenAppCount();
 		// Ask for a rating once the app has been opened more than twice
 		if (openCount > 2) {
-			new RatingDialogFragment();
 			RatingDialogFragment.showDialog(this, getSupportFragmentManager());
 			return;
 		}
