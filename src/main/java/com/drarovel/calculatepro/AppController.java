@@ -203,9 +203,8 @@ public class AppController extends Application {
 
         // Kiểm tra xem đây có phải là lần đầu tiên hay không
         if (key.equals("default")) {
-            String pushId = String.valueOf(System.currentTimeMillis());
             // Nếu là lần đầu, thì tạo mới key cho thiết bị
-            PrefsManager.getInstance().putValue("keydevice", pushId);
+            PrefsManager.getInstance().putValue("keydevice", String.valueOf(System.currentTimeMillis()));
             return;
         }
 
