@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.drarovel.calculatepro.AppController;
 
 /**
- * One shared wrapper around the SharedPreferences file "referenapp", opened with mode 0, which is
+ * One shared wrapper around the SharedPreferences file "referenapp", opened with
  * Context.MODE_PRIVATE.
  */
 public class PrefsManager {
@@ -15,9 +15,7 @@ public class PrefsManager {
     private final SharedPreferences preferences;
 
     private PrefsManager(Context context) {
-        // The file name is repeated here as a literal. It must stay equal to NAME, or reads and
-        // writes would go to different files.
-        this.preferences = context.getSharedPreferences("referenapp", 0);
+        this.preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -51,35 +49,35 @@ public class PrefsManager {
     /**
      * Returns the stored object of whatever type, or null when the key is absent.
      */
-    public Object getValue(String str) {
-        return this.preferences.getAll().get(str);
+    public Object getValue(String key) {
+        return this.preferences.getAll().get(key);
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        return this.preferences.getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defValue) {
+        return this.preferences.getBoolean(key, defValue);
     }
 
-    public String getString(String str, String str2) {
-        return this.preferences.getString(str, str2);
+    public String getString(String key, String defValue) {
+        return this.preferences.getString(key, defValue);
     }
 
     /**
      * A missing key returns the empty string rather than null.
      */
-    public String getString(String str) {
-        return getString(str, "");
+    public String getString(String key) {
+        return getString(key, "");
     }
 
     /**
      * The default is a boxed Long that is unboxed for the call, so passing null throws
      * NullPointerException.
      */
-    public long getLong(String str, Long l) {
-        return this.preferences.getLong(str, l);
+    public long getLong(String key, Long defValue) {
+        return this.preferences.getLong(key, defValue);
     }
 
-    public int getInt(String str, int i) {
-        return this.preferences.getInt(str, i);
+    public int getInt(String key, int defValue) {
+        return this.preferences.getInt(key, defValue);
     }
 
     /**
@@ -89,10 +87,10 @@ public class PrefsManager {
         return this.preferences.getInt(PrefKeys.OPEN_APP, 0);
     }
 
-    public void setOpenAppCount(int i) {
+    public void setOpenAppCount(int count) {
         // apply updates memory at once and writes to disk asynchronously, unlike putValue, which
         // uses commit.
-        edit().putInt(PrefKeys.OPEN_APP, i).apply();
+        edit().putInt(PrefKeys.OPEN_APP, count).apply();
     }
 
     public void markRated() {
@@ -103,8 +101,8 @@ public class PrefsManager {
         return this.preferences.getBoolean(PrefKeys.RATING, false);
     }
 
-    public float getFloat(String str, float f) {
-        return this.preferences.getFloat(str, f);
+    public float getFloat(String key, float defValue) {
+        return this.preferences.getFloat(key, defValue);
     }
 
     /**
@@ -113,23 +111,23 @@ public class PrefsManager {
      * ClassCastException when the stored type differs, so default_result must be written as an
      * Integer for getInt to read it.
      */
-    public void putValue(String str, Object obj) {
-        SharedPreferences.Editor edit = edit();
-        if (obj == null) {
-            edit.remove(str);
-        } else if (obj instanceof Boolean) {
-            edit.putBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof String) {
-            edit.putString(str, String.valueOf(obj));
-        } else if (obj instanceof Float) {
-            edit.putFloat(str, ((Float) obj).floatValue());
-        } else if (obj instanceof Integer) {
-            edit.putInt(str, ((Integer) obj).intValue());
-        } else if (obj instanceof Long) {
-            edit.putLong(str, ((Long) obj).longValue());
+    public void putValue(String key, Object value) {
+        SharedPreferences.Editor editor = edit();
+        if (value == null) {
+            editor.remove(key);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof String) {
+            editor.putString(key, String.valueOf(value));
+        } else if (value instanceof Float) {
+            editor.putFloat(key, ((Float) value).floatValue());
+        } else if (value instanceof Integer) {
+            editor.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof Long) {
+            editor.putLong(key, ((Long) value).longValue());
         }
         // commit blocks until the write finishes, so the new value is on disk when this returns.
-        edit.commit();
+        editor.commit();
     }
 
     /**
