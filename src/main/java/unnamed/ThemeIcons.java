@@ -42,20 +42,20 @@ public class ThemeIcons {
      * the same result: the "tren" background with the secondary text color. Groups 1 and 3 use the
      * icon color.
      */
-    private static int[] getWhiteButtonBackground(int resId, int td) {
+    private static int[] getWhiteButtonBackground(int resId, int buttonType) {
         if (resId == R.string.ac) {
             return new int[]{R.drawable.bg_ac_white, ThemeResources.getIconColor()};
         }
         if (resId == R.string.del) {
             return new int[]{R.drawable.bg_del_white, ThemeResources.getIconColor()};
         }
-        if (td == 2) {
+        if (buttonType == 2) {
             return new int[]{R.drawable.bg_nut_tren_white, ThemeResources.getSecondaryTextColor()};
         }
-        if (td == 1) {
+        if (buttonType == 1) {
             return new int[]{R.drawable.bg_nut_white, ThemeResources.getIconColor()};
         }
-        if (td == 3) {
+        if (buttonType == 3) {
             return new int[]{R.drawable.bg_nut_dau_white, ThemeResources.getIconColor()};
         }
         return new int[]{R.drawable.bg_nut_tren_white, ThemeResources.getSecondaryTextColor()};
@@ -65,20 +65,20 @@ public class ThemeIcons {
      * Same rules as the white set: AC and DEL are checked first, then groups 2, 1 and 3, and any
      * other buttonType is treated as group 2.
      */
-    private static int[] getGreenButtonBackground(int resId, int td) {
+    private static int[] getGreenButtonBackground(int resId, int buttonType) {
         if (resId == R.string.ac) {
             return new int[]{R.drawable.bg_ac_green, ThemeResources.getIconColor()};
         }
         if (resId == R.string.del) {
             return new int[]{R.drawable.bg_del_green, ThemeResources.getIconColor()};
         }
-        if (td == 2) {
+        if (buttonType == 2) {
             return new int[]{R.drawable.bg_nut_tren_green, ThemeResources.getSecondaryTextColor()};
         }
-        if (td == 1) {
+        if (buttonType == 1) {
             return new int[]{R.drawable.bg_nut_green, ThemeResources.getIconColor()};
         }
-        if (td == 3) {
+        if (buttonType == 3) {
             return new int[]{R.drawable.bg_nut_dau_green, ThemeResources.getIconColor()};
         }
         return new int[]{R.drawable.bg_nut_tren_green, ThemeResources.getSecondaryTextColor()};
@@ -88,20 +88,20 @@ public class ThemeIcons {
      * Same rules as the white set: AC and DEL first, then groups 2, 1 and 3, with any other
      * buttonType treated as group 2.
      */
-    private static int[] getBlueButtonBackground(int resId, int td) {
+    private static int[] getBlueButtonBackground(int resId, int buttonType) {
         if (resId == R.string.ac) {
             return new int[]{R.drawable.bg_ac_blue, ThemeResources.getIconColor()};
         }
         if (resId == R.string.del) {
             return new int[]{R.drawable.bg_del_blue, ThemeResources.getIconColor()};
         }
-        if (td == 2) {
+        if (buttonType == 2) {
             return new int[]{R.drawable.bg_nut_tren_blue, ThemeResources.getSecondaryTextColor()};
         }
-        if (td == 1) {
+        if (buttonType == 1) {
             return new int[]{R.drawable.bg_nut_blue, ThemeResources.getIconColor()};
         }
-        if (td == 3) {
+        if (buttonType == 3) {
             return new int[]{R.drawable.bg_nut_dau_blue, ThemeResources.getIconColor()};
         }
         return new int[]{R.drawable.bg_nut_tren_blue, ThemeResources.getSecondaryTextColor()};
@@ -112,20 +112,20 @@ public class ThemeIcons {
      * color separates the groups: secondary for group 2 and unknown types, icon color for groups 1
      * and 3.
      */
-    private static int[] getTheme1ButtonBackground(int resId, int td) {
+    private static int[] getTheme1ButtonBackground(int resId, int buttonType) {
         if (resId == R.string.ac) {
             return new int[]{R.drawable.bg_ac_theme1, ThemeResources.getIconColor()};
         }
         if (resId == R.string.del) {
             return new int[]{R.drawable.bg_ac_theme1, ThemeResources.getIconColor()};
         }
-        if (td == 2) {
+        if (buttonType == 2) {
             return new int[]{R.drawable.bg_nut_theme1, ThemeResources.getSecondaryTextColor()};
         }
-        if (td == 1) {
+        if (buttonType == 1) {
             return new int[]{R.drawable.bg_nut_theme1, ThemeResources.getIconColor()};
         }
-        if (td == 3) {
+        if (buttonType == 3) {
             return new int[]{R.drawable.bg_nut_theme1, ThemeResources.getIconColor()};
         }
         return new int[]{R.drawable.bg_nut_theme1, ThemeResources.getSecondaryTextColor()};
@@ -135,20 +135,20 @@ public class ThemeIcons {
      * THEME2 uses one background for both AC and DEL, the "tren" variant for group 2 and unknown
      * types, and the plain variant for groups 1 and 3.
      */
-    private static int[] getTheme2ButtonBackground(int resId, int td) {
+    private static int[] getTheme2ButtonBackground(int resId, int buttonType) {
         if (resId == R.string.ac) {
             return new int[]{R.drawable.bg_ac_theme2, ThemeResources.getIconColor()};
         }
         if (resId == R.string.del) {
             return new int[]{R.drawable.bg_ac_theme2, ThemeResources.getIconColor()};
         }
-        if (td == 2) {
+        if (buttonType == 2) {
             return new int[]{R.drawable.bg_nut_theme2_tren, ThemeResources.getSecondaryTextColor()};
         }
-        if (td == 1) {
+        if (buttonType == 1) {
             return new int[]{R.drawable.bg_nut_theme2, ThemeResources.getIconColor()};
         }
-        if (td == 3) {
+        if (buttonType == 3) {
             return new int[]{R.drawable.bg_nut_theme2, ThemeResources.getIconColor()};
         }
         return new int[]{R.drawable.bg_nut_theme2_tren, ThemeResources.getSecondaryTextColor()};
