@@ -215,56 +215,55 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
 
     public String getSignificandValueText() {
         // 0 stands for "Maximum", not for zero digits.
-        int i = PrefsManager.getInstance().getInt("significand", 10);
-        if (i == 0) {
+        int significand = PrefsManager.getInstance().getInt("significand", 10);
+        if (significand == 0) {
             return "Maximum";
         }
-        return String.valueOf(i);
+        return String.valueOf(significand);
     }
 
     public String getSignificandDescription() {
-        String string = "E.g: ";
-        int i = PrefsManager.getInstance().getInt("significand", 10);
-        // The sample is 35 digits long. substring(0, i + 1) takes one digit more than the setting,
+        int significand = PrefsManager.getInstance().getInt("significand", 10);
+        // The sample is 35 digits long. substring(0, significand + 1) takes one digit more than the setting,
         // so a stored value above 34 would throw. With significand 10 the sample is "12345678912".
         String num = "12345678912345678912345678912345678";
         // "Maximum" has no example. Returning here also keeps substring from running with a length
         // of 1.
-        if (i == 0) {
+        if (significand == 0) {
             return "";
         }
-        return string + num.substring(0, i + 1) + " will fomatted to " + MathUtils.formatSignificand(num.substring(0, i + 1));
+        return "E.g: " + num.substring(0, significand + 1) + " will fomatted to " + MathUtils.formatSignificand(num.substring(0, significand + 1));
     }
 
     public String getDecimalsDescription() {
-        String num = "0.1234567891234567891234567891234567812345678912345675654554554433";
-        String num1 = "0.12345678912345678912345678912345678";
+        String sample = "0.1234567891234567891234567891234567812345678912345675654554554433";
+        String formatted = "0.12345678912345678912345678912345678";
 
         // Keeps "0." plus (6 + decimals) digits. With 9 decimals that is the 17 characters
         // "0.123456789123456". The 66-character sample covers every offered choice, up to 30.
-        num = num.substring(0, 8 + PrefsManager.getInstance().getInt("decimals_numbers", 9));
+        sample = sample.substring(0, 8 + PrefsManager.getInstance().getInt("decimals_numbers", 9));
 
-        num1 = MathUtils.formatDecimals(num1);
+        formatted = MathUtils.formatDecimals(formatted);
 
         // strip the spaces left by the formatting
-        while (num1.contains(" ")) {
-            num1 = MathUtils.removeSpaces(num1);
+        while (formatted.contains(" ")) {
+            formatted = MathUtils.removeSpaces(formatted);
 
         }
 
-        return "E.g: " + num + " will fomatted to " + num1;
+        return "E.g: " + sample + " will fomatted to " + formatted;
     }
 
     private void showDecimalSeparatorDialog() {
 
-        final CharSequence[] item = new CharSequence[]{".", ","};
+        final CharSequence[] items = new CharSequence[]{".", ","};
 
         // Any stored value other than "." preselects ",".
-        int i = PrefsManager.getInstance().getString("decimals_secparator", ".").equals(".") ? 0 : 1;
+        int checkedItem = PrefsManager.getInstance().getString("decimals_secparator", ".").equals(".") ? 0 : 1;
 
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.prefs_title_decimal_separator)
-                .setSingleChoiceItems(item, i, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The decimal and thousand separators must never both be ",". Choosing ","
@@ -296,14 +295,14 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
     private void showThousandSeparatorDialog() {
 
         // "_" is only the label for the space separator. Index 0 stores " ", not "_".
-        final CharSequence[] item = new CharSequence[]{"_", ","};
+        final CharSequence[] items = new CharSequence[]{"_", ","};
 
         // Any stored value other than a space preselects ",".
-        int i = PrefsManager.getInstance().getString("thousand_secparator", " ").equals(" ") ? 0 : 1;
+        int checkedItem = PrefsManager.getInstance().getString("thousand_secparator", " ").equals(" ") ? 0 : 1;
 
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.prefs_title_thousand_separator)
-                .setSingleChoiceItems(item, i, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
@@ -363,9 +362,9 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
                 }).show();
     }
 
-    public void updateDefaultOutput(int i) {
+    public void updateDefaultOutput(int defaultResult) {
         // Any value other than 0 displays as Fraction.
-        if (i == 0) {
+        if (defaultResult == 0) {
             defaultOutputValue.setText(getString(R.string.default_output_Decimal));
         } else {
             defaultOutputValue.setText(getString(R.string.default_output_fraction));
@@ -376,13 +375,13 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
     private void showMenuDialog() {
         // Checks are edited in this local copy and written only by the OK button. Cancel drops
         // them.
-        final boolean[] ints = getMenuChecked();
+        final boolean[] checked = getMenuChecked();
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.st_menu)
-                .setMultiChoiceItems(R.array.menu_item, ints, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(R.array.menu_item, checked, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        ints[which] = isChecked;
+                        checked[which] = isChecked;
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -393,7 +392,7 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
                 }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                saveMenuChecked(ints);
+                saveMenuChecked(checked);
                 dialog.dismiss();
             }
         }).show();
@@ -407,10 +406,9 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
         // isChecked[i] belongs to MenuMode[i + 1]. The array must have at most values().length - 1
         // entries, or menuModes[i + 1] throws.
         for (int i = 0; i < length; ) {
-            MenuMode f = menuModes[i + 1];
-            boolean aChecked = isChecked[i];
+            MenuMode mode = menuModes[i + 1];
             // The key is "KEY" plus the constant's string form, the same key getMenuChecked reads.
-            PrefsManager.getInstance().putValue("KEY" + f, aChecked);
+            PrefsManager.getInstance().putValue("KEY" + mode, isChecked[i]);
             i++;
         }
         ((MainActivity) getActivity()).refreshMenuAdapter();
@@ -424,17 +422,17 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
         // (default true).
         checked = new boolean[length - 1];
         for (int i = 1; i < length; i++) {
-            MenuMode f = menuModes[i];
-            checked[i - 1] = PrefsManager.getInstance().getBoolean("KEY" + f, true);
+            MenuMode mode = menuModes[i];
+            checked[i - 1] = PrefsManager.getInstance().getBoolean("KEY" + mode, true);
         }
         return checked;
     }
 
-    private CharSequence getLanguageName(String languageTo) {
+    private CharSequence getLanguageName(String language) {
         // Names the stored language code in the language of the mapped locale. "ja" gets a
         // Japanese name; most codes get an English one.
-        Locale currentLocale = new Locale(languageTo);
-        return currentLocale.getDisplayName(getLocaleForLanguage(languageTo));
+        Locale currentLocale = new Locale(language);
+        return currentLocale.getDisplayName(getLocaleForLanguage(language));
     }
 
     /**
