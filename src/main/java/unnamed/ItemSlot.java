@@ -3,26 +3,26 @@ package unnamed;
 /**
  * 主题槽位模型类。
  * <p>
- * 表示一个主题（{@link ThemeId}）与一个槽位索引的组合。
+ * 表示一个主题（{@link ThemeId}）与其预览图资源的组合。
  * </p>
  */
 public class ItemSlot {
     /** 主题标识 */
     private ThemeId theme;
 
-    /** 槽位索引 */
-    private int slot;
+    /** 预览图资源 ID */
+    private int imageRes;
 
     /**
      * 构造函数，创建主题槽位对象。
      *
      * @param theme 主题标识
-     * @param slot  槽位索引
+     * @param imageRes 预览图资源 ID
      */
-    public ItemSlot(ThemeId theme, int slot) {
-        // Theme and slot are stored without checks, so a null theme is accepted.
+    public ItemSlot(ThemeId theme, int imageRes) {
+        // Theme and image are stored without checks, so a null theme is accepted.
         this.theme = theme;
-        this.slot = slot;
+        this.imageRes = imageRes;
     }
 
     /**
@@ -44,20 +44,20 @@ public class ItemSlot {
     }
 
     /**
-     * 获取槽位索引。
+     * 获取预览图资源 ID。
      *
-     * @return 槽位索引
+     * @return 预览图资源 ID
      */
-    public int getSlot() {
-        return slot;
+    public int getImageRes() {
+        return imageRes;
     }
 
     /**
-     * 设置槽位索引。
+     * 设置预览图资源 ID。
      *
-     * @param slot 槽位索引
+     * @param imageRes 预览图资源 ID
      */
-    public void setSlot(int slot) {
-        this.slot = slot;
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
     }
 }

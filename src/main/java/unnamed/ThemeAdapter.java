@@ -69,7 +69,7 @@ public class ThemeAdapter extends BaseAdapter {
         } else {
             holder.tickImage.setVisibility(View.GONE);
         }
-        holder.themeImage.setImageResource(item.getSlot());
+        holder.themeImage.setImageResource(item.getImageRes());
         // Click receivers read the theme id from this tag.
         themeView.setTag(R.id.id_send_object, item.getTheme());
         return themeView;
