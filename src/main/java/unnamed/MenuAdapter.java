@@ -133,9 +133,9 @@ public class MenuAdapter extends BaseAdapter {
      * of one category should be next to each other.
      */
     private List<MenuMode> insertSeparators(List<MenuMode> list) {
-        for (MenuCategory mCategory : MenuCategory.values()) {
-            if (mCategory != MenuCategory.NUL) {
-                list = insertSeparatorFor(mCategory, list);
+        for (MenuCategory category : MenuCategory.values()) {
+            if (category != MenuCategory.NUL) {
+                list = insertSeparatorFor(category, list);
             }
         }
         return list;
