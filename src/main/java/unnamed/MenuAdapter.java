@@ -78,7 +78,7 @@ public class MenuAdapter extends BaseAdapter {
             MyText category;
             if (convertView == null) {
                 viewItem = LayoutInflater.from(mContext).inflate(R.layout.header_menu, parent, false);
-                category = (MyText) viewItem.findViewById(R.id.lib_header_menu);
+                category = viewItem.findViewById(R.id.lib_header_menu);
                 viewItem.setTag(R.id.id_send_view, category);
             } else {
                 viewItem = convertView;
@@ -90,8 +90,8 @@ public class MenuAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new ViewHolder();
                 viewItem = LayoutInflater.from(mContext).inflate(R.layout.sigle_menu_main, parent, false);
-                holder.title = (MyText) viewItem.findViewById(R.id.title_menu_main);
-                holder.icon = (ImageView) viewItem.findViewById(R.id.ic_menu_main);
+                holder.title = viewItem.findViewById(R.id.title_menu_main);
+                holder.icon = viewItem.findViewById(R.id.ic_menu_main);
                 viewItem.setTag(R.id.id_send_view, holder);
             } else {
                 viewItem = convertView;

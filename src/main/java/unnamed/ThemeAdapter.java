@@ -54,8 +54,8 @@ public class ThemeAdapter extends BaseAdapter {
             // Each cell is a square, half of MathUtils.getScreenWidth() on each side. For example, a width
             // of 1080 gives 540 by 540 cells.
             themeView.setLayoutParams(new AbsListView.LayoutParams(MathUtils.getScreenWidth() / 2, MathUtils.getScreenWidth() / 2));
-            holder.themeImage = (ImageView) themeView.findViewById(R.id.img_theme);
-            holder.tickImage = (ImageView) themeView.findViewById(R.id.img_tick);
+            holder.themeImage = themeView.findViewById(R.id.img_theme);
+            holder.tickImage = themeView.findViewById(R.id.img_tick);
             themeView.setTag(R.id.id_send_view, holder);
         } else {
             holder = (ViewHolder) view.getTag(R.id.id_send_view);

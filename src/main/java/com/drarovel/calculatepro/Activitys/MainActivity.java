@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
 		init();
 		checkRatingPrompt();
 
-		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adViewBanner);
+		RelativeLayout adLayout = findViewById(R.id.adViewBanner);
 		AdMobBannerHelper.loadBanner(this, adLayout);
 
 		initDrawer();
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void init() {
-		mainLayout = (LinearLayout) findViewById(R.id.main);
+		mainLayout = findViewById(R.id.main);
 	}
 
 	private void applyTheme() {
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void initDrawer() {
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = findViewById(R.id.drawer_layout);
 		drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
 			public void onDrawerStateChanged(int newState) {
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 
-		menuList = (ListView) findViewById(R.id.lv_menu);
+		menuList = findViewById(R.id.lv_menu);
 		menuAdapter = new MenuAdapter(this, enabledModes(), savedMode());
 		menuList.setAdapter(menuAdapter);
 		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
