@@ -22,7 +22,7 @@ public class CalculatorToolbar implements View.OnClickListener {
     private View mainBar;
     private ImageView zoomInButton;
     private ImageView zoomOutButton;
-    private ImageView modelButton;
+    private ImageView degreeButton;
     private ImageView settingButton;
     private ImageView languageButton;
     private ImageView soundButton;
@@ -59,7 +59,7 @@ public class CalculatorToolbar implements View.OnClickListener {
                 || category == MenuCategory.CONVERT) {
 
             settingButton.setVisibility(View.VISIBLE);
-            modelButton.setVisibility(View.GONE);
+            degreeButton.setVisibility(View.GONE);
             languageButton.setVisibility(View.GONE);
             zoomOutButton.setVisibility(View.GONE);
             zoomInButton.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class CalculatorToolbar implements View.OnClickListener {
 
         } else if (category == MenuCategory.FORMULA) {
             settingButton.setVisibility(View.GONE);
-            modelButton.setVisibility(View.GONE);
+            degreeButton.setVisibility(View.GONE);
             languageButton.setVisibility(View.VISIBLE);
             zoomOutButton.setVisibility(View.GONE);
             zoomInButton.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class CalculatorToolbar implements View.OnClickListener {
                 || category == MenuCategory.NUL) {
 
             settingButton.setVisibility(View.GONE);
-            modelButton.setVisibility(View.GONE);
+            degreeButton.setVisibility(View.GONE);
             languageButton.setVisibility(View.GONE);
             zoomOutButton.setVisibility(View.GONE);
             zoomInButton.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class CalculatorToolbar implements View.OnClickListener {
         } else {
 
             settingButton.setVisibility(View.GONE);
-            modelButton.setVisibility(View.VISIBLE);
+            degreeButton.setVisibility(View.VISIBLE);
             languageButton.setVisibility(View.GONE);
             zoomOutButton.setVisibility(View.VISIBLE);
             zoomInButton.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class CalculatorToolbar implements View.OnClickListener {
         mainBar = activity.findViewById(R.id.bar_main);
         zoomInButton = activity.findViewById(R.id.ac_zoom_in);
         zoomOutButton = activity.findViewById(R.id.ac_zoom_out);
-        modelButton = activity.findViewById(R.id.ac_model);
+        degreeButton = activity.findViewById(R.id.ac_model);
         settingButton = activity.findViewById(R.id.ac_setting);
         languageButton = activity.findViewById(R.id.ac_language);
         soundButton = activity.findViewById(R.id.ac_sound);
@@ -128,7 +128,7 @@ public class CalculatorToolbar implements View.OnClickListener {
         titleText = activity.findViewById(R.id.title_actionbar);
         titleText.setOnClickListener(this);
         menuButton.setOnClickListener(this);
-        modelButton.setOnClickListener(this);
+        degreeButton.setOnClickListener(this);
         settingButton.setOnClickListener(this);
         languageButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class CalculatorToolbar implements View.OnClickListener {
         soundButton.setImageResource(ThemeIcons.getSoundIcon());
         vibrateButton.setImageResource(ThemeIcons.getVibrateIcon());
         helpButton.setImageResource(ThemeIcons.getHelpIcon());
-        modelButton.setImageResource(ThemeIcons.getDegreeIcon());
+        degreeButton.setImageResource(ThemeIcons.getDegreeIcon());
         settingButton.setImageResource(ThemeIcons.getSettingsIcon());
         languageButton.setImageResource(ThemeIcons.getLanguageIcon());
         menuButton.setImageResource(ThemeIcons.getMenuIcon());
@@ -240,7 +240,7 @@ public class CalculatorToolbar implements View.OnClickListener {
     private void toggleDegree() {
         boolean newState = !AppController.getInstance().degEnabled;
         AppController.getInstance().degEnabled = newState;
-        modelButton.setImageResource(ThemeIcons.getDegreeIcon());
+        degreeButton.setImageResource(ThemeIcons.getDegreeIcon());
     }
 
     /**
