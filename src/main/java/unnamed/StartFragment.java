@@ -81,8 +81,8 @@ public class StartFragment extends BaseTabFragment {
         });
     }
 
-    private void saveStartCount(int start) {
-        PrefsManager.getInstance().putValue("start_count", start);
+    private void saveStartCount(int count) {
+        PrefsManager.getInstance().putValue("start_count", count);
     }
 
     private void finishStart() {
