@@ -75,7 +75,7 @@ public class EquationsTest {
         pad.onValue(R.string.cong);
         enter(pad, new int[]{R.string.cong});
         assertArrayEquals(new String[]{"x1 = 5", "x2 = 0"}, shown(pad, "resultDrawerX1", "resultDrawerX2"));
-        assertEquals("0", ((TextView) ((QuadraticFragment2) pad).getView().findViewById(R.id.bac2_c)).getText().toString());
+        assertEquals("0", ((TextView) ((QuadraticEquationFragment) pad).getView().findViewById(R.id.bac2_c)).getText().toString());
         pad.onAction5();
         enter(pad, ONE, ZERO, ONE);
         assertEquals("No real roots", shown(pad, "resultDrawerX1")[0]);

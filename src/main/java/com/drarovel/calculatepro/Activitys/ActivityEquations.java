@@ -14,13 +14,13 @@ import com.drarovel.calculatepro.R;
 import unnamed.AppLifecycleHelper;
 import unnamed.BaseTabFragment;
 import unnamed.CalculatorToolbar;
-import unnamed.CubicFragment;
+import unnamed.CubicEquationFragment;
 import unnamed.InequalityType;
+import unnamed.LinearSystem3x3Fragment;
 import unnamed.LinearSystemFragment;
 import unnamed.MenuMode;
-import unnamed.QuadraticFragment;
-import unnamed.QuadraticFragment2;
-import unnamed.QuarticFragment;
+import unnamed.QuadraticEquationFragment;
+import unnamed.QuadraticInequalityFragment;
 import unnamed.ThemeResources;
 
 /**
@@ -87,35 +87,35 @@ public class ActivityEquations extends BaseActivity {
     public void initContent(Bundle savedInstanceState) {}
 
     /**
-     * Codes 1 to 4 select a solver fragment. Codes 5 to 8 all open QuadraticFragment with a
+     * Codes 1 to 4 select a solver fragment. Codes 5 to 8 all open QuadraticInequalityFragment with a
      * different inequality symbol. Any other code leaves the fragment field unchanged; on the
      * first call the field is still null, so nothing is committed.
      */
     public void showFragment(int styleChart){
         switch (styleChart) {
             case 1:
-                fragment = QuadraticFragment2.newInstance();
+                fragment = QuadraticEquationFragment.newInstance();
                 break;
             case 2:
-                fragment = QuarticFragment.newInstance();
+                fragment = CubicEquationFragment.newInstance();
                 break;
             case 3:
                 fragment = LinearSystemFragment.newInstance();
                 break;
             case 4:
-                fragment = CubicFragment.newInstance();
+                fragment = LinearSystem3x3Fragment.newInstance();
                 break;
             case 5:
-                fragment = QuadraticFragment.newInstance(InequalityType.LONHON.getSymbol());
+                fragment = QuadraticInequalityFragment.newInstance(InequalityType.LONHON.getSymbol());
                 break;
             case 6:
-                fragment = QuadraticFragment.newInstance(InequalityType.LONHONBANG.getSymbol());
+                fragment = QuadraticInequalityFragment.newInstance(InequalityType.LONHONBANG.getSymbol());
                 break;
             case 7:
-                fragment = QuadraticFragment.newInstance(InequalityType.NHOHON.getSymbol());
+                fragment = QuadraticInequalityFragment.newInstance(InequalityType.NHOHON.getSymbol());
                 break;
             case 8:
-                fragment = QuadraticFragment.newInstance(InequalityType.NHOHONBANG.getSymbol());
+                fragment = QuadraticInequalityFragment.newInstance(InequalityType.NHOHONBANG.getSymbol());
                 break;
         }
         if(fragment != null){

@@ -23,7 +23,7 @@ import java.util.List;
  * LinearSystemFragment. The twelve coefficients are kept in the order a1, b1, c1, d1, a2 … d3
  * (indices 0 to 11), and the keypad edits one coefficient at a time.
  */
-public class CubicFragment extends BaseTabFragment implements KeypadListener {
+public class LinearSystem3x3Fragment extends BaseTabFragment implements KeypadListener {
 
     /**
      * Coefficient views in index order: row by row, columns a, b, c, d.
@@ -66,8 +66,8 @@ public class CubicFragment extends BaseTabFragment implements KeypadListener {
         }
     };
 
-    public static CubicFragment newInstance() {
-        return new CubicFragment();
+    public static LinearSystem3x3Fragment newInstance() {
+        return new LinearSystem3x3Fragment();
     }
 
     @Override

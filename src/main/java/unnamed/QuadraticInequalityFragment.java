@@ -21,7 +21,7 @@ import java.util.List;
  * Screen for a three-coefficient inequality. Cells 0–2 hold a, b and c, and the shared display
  * edits the selected cell. Results replace the graph view until the next input.
  */
-public class QuadraticFragment extends BaseTabFragment implements KeypadListener {
+public class QuadraticInequalityFragment extends BaseTabFragment implements KeypadListener {
     private static final String KEY = "KEY_SEND";
     public CalcInputView display;
     public CanvasViewport drawHolder;
@@ -63,10 +63,10 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
     /**
      * str is later passed to InequalityType.fromSymbol in setupViews.
      */
-    public static QuadraticFragment newInstance(String str) {
+    public static QuadraticInequalityFragment newInstance(String str) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY, str);
-        QuadraticFragment fragment = new QuadraticFragment();
+        QuadraticInequalityFragment fragment = new QuadraticInequalityFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -105,15 +105,15 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
         touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
-                QuadraticFragment.this.graphView.invalidate();
+                QuadraticInequalityFragment.this.graphView.invalidate();
             }
         });
         touchHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
             public void onTick(PointF pointF) {
                 // A tap moves the cursor to the touched point and resets the horizontal scroll.
-                QuadraticFragment.this.display.handleTouch(pointF);
-                QuadraticFragment.this.drawHolder.resetOffsetX();
+                QuadraticInequalityFragment.this.display.handleTouch(pointF);
+                QuadraticInequalityFragment.this.drawHolder.resetOffsetX();
             }
         });
         graphView.setOnTouchListener(touchHandler);
@@ -138,7 +138,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
         touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
-                QuadraticFragment.this.resultX1View.invalidate();
+                QuadraticInequalityFragment.this.resultX1View.invalidate();
             }
         });
         resultX1View.setOnTouchListener(touchHandler);
@@ -150,7 +150,7 @@ public class QuadraticFragment extends BaseTabFragment implements KeypadListener
         touchHandler2.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
-                QuadraticFragment.this.resultX2View.invalidate();
+                QuadraticInequalityFragment.this.resultX2View.invalidate();
             }
         });
         resultX2View.setOnTouchListener(touchHandler2);

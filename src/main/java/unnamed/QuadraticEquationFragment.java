@@ -20,7 +20,7 @@ import java.util.List;
  * coefficient. On the last one, Action4 solves the equation and swaps the graph for two result
  * views.
  */
-public class QuadraticFragment2 extends BaseTabFragment implements KeypadListener {
+public class QuadraticEquationFragment extends BaseTabFragment implements KeypadListener {
     public MyMath graph;
     public CalcInputView editor;
     public CanvasViewport graphController;
@@ -41,8 +41,8 @@ public class QuadraticFragment2 extends BaseTabFragment implements KeypadListene
     public int selectedIndex = 0;
     public int previousIndex = 0;
 
-    public static QuadraticFragment2 newInstance() {
-        return new QuadraticFragment2();
+    public static QuadraticEquationFragment newInstance() {
+        return new QuadraticEquationFragment();
     }
 
     @Override public void setupViews(View view) {

@@ -20,7 +20,7 @@ import java.util.List;
  * Tab for four coefficients a to d, solved with MathUtils.solveCubic and shown in up to three
  * result views.
  */
-public class QuarticFragment extends BaseTabFragment implements KeypadListener {
+public class CubicEquationFragment extends BaseTabFragment implements KeypadListener {
     public MyMath graph;
     public CalcInputView editor;
     public CanvasViewport graphController;
@@ -43,8 +43,8 @@ public class QuarticFragment extends BaseTabFragment implements KeypadListener {
     public int selectedIndex = 0;
     public int previousIndex = 0;
 
-    public static QuarticFragment newInstance() {
-        return new QuarticFragment();
+    public static CubicEquationFragment newInstance() {
+        return new CubicEquationFragment();
     }
 
     @Override public void setupViews(View view) {
