@@ -24,7 +24,7 @@ public class GraphAdapter extends BaseAdapter {
         private ViewHolder() {}
     }
 
-    private List<IndexedItem> mList;
+    private List<ChartItem> mList;
     private final Context context;
 
     public GraphAdapter(Context context) {
@@ -50,13 +50,13 @@ public class GraphAdapter extends BaseAdapter {
         return 0;
     }
 
-    public IndexedItem getItemAt(int position) {
+    public ChartItem getItemAt(int position) {
         return mList.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        IndexedItem value;
+        ChartItem item;
         View view;
         ViewHolder viewHolder;
         if (convertView == null) {
@@ -69,26 +69,26 @@ public class GraphAdapter extends BaseAdapter {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
         }
-        value = getItemAt(position);
+        item = getItemAt(position);
         // Colours are applied on every bind, so a recycled view follows the current ThemeResources.
         viewHolder.divider.setBackgroundColor(ThemeResources.getPrimaryTextColor());
         viewHolder.textView.setTextColor(ThemeResources.getPrimaryTextColor());
-        viewHolder.textView.setText(value.getIndex());
+        viewHolder.textView.setText(item.getLabelResource());
 
-        view.setTag(R.id.id_send_object, value);
+        view.setTag(R.id.id_send_object, item);
         return view;
     }
 
     /**
-     * Each IndexedItem pairs a ChartStyle with its label string resource. The add order here is the
+     * Each ChartItem pairs a ChartStyle with its label string resource. The add order here is the
      * display order.
      */
     private void loadGraphs() {
         mList = new ArrayList<>();
-        mList.add(new IndexedItem(ChartStyle.BAC1, R.string.graph_bac1));
-        mList.add(new IndexedItem(ChartStyle.BAC2, R.string.graph_bac2));
-        mList.add(new IndexedItem(ChartStyle.BAC3, R.string.graph_bac3));
-        mList.add(new IndexedItem(ChartStyle.CIRCLE, R.string.graph_circle));
-        mList.add(new IndexedItem(ChartStyle.AMU_X, R.string.graph_amux));
+        mList.add(new ChartItem(ChartStyle.BAC1, R.string.graph_bac1));
+        mList.add(new ChartItem(ChartStyle.BAC2, R.string.graph_bac2));
+        mList.add(new ChartItem(ChartStyle.BAC3, R.string.graph_bac3));
+        mList.add(new ChartItem(ChartStyle.CIRCLE, R.string.graph_circle));
+        mList.add(new ChartItem(ChartStyle.AMU_X, R.string.graph_amux));
     }
 }

@@ -32,8 +32,8 @@ public class GraphFragment extends BaseTabFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Every row reports id 0, so the kind comes from the row's id_send_object tag.
-                IndexedItem item = (IndexedItem) view.getTag(R.id.id_send_object);
-                openGraph(item.getItem());
+                ChartItem item = (ChartItem) view.getTag(R.id.id_send_object);
+                openGraph(item.getChartStyle());
             }
         });
     }
