@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.TextView;
 
@@ -45,8 +46,7 @@ public class ExponentGraph extends GraphRenderer
 		
 		canvas.drawText("y = " + equation, 40.0F, 40.0F, this.mPaint);
 		
-		// -16711936 is opaque green (0xFF00FF00).
-		this.mPaint.setColor(-16711936);
+		this.mPaint.setColor(Color.GREEN);
 		this.mPaint.setStrokeWidth(2.0F);
 		
 		// The start is in x units. For example, xStep 1 on a 1080 px screen gives 108 px per unit,

@@ -40,8 +40,7 @@ abstract class GraphRenderer implements GraphLayer
 	{
 		this.mPaint.setTextSize(this.textSize);
 		this.mPaint.setStrokeWidth(1.0F);
-		// -65536 is opaque red (0xFFFF0000).
-		this.mPaint.setColor(-65536);
+		this.mPaint.setColor(Color.RED);
 		this.mPaint.setStyle(Paint.Style.FILL);
 		// Measured after the size is set; used to center y-axis labels vertically on their ticks.
 		this.textHeight = MathUtils.measureTextHeight(this.mPaint);
@@ -131,9 +130,9 @@ abstract class GraphRenderer implements GraphLayer
 	
 	public void drawGrid(Canvas canvas, Paint paint)
 	{
-		// -1 is opaque white. The canvas is filled first so grid lines draw over a clean
+		// The canvas is filled white first so grid lines draw over a clean
 		// background.
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setStrokeWidth(1.0F);
 		canvas.drawPaint(paint);
 		paint.setColor(Color.argb(250, 220, 220, 220));
