@@ -73,13 +73,13 @@ public class CircleEquationDrawer extends GraphRenderer {
         drawAxes(canvas);
 
         // Each term is left out of the label when its coefficient is 0.
-        String EaB = "x^2 + y^2" + (A != 0f ?
+        String equation = "x^2 + y^2" + (A != 0f ?
                 (A > 0f ? " + " + MathUtils.formatFloat(A) + "x" : " " + MathUtils.formatFloat(A) + "x") : "") +
                 (B != 0f ?
                         (B > 0f ? " + " + MathUtils.formatFloat(B) + " y" : " " + MathUtils.formatFloat(B) + " y") : "") +
                 (C != 0f ? (C > 0f ? " + " + MathUtils.formatFloat(C) : " " + MathUtils.formatFloat(C)) : "") + " = 0";
 
-        canvas.drawText(EaB, 40f, 40f, mPaint);
+        canvas.drawText(equation, 40f, 40f, mPaint);
 
         //Đường cong màu xanh lá
         paint.setColor(Color.GREEN);
@@ -90,9 +90,9 @@ public class CircleEquationDrawer extends GraphRenderer {
         canvas.drawPoint(origin.x + pixelsPerXUnit * a, origin.y - pixelsPerYUnit * b, paint);
         paint.setStrokeWidth(2);
 
-        String V = "I (" + MathUtils.formatFloat(a) + " , " + MathUtils.formatFloat(b) + ")";
+        String centreText = "I (" + MathUtils.formatFloat(a) + " , " + MathUtils.formatFloat(b) + ")";
         String radiusText = "R =" + MathUtils.formatDouble(R);
-        canvas.drawText(V, 40f, 80f, mPaint);
+        canvas.drawText(centreText, 40f, 80f, mPaint);
         canvas.drawText(radiusText, 40f, 120f, mPaint);
 
         paint.setStyle(Paint.Style.STROKE);

@@ -12,18 +12,18 @@ public class CubicRootPlot extends GraphRenderer {
 
   private final TextView coefA, coefB, coefC, coefD;
 
-  private final ZoomState layout;
+  private final ZoomState zoomState;
 
   private final int width, origin2 = 0;
 
-  public CubicRootPlot(Paint mPaint, TextView coefA, TextView coefB, TextView coefC, TextView coefD,
-      ZoomState layout) {
-    super(mPaint, layout);
+  public CubicRootPlot(Paint paint, TextView coefA, TextView coefB, TextView coefC, TextView coefD,
+      ZoomState zoomState) {
+    super(paint, zoomState);
     this.coefA = coefA;
     this.coefB = coefB;
     this.coefC = coefC;
     this.coefD = coefD;
-    this.layout = layout;
+    this.zoomState = zoomState;
     width = MathUtils.getScreenWidth();
   }
 
@@ -89,11 +89,11 @@ public class CubicRootPlot extends GraphRenderer {
     // the curve has no gaps.
     for (float u = 0; u < width; u++) {
       float x = (u - ix) / pixelsPerXUnit;
-      float before = iy - (a * x * x * x + b * x * x + c * x + d) * pixelsPerYUnit;
+      float startY = iy - (a * x * x * x + b * x * x + c * x + d) * pixelsPerYUnit;
       x += 0.1F;
-      float after = ix + (x) * pixelsPerXUnit;
-      float fx = iy - (a * x * x * x + b * x * x + c * x + d) * (pixelsPerYUnit);
-      canvas.drawLine(u, before, after, fx, mPaint);
+      float endX = ix + (x) * pixelsPerXUnit;
+      float endY = iy - (a * x * x * x + b * x * x + c * x + d) * (pixelsPerYUnit);
+      canvas.drawLine(u, startY, endX, endY, mPaint);
     }
     mPaint.setColor(Color.BLUE);
     mPaint.setStrokeWidth(5);
@@ -223,12 +223,12 @@ public class CubicRootPlot extends GraphRenderer {
     double y1 = a * x1 * x1 * x1 + b * x1 * x1 + c * x1 + d;
     double x2 = ((-2 * b) - Math.sqrt(4 * b * b - 12 * a * c)) / (6 * a);
     double y2 = a * x2 * x2 * x2 + b * x2 * x2 + c * x2 + d;
-    double max = Math.max(java.lang.Math.abs(x1), java.lang.Math.abs(x2));
-    double ival = Math.max(java.lang.Math.abs(y1), java.lang.Math.abs(y2));
+    double maxX = Math.max(Math.abs(x1), Math.abs(x2));
+    double maxY = Math.max(Math.abs(y1), Math.abs(y2));
     double xu = -(2 * b) / (6 * a);
     double yu = a * xu * xu * xu + b * xu * xu + c * xu + d;
     // xStep and yStep are read only after setScale has run.
-    setScale(max, ival);
+    setScale(maxX, maxY);
     // u is a tenth of the view width, so 5u is the middle, and the y axis uses the same u.
     // Example: width 1000, xu = 2.5 and xStep = 1 give ix = 2 and origin.x = 700.
     int u = MathUtils.getScreenWidth() / 10;
@@ -244,9 +244,9 @@ public class CubicRootPlot extends GraphRenderer {
     } else {
       origin.y = 5 * u + iy * u;
     }
-    // The layout pan offsets are added last, on top of the scale-based placement.
-    origin.x += layout.getOffsetX();
-    origin.y += layout.getOffsetY();
+    // The zoom state's pan offsets are added last, on top of the scale-based placement.
+    origin.x += zoomState.getOffsetX();
+    origin.y += zoomState.getOffsetY();
   }
 
   private void positionDoubleRoot(float a, float b, float c, float d) {
@@ -268,8 +268,8 @@ public class CubicRootPlot extends GraphRenderer {
     } else {
       origin.y = 5 * u + iy * u;
     }
-    origin.x += layout.getOffsetX();
-    origin.y += layout.getOffsetY();
+    origin.x += zoomState.getOffsetX();
+    origin.y += zoomState.getOffsetY();
   }
 
   private void positionOneRoot(float a, float b, float c, float d) {
@@ -279,9 +279,7 @@ public class CubicRootPlot extends GraphRenderer {
     // This is the real root from the Z < 0 form; setScale receives it together with d.
     double x2 = (Math.sqrt(Math.abs(Z)) / (3 * a)) * (Math.cbrt(Math.sqrt(Math.pow(U, 2.0) + 1) + U) + Math
         .cbrt(U - Math.sqrt(Math.pow(U, 2.0) + 1))) - b / (3 * a);
-    double ival = d;
-    double max = x2;
-    setScale(max, ival);
+    setScale(x2, d);
     double xu = -(b * 2) / (6 * a);
     double yu = a * xu * xu * xu + b * xu * xu + c * xu + d;
     int u = MathUtils.getScreenWidth() / 10;
@@ -297,7 +295,7 @@ public class CubicRootPlot extends GraphRenderer {
     } else {
       origin.y = 5 * u + iy * u;
     }
-    origin.x += layout.getOffsetX();
-    origin.y += layout.getOffsetY();
+    origin.x += zoomState.getOffsetX();
+    origin.y += zoomState.getOffsetY();
   }
 }

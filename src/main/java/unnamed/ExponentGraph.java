@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 public class ExponentGraph extends GraphRenderer
 {
-	private final TextView exponentView;
-	private final ZoomState settings;
+	private final TextView baseView;
+	private final ZoomState zoomState;
 	
 	
 	public ExponentGraph(Paint paint, TextView view, ZoomState state)
 	{
 		super(paint, state);
-		this.exponentView = view;
-		this.settings = state;
+		this.baseView = view;
+		this.zoomState = state;
 	}
 	
 	
@@ -26,7 +26,7 @@ public class ExponentGraph extends GraphRenderer
 	{
 		try
 		{
-			return ((Double)this.exponentView.getTag()).doubleValue();
+			return ((Double)this.baseView.getTag()).doubleValue();
 		} catch(Exception e) {}
 		return 1.0D;
 	}
@@ -91,8 +91,8 @@ public class ExponentGraph extends GraphRenderer
 		float originY = MathUtils.getScreenHeight() / 2.0F;
 		
 		// The origin is the screen center shifted by the stored pan offsets.
-		this.origin.x = (int)(originX + this.settings.getOffsetX());
-		this.origin.y = (int)(originY + this.settings.getOffsetY());
+		this.origin.x = (int)(originX + this.zoomState.getOffsetX());
+		this.origin.y = (int)(originY + this.zoomState.getOffsetY());
 		
 		// The y step is sized from half the base. For example, base 5 → 2.5 → 3 → 30, and yStep =
 		// 30 / base unit.
@@ -101,11 +101,11 @@ public class ExponentGraph extends GraphRenderer
 		baseInt = (baseInt != 0) ? baseInt : 1;
 		baseInt *= 10;
 		
-		this.yStep = (int)(Math.abs(baseInt) / this.settings.getZoom());
+		this.yStep = (int)(Math.abs(baseInt) / this.zoomState.getZoom());
 		if(this.yStep < 1.0F)
 		{
 			this.yStep = 1.0F;
-			this.settings.setScale(baseInt);
+			this.zoomState.setScale(baseInt);
 		}
 		
 		this.pixelsPerYUnit = originY / (this.yStep * 5.0F);

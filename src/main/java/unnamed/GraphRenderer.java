@@ -24,7 +24,7 @@ abstract class GraphRenderer implements GraphLayer
 	final Point origin = new Point(500, 800);
 	private final float textSize = MathUtils.getScreenHeight() / 42;
 	private float textHeight = 30.0F;
-	private final ZoomState settings;
+	private final ZoomState zoomState;
 	
 	
 	GraphRenderer(Paint paint, ZoomState state)
@@ -32,7 +32,7 @@ abstract class GraphRenderer implements GraphLayer
 		// The paint is copied so style changes here do not affect the caller's paint. A null paint
 		// leaves mPaint null.
 		if(paint != null) this.mPaint = new Paint(paint);
-		this.settings = state;
+		this.zoomState = state;
 	}
 	
 	
@@ -167,11 +167,11 @@ abstract class GraphRenderer implements GraphLayer
 		{
 			int tens = Math.round((int)Math.round(absX) / 10.0F);
 			int unit = (tens != 0 ? tens : 1) * 10;
-			this.xStep = (int)(Math.abs(unit) / this.settings.getZoom());
+			this.xStep = (int)(Math.abs(unit) / this.zoomState.getZoom());
 			if(this.xStep < 1.0F)
 			{
 				this.xStep = 1.0F;
-				this.settings.setScale(unit);
+				this.zoomState.setScale(unit);
 			}
 		}
 		// Three steps fill half the screen. For example, 1080 px with xStep 1 gives 540/3 = 180 px
@@ -190,15 +190,15 @@ abstract class GraphRenderer implements GraphLayer
 	
 	
 	/**
-	 * x scale comes from |minX| and y scale from |maxX|, each fitting five steps in half the
+	 * x scale comes from |xRange| and y scale from |yRange|, each fitting five steps in half the
 	 * screen. This method does not move the origin.
 	 */
-	public void setScale(double minX, double maxX)
+	public void setScale(double xRange, double yRange)
 	{
 		float originX = MathUtils.getScreenWidth() / 2.0F;
 		float originY = MathUtils.getScreenHeight() / 2.0F;
-		double a = Math.abs(minX);
-		double b = Math.abs(maxX);
+		double a = Math.abs(xRange);
+		double b = Math.abs(yRange);
 		if(a <= 0.2)
 		{
 			this.xStep = 0.2F;
@@ -222,12 +222,12 @@ abstract class GraphRenderer implements GraphLayer
 		else
 		{
 			int tens = Math.round((int)Math.round(a) / 10.0F);
-			int exponent = (tens != 0 ? tens : 1) * 10;
-			this.xStep = (int)(Math.abs(exponent) / (this.settings.getZoom() / 2.0F));
+			int unit = (tens != 0 ? tens : 1) * 10;
+			this.xStep = (int)(Math.abs(unit) / (this.zoomState.getZoom() / 2.0F));
 			if(this.xStep < 1.0F)
 			{
 				this.xStep = 1.0F;
-				this.settings.setScale(exponent);
+				this.zoomState.setScale(unit);
 			}
 		}
 		this.pixelsPerXUnit = originX / (this.xStep * 5.0F);
@@ -245,12 +245,12 @@ abstract class GraphRenderer implements GraphLayer
 		else
 		{
 			int tens = Math.round((int)Math.round(b) / 10.0F);
-			int exponent = (tens != 0 ? tens : 1) * 10;
-			this.yStep = (int)(Math.abs(exponent) / this.settings.getZoom());
+			int unit = (tens != 0 ? tens : 1) * 10;
+			this.yStep = (int)(Math.abs(unit) / this.zoomState.getZoom());
 			if(this.yStep < 1.0F)
 			{
 				this.yStep = 1.0F;
-				this.settings.setScale(exponent);
+				this.zoomState.setScale(unit);
 			}
 			this.pixelsPerYUnit = originY / (this.yStep * 5.0F);
 		}

@@ -66,16 +66,16 @@ public class LinearGraphDrawer extends GraphRenderer {
             // Each pixel column draws a segment to the point 0.1 units further along the line, so
             // neighbouring segments overlap; with 20 pixels per unit each one spans 2 pixels.
             for (float x = 0; x < canvasWidth; x++) {
-                float y = x - originX;
-                y /= pixelsPerXUnit;
-                float line1 = originY - (slope * y + offset) * pixelsPerYUnit;
+                float graphX = x - originX;
+                graphX /= pixelsPerXUnit;
+                float startY = originY - (slope * graphX + offset) * pixelsPerYUnit;
 
-                y += .1f;
-                float line2 = originY - (slope * y + offset) * pixelsPerYUnit;
-                y *= pixelsPerXUnit;
+                graphX += .1f;
+                float endY = originY - (slope * graphX + offset) * pixelsPerYUnit;
+                graphX *= pixelsPerXUnit;
 
-                y += originX;
-                canvas.drawLine(x, line1, y, line2, mPaint);
+                graphX += originX;
+                canvas.drawLine(x, startY, graphX, endY, mPaint);
             }
 
             mPaint.setColor(Color.BLUE);

@@ -86,16 +86,16 @@ public class QuadraticGraphDrawer extends GraphRenderer {
         // Each column joins the curve to its value 0.1 units further right, so the parabola is
         // made of short overlapping chords.
         for (float x = 0; x < canvasWidth; x++) {
-            float y = x - originX;
-            y /= pixelsPerXUnit;
-            float line1 = originY - (quadratic * y * y + linear * y + constant) * pixelsPerYUnit;
+            float graphX = x - originX;
+            graphX /= pixelsPerXUnit;
+            float startY = originY - (quadratic * graphX * graphX + linear * graphX + constant) * pixelsPerYUnit;
 
-            y += .1f;
-            float line2 = originY - (quadratic * y * y + linear * y + constant) * pixelsPerYUnit;
-            y *= pixelsPerXUnit;
+            graphX += .1f;
+            float endY = originY - (quadratic * graphX * graphX + linear * graphX + constant) * pixelsPerYUnit;
+            graphX *= pixelsPerXUnit;
 
-            y += originX;
-            canvas.drawLine(x, line1, y, line2, mPaint);
+            graphX += originX;
+            canvas.drawLine(x, startY, graphX, endY, mPaint);
         }
 
         // The vertex is at x = -b/(2a); a = 1, b = -4 gives x = 2.
