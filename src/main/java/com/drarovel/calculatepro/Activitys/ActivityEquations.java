@@ -47,11 +47,11 @@ public class ActivityEquations extends BaseActivity {
 
         if (intent != null) {
             int value =  intent.getIntExtra("value", 1);
-            String title_ = intent.getStringExtra("title");
+            String title = intent.getStringExtra("title");
 
-            mainHelper.setTitleText(title_);
+            mainHelper.setTitleText(title);
 
-            contentLayout = (LinearLayout) findViewById(R.id.lineMain);
+            contentLayout = findViewById(R.id.lineMain);
             contentLayout.setBackgroundResource(ThemeResources.getMainBackground());
 
             showFragment(value);
@@ -91,8 +91,8 @@ public class ActivityEquations extends BaseActivity {
      * different inequality symbol. Any other code leaves the fragment field unchanged; on the
      * first call the field is still null, so nothing is committed.
      */
-    public void showFragment(int styleChart){
-        switch (styleChart) {
+    public void showFragment(int code){
+        switch (code) {
             case 1:
                 fragment = QuadraticEquationFragment.newInstance();
                 break;

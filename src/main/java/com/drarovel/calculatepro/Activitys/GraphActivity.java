@@ -56,9 +56,9 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
 
     private MyText2 tvA, tvB, tvC, tvD;
 
-    public CanvasViewport mathRenderer;
+    public CanvasViewport mathViewport;
 
-    private ZoomState surfaceHelper;
+    private ZoomState zoomState;
     private Paint mPaint;
 
     private ChartStyle graphType;
@@ -231,10 +231,10 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
             }
         });
 
-        mathRenderer = new CanvasViewport(this.mathView.getHolder());
-        mathDrawer.setListener(mathRenderer);
+        mathViewport = new CanvasViewport(this.mathView.getHolder());
+        mathDrawer.setListener(mathViewport);
 
-        TouchHandler gestureHandler = new TouchHandler(mathRenderer);
+        TouchHandler gestureHandler = new TouchHandler(mathViewport);
         gestureHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
@@ -248,7 +248,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
                 inputManager.handleTouch(delta);
                 // The renderer's horizontal offset is cleared once the caret is placed at the
                 // tapped point.
-                mathRenderer.resetOffsetX();
+                mathViewport.resetOffsetX();
             }
         });
 
@@ -282,11 +282,11 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
 
         // Created only once, so the same zoom state is shared by the touch listener and the chart
         // drawers.
-        if (surfaceHelper == null) {
-            surfaceHelper = new ZoomState(drawingSurface.getHolder());
+        if (zoomState == null) {
+            zoomState = new ZoomState(drawingSurface.getHolder());
         }
 
-        ZoomTouchListener touchListener = new ZoomTouchListener(surfaceHelper);
+        ZoomTouchListener touchListener = new ZoomTouchListener(zoomState);
         touchListener.setZoomChangeListener(new ZoomTouchListener.ZoomChangeListener() {
             @Override
             public void onZoomChanged() {
@@ -303,7 +303,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
      */
     private void setupTerms() {
         if (graphType == ChartStyle.BAC3) {
-            drawCommand = new CubicRootPlot(mPaint, tvA, tvB, tvC, tvD, surfaceHelper);
+            drawCommand = new CubicRootPlot(mPaint, tvA, tvB, tvC, tvD, zoomState);
 
             // Term 0 starts as "|", the empty-input form; the other terms start as "0".
             termViews.add(createTerm(0, tvA, "|", "0"));
@@ -317,7 +317,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
             textViews.add(tvD);
 
         } else if (graphType == ChartStyle.BAC1) {
-            drawCommand = new LinearGraphDrawer(mPaint, tvA, tvB, surfaceHelper);
+            drawCommand = new LinearGraphDrawer(mPaint, tvA, tvB, zoomState);
 
             termViews.add(createTerm(0, tvA, "|", "0"));
             termViews.add(createTerm(1, tvB, "0", "0"));
@@ -329,7 +329,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
             tvD.setVisibility(View.GONE);
 
         } else if (graphType == ChartStyle.BAC2) {
-            drawCommand = new QuadraticGraphDrawer(mPaint, tvA, tvB, tvC, surfaceHelper);
+            drawCommand = new QuadraticGraphDrawer(mPaint, tvA, tvB, tvC, zoomState);
 
             termViews.add(createTerm(0, tvA, "|", "0"));
             termViews.add(createTerm(1, tvB, "0", "0"));
@@ -342,7 +342,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
             tvD.setVisibility(View.GONE);
 
         } else if (graphType == ChartStyle.CIRCLE) {
-            drawCommand = new CircleEquationDrawer(mPaint, tvA, tvB, tvC, surfaceHelper);
+            drawCommand = new CircleEquationDrawer(mPaint, tvA, tvB, tvC, zoomState);
 
             termViews.add(createTerm(0, tvA, "|", "0"));
             termViews.add(createTerm(1, tvB, "0", "0"));
@@ -355,7 +355,7 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
             tvD.setVisibility(View.GONE);
 
         } else if (graphType == ChartStyle.AMU_X) {
-            drawCommand = new ExponentGraph(mPaint, tvA, surfaceHelper);
+            drawCommand = new ExponentGraph(mPaint, tvA, zoomState);
 
             termViews.add(createTerm(0, tvA, "|", "0"));
 
@@ -468,16 +468,16 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
     }
 
     private void clearAll() {
-        for (TextItem dataGraph : this.termViews) {
+        for (TextItem term : this.termViews) {
             // Here every tag, including term 0, is reset to 0.0, unlike onValueChanged, which stores 1.0
             // for a zero leading term. Term 0's text becomes "|" and the other terms become "0".
-            if (dataGraph.getId() == 0) {
-                dataGraph.getView().setTag(0.0);
-                dataGraph.setValue("|");
+            if (term.getId() == 0) {
+                term.getView().setTag(0.0);
+                term.setValue("|");
             }
             else {
-                dataGraph.getView().setTag(0.0);
-                dataGraph.setValue("0");
+                term.getView().setTag(0.0);
+                term.setValue("0");
             }
         }
 
