@@ -88,33 +88,33 @@ public class LinearSystem3x3Fragment extends BaseTabFragment implements KeypadLi
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupMathView(View rootView) {
-        View removeRunnable = new View(getActivity());
-        removeRunnable.setTag("|");
+        View placeholder = new View(getActivity());
+        placeholder.setTag("|");
 
-        FormulaRenderer handle = new FormulaRenderer(removeRunnable);
+        FormulaRenderer formulaRenderer = new FormulaRenderer(placeholder);
 
         mathView = rootView.findViewById(R.id.draw_he3an);
-        mathView.setDrawMath(handle);
+        mathView.setDrawMath(formulaRenderer);
 
-        inputView = new CalcInputView(getActivity(), removeRunnable, mathView);
+        inputView = new CalcInputView(getActivity(), placeholder, mathView);
 
         mathState = new CanvasViewport(mathView.getHolder());
-        handle.setListener(mathState);
-        TouchHandler touchHandler1 = new TouchHandler(mathState);
-        touchHandler1.setOnMoveListener(new TouchHandler.OnMoveListener() {
+        formulaRenderer.setListener(mathState);
+        TouchHandler touchHandler = new TouchHandler(mathState);
+        touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
                 mathView.invalidate();
             }
         });
-        touchHandler1.setOnTickListener(new TouchHandler.OnTickListener() {
+        touchHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
-            public void onTick(PointF newVector) {
-                inputView.handleTouch(newVector);
+            public void onTick(PointF point) {
+                inputView.handleTouch(point);
                 mathState.resetOffsetX();
             }
         });
-        mathView.setOnTouchListener(touchHandler1);
+        mathView.setOnTouchListener(touchHandler);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class LinearSystem3x3Fragment extends BaseTabFragment implements KeypadLi
         resultZRenderer = setupResult(resultZView);
 
         LinearLayout layout_he3 = rootView.findViewById(R.id.layout_he3);
-        allTextViews.add((MyText2) rootView.findViewById(R.id.tv2));
-        allTextViews.add((MyText2) rootView.findViewById(R.id.tv3));
-        allTextViews.add((MyText2) rootView.findViewById(R.id.tv4));
-        allTextViews.add((MyText2) rootView.findViewById(R.id.tv_a));
-        allTextViews.add((MyText2) rootView.findViewById(R.id.tv_b));
-        allTextViews.add((MyText2) rootView.findViewById(R.id.tv_c));
-        allTextViews.add((MyText2) rootView.findViewById(R.id.tv_d));
+        allTextViews.add(rootView.findViewById(R.id.tv2));
+        allTextViews.add(rootView.findViewById(R.id.tv3));
+        allTextViews.add(rootView.findViewById(R.id.tv4));
+        allTextViews.add(rootView.findViewById(R.id.tv_a));
+        allTextViews.add(rootView.findViewById(R.id.tv_b));
+        allTextViews.add(rootView.findViewById(R.id.tv_c));
+        allTextViews.add(rootView.findViewById(R.id.tv_d));
 
         for (int id : COEFFICIENT_IDS) {
             MyText2 view = rootView.findViewById(id);
@@ -149,8 +149,8 @@ public class LinearSystem3x3Fragment extends BaseTabFragment implements KeypadLi
         }
         resetCoefficients();
         layout_he3.setBackgroundColor(ThemeResources.getScreenColor());
-        for (MyText2 t2 : allTextViews) {
-            t2.setTextColor(ThemeResources.getTitleColor());
+        for (MyText2 textView : allTextViews) {
+            textView.setTextColor(ThemeResources.getTitleColor());
         }
     }
 

@@ -94,35 +94,35 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
     private void setupMathView(View rootView) {
         // This placeholder view, tagged "|", is shared by the renderer and the input view as the
         // cursor marker.
-        View removeRunnable = new View(getActivity());
-        removeRunnable.setTag("|");
+        View placeholder = new View(getActivity());
+        placeholder.setTag("|");
 
-        FormulaRenderer handle = new FormulaRenderer(removeRunnable);
+        FormulaRenderer formulaRenderer = new FormulaRenderer(placeholder);
 
         mathView = rootView.findViewById(R.id.draw_he2an);
-        mathView.setDrawMath(handle);
+        mathView.setDrawMath(formulaRenderer);
 
-        inputView = new CalcInputView(getActivity(), removeRunnable, mathView);
+        inputView = new CalcInputView(getActivity(), placeholder, mathView);
 
         mathState = new CanvasViewport(mathView.getHolder());
-        handle.setListener(mathState);
-        TouchHandler touchHandler1 = new TouchHandler(mathState);
-        touchHandler1.setOnMoveListener(new TouchHandler.OnMoveListener() {
+        formulaRenderer.setListener(mathState);
+        TouchHandler touchHandler = new TouchHandler(mathState);
+        touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
                 mathView.invalidate();
             }
         });
-        touchHandler1.setOnTickListener(new TouchHandler.OnTickListener() {
+        touchHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
-            public void onTick(PointF newVector) {
-                inputView.handleTouch(newVector);
+            public void onTick(PointF point) {
+                inputView.handleTouch(point);
                 // After a tap moves the cursor, the horizontal scroll offset is reset so the
                 // drawing starts from the left again.
                 mathState.resetOffsetX();
             }
         });
-        mathView.setOnTouchListener(touchHandler1);
+        mathView.setOnTouchListener(touchHandler);
 
     }
 
@@ -138,9 +138,9 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
         resultYView = rootView.findViewById(R.id.result_he2_y);
         resultXRenderer = new MathTextRenderer();
         resultXView.setDrawKetQua(resultXRenderer);
-        CanvasViewport mathState1 = new CanvasViewport(resultXView.getHolder());
-        resultXRenderer.setListener(mathState1);
-        TouchHandler touchHandler1 = new TouchHandler(mathState1);
+        CanvasViewport resultXViewport = new CanvasViewport(resultXView.getHolder());
+        resultXRenderer.setListener(resultXViewport);
+        TouchHandler touchHandler1 = new TouchHandler(resultXViewport);
         touchHandler1.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
@@ -151,9 +151,9 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
 
         resultYRenderer = new MathTextRenderer();
         resultYView.setDrawKetQua(resultYRenderer);
-        CanvasViewport mathState2 = new CanvasViewport(resultYView.getHolder());
-        resultYRenderer.setListener(mathState2);
-        TouchHandler touchHandler2 = new TouchHandler(mathState2);
+        CanvasViewport resultYViewport = new CanvasViewport(resultYView.getHolder());
+        resultYRenderer.setListener(resultYViewport);
+        TouchHandler touchHandler2 = new TouchHandler(resultYViewport);
         touchHandler2.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
@@ -209,8 +209,8 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
         // Fills every coefficient view and loads the selected one (index 0) into the input.
         update();
         layout_he2.setBackgroundColor(ThemeResources.getScreenColor());
-        for (MyText2 t2 : allTextViews) {
-            t2.setTextColor(ThemeResources.getTitleColor());
+        for (MyText2 textView : allTextViews) {
+            textView.setTextColor(ThemeResources.getTitleColor());
         }
     }
 
