@@ -21,9 +21,9 @@ import java.util.List;
  * result views.
  */
 public class CubicEquationFragment extends BaseTabFragment implements KeypadListener {
-    public MyMath graph;
+    public MyMath mathView;
     public CalcInputView editor;
-    public CanvasViewport graphController;
+    public CanvasViewport mathViewport;
     public MyMathResult resultX1;
     public MyMathResult resultX2;
     public MyMathResult resultX3;
@@ -48,13 +48,13 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
     }
 
     @Override public void setupViews(View view) {
-        initGraph(view);
+        initMathView(view);
         new KeyboardController(this, view);
         initViews(view);
         resultX1.setVisibility(View.GONE);
         resultX2.setVisibility(View.GONE);
         resultX3.setVisibility(View.GONE);
-        graph.setVisibility(View.VISIBLE);
+        mathView.setVisibility(View.VISIBLE);
     }
 
     @Override public View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -66,21 +66,21 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void initGraph(View view) {
-        View text = new View(getActivity()); text.setTag("|");
-        FormulaRenderer drawer = new FormulaRenderer(text);
-        graph = view.findViewById(R.id.draw_bac3);
-        graph.setDrawMath(drawer);
-        editor = new CalcInputView(getActivity(), text, graph);
-        graphController = new CanvasViewport(graph.getHolder());
-        drawer.setListener(graphController);
-        TouchHandler touchHandler = new TouchHandler(graphController);
-        touchHandler.setOnMoveListener(() -> graph.invalidate());
-        touchHandler.setOnTickListener(selected -> {
-            editor.handleTouch(selected);
-            graphController.resetOffsetX();
+    private void initMathView(View view) {
+        View placeholder = new View(getActivity()); placeholder.setTag("|");
+        FormulaRenderer formulaRenderer = new FormulaRenderer(placeholder);
+        mathView = view.findViewById(R.id.draw_bac3);
+        mathView.setDrawMath(formulaRenderer);
+        editor = new CalcInputView(getActivity(), placeholder, mathView);
+        mathViewport = new CanvasViewport(mathView.getHolder());
+        formulaRenderer.setListener(mathViewport);
+        TouchHandler touchHandler = new TouchHandler(mathViewport);
+        touchHandler.setOnMoveListener(() -> mathView.invalidate());
+        touchHandler.setOnTickListener(point -> {
+            editor.handleTouch(point);
+            mathViewport.resetOffsetX();
         });
-        graph.setOnTouchListener(touchHandler);
+        mathView.setOnTouchListener(touchHandler);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -117,8 +117,8 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
         for (TextView label : labelViews) label.setTextColor(ThemeResources.getTitleColor());
     }
 
-    private TextItem createCoefficient(int index, TextView label, String value, String expression) {
-        return new TextItem(index, label, value, expression);
+    private TextItem createCoefficient(int index, TextView view, String text, String value) {
+        return new TextItem(index, view, text, value);
     }
 
     private void refreshCoefficients() {
@@ -277,7 +277,7 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
         resultX1.setVisibility(View.VISIBLE);
         resultX2.setVisibility(View.VISIBLE);
         resultX3.setVisibility(View.VISIBLE);
-        graph.setVisibility(View.GONE);
+        mathView.setVisibility(View.GONE);
         showSolution(); AppController.getInstance().playVutSound();
     }
 
@@ -287,7 +287,7 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
             resultX1.setVisibility(View.GONE);
             resultX2.setVisibility(View.GONE);
             resultX3.setVisibility(View.GONE);
-            graph.setVisibility(View.VISIBLE);
+            mathView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -17,13 +17,13 @@ import java.util.List;
 
 /**
  * Tab for the quadratic coefficients a, b and c. The shared editor edits only the selected
- * coefficient. On the last one, Action4 solves the equation and swaps the graph for two result
+ * coefficient. On the last one, Action4 solves the equation and swaps the math view for two result
  * views.
  */
 public class QuadraticEquationFragment extends BaseTabFragment implements KeypadListener {
-    public MyMath graph;
+    public MyMath mathView;
     public CalcInputView editor;
-    public CanvasViewport graphController;
+    public CanvasViewport mathViewport;
     public MyMathResult resultX1;
     public MyMathResult resultX2;
     public ScrollView scrollView;
@@ -46,12 +46,12 @@ public class QuadraticEquationFragment extends BaseTabFragment implements Keypad
     }
 
     @Override public void setupViews(View view) {
-        initGraph(view);
+        initMathView(view);
         new KeyboardController(this, view);
         initViews(view);
         resultX1.setVisibility(View.GONE);
         resultX2.setVisibility(View.GONE);
-        graph.setVisibility(View.VISIBLE);
+        mathView.setVisibility(View.VISIBLE);
     }
 
     @Override public View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -62,24 +62,24 @@ public class QuadraticEquationFragment extends BaseTabFragment implements Keypad
         editor.setCaretVisible(editor.getValue().contains("|"));
     }
 
-    private void initGraph(View view) {
+    private void initMathView(View view) {
         // The editor's placeholder text is "|". refreshInput and showEditorValue treat "|" as the
         // cursor marker in the editor text.
-        View text = new View(getActivity()); text.setTag("|");
-        FormulaRenderer drawer = new FormulaRenderer(text);
-        graph = view.findViewById(R.id.draw_bac2);
-        graph.setDrawMath(drawer);
-        editor = new CalcInputView(getActivity(), text, graph);
-        graphController = new CanvasViewport(graph.getHolder());
-        drawer.setListener(graphController);
-        TouchHandler touchHandler = new TouchHandler(graphController);
-        touchHandler.setOnMoveListener(() -> graph.invalidate());
-        touchHandler.setOnTickListener(selected -> {
-            editor.handleTouch(selected);
-            graphController.resetOffsetX();
+        View placeholder = new View(getActivity()); placeholder.setTag("|");
+        FormulaRenderer formulaRenderer = new FormulaRenderer(placeholder);
+        mathView = view.findViewById(R.id.draw_bac2);
+        mathView.setDrawMath(formulaRenderer);
+        editor = new CalcInputView(getActivity(), placeholder, mathView);
+        mathViewport = new CanvasViewport(mathView.getHolder());
+        formulaRenderer.setListener(mathViewport);
+        TouchHandler touchHandler = new TouchHandler(mathViewport);
+        touchHandler.setOnMoveListener(() -> mathView.invalidate());
+        touchHandler.setOnTickListener(point -> {
+            editor.handleTouch(point);
+            mathViewport.resetOffsetX();
         });
-        graph.setOnTouchListener(touchHandler);
-        graph.invalidate();
+        mathView.setOnTouchListener(touchHandler);
+        mathView.invalidate();
     }
 
     private void initViews(View view) {
@@ -109,8 +109,8 @@ public class QuadraticEquationFragment extends BaseTabFragment implements Keypad
         for (TextView label : labelViews) label.setTextColor(ThemeResources.getTitleColor());
     }
 
-    private TextItem createCoefficient(int index, TextView label) {
-        return new TextItem(index, label, "0", "0");
+    private TextItem createCoefficient(int index, TextView view) {
+        return new TextItem(index, view, "0", "0");
     }
 
     private void refreshCoefficients() {
@@ -272,7 +272,7 @@ public class QuadraticEquationFragment extends BaseTabFragment implements Keypad
         showingResult = true;
         resultX1.setVisibility(View.VISIBLE);
         resultX2.setVisibility(View.VISIBLE);
-        graph.setVisibility(View.GONE);
+        mathView.setVisibility(View.GONE);
         // With primaryRoots true, the first display shows the second array when it is present and
         // not blank, and otherwise the first.
         primaryRoots = true; showSolution(); AppController.getInstance().playVutSound();
@@ -283,7 +283,7 @@ public class QuadraticEquationFragment extends BaseTabFragment implements Keypad
             showingResult = false;
             resultX1.setVisibility(View.GONE);
             resultX2.setVisibility(View.GONE);
-            graph.setVisibility(View.VISIBLE);
+            mathView.setVisibility(View.VISIBLE);
         }
     }
 

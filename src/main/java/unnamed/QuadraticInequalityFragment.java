@@ -19,13 +19,13 @@ import java.util.List;
 
 /**
  * Screen for a three-coefficient inequality. Cells 0–2 hold a, b and c, and the shared display
- * edits the selected cell. Results replace the graph view until the next input.
+ * edits the selected cell. Results replace the math view until the next input.
  */
 public class QuadraticInequalityFragment extends BaseTabFragment implements KeypadListener {
     private static final String KEY = "KEY_SEND";
     public CalcInputView display;
-    public CanvasViewport drawHolder;
-    public MyMath graphView;
+    public CanvasViewport mathViewport;
+    public MyMath mathView;
     private TextView tvCoefA;
     private TextView tvCoefB;
     private TextView tvCoefC;
@@ -61,11 +61,11 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
     public int prevIndex = 0;
 
     /**
-     * str is later passed to InequalityType.fromSymbol in setupViews.
+     * symbol is later passed to InequalityType.fromSymbol in setupViews.
      */
-    public static QuadraticInequalityFragment newInstance(String str) {
+    public static QuadraticInequalityFragment newInstance(String symbol) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY, str);
+        bundle.putString(KEY, symbol);
         QuadraticInequalityFragment fragment = new QuadraticInequalityFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -73,50 +73,49 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
 
     @Override
     public void refreshInput() {
-        CalcInputView calcInputView = display;
-        calcInputView.setCaretVisible(calcInputView.getValue().contains("|"));
+        display.setCaretVisible(display.getValue().contains("|"));
     }
 
     @Override
     public void setupViews(View view) {
-        // setupGraph must run before init. init calls update, which writes to display, and display
-        // is only created in setupGraph.
-        setupGraph(view);
+        // setupMathView must run before init. init calls update, which writes to display, and display
+        // is only created in setupMathView.
+        setupMathView(view);
         new KeyboardController(this, view);
         equationType = InequalityType.fromSymbol(getArguments().getString(KEY));
         init(view);
         resultX1View.setVisibility(View.GONE);
         resultX2View.setVisibility(View.GONE);
-        graphView.setVisibility(View.VISIBLE);
+        mathView.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
-    private void setupGraph(View view) {
+    private void setupMathView(View view) {
         View hiddenInput = new View(getActivity());
         // The hidden view carries the "|" cursor tag that the renderer and the display share.
         hiddenInput.setTag("|");
         FormulaRenderer formulaRenderer = new FormulaRenderer(hiddenInput);
-        graphView = (MyMath) view.findViewById(R.id.draw_bac2);
-        graphView.setDrawMath(formulaRenderer);
-        display = new CalcInputView(getActivity(), hiddenInput, graphView);
-        drawHolder = new CanvasViewport(graphView.getHolder());
-        formulaRenderer.setListener(drawHolder);
-        TouchHandler touchHandler = new TouchHandler(drawHolder);
+        mathView = view.findViewById(R.id.draw_bac2);
+        mathView.setDrawMath(formulaRenderer);
+        display = new CalcInputView(getActivity(), hiddenInput, mathView);
+        mathViewport = new CanvasViewport(mathView.getHolder());
+        formulaRenderer.setListener(mathViewport);
+        TouchHandler touchHandler = new TouchHandler(mathViewport);
         touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
-                QuadraticInequalityFragment.this.graphView.invalidate();
+                QuadraticInequalityFragment.this.mathView.invalidate();
             }
         });
         touchHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
-            public void onTick(PointF pointF) {
+            public void onTick(PointF point) {
                 // A tap moves the cursor to the touched point and resets the horizontal scroll.
-                QuadraticInequalityFragment.this.display.handleTouch(pointF);
-                QuadraticInequalityFragment.this.drawHolder.resetOffsetX();
+                QuadraticInequalityFragment.this.display.handleTouch(point);
+                QuadraticInequalityFragment.this.mathViewport.resetOffsetX();
             }
         });
-        graphView.setOnTouchListener(touchHandler);
+        mathView.setOnTouchListener(touchHandler);
     }
 
     @Override
@@ -126,8 +125,8 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
 
     @SuppressLint({"ClickableViewAccessibility"})
     private void init(View view) {
-        resultX1View = (MyMathResult) view.findViewById(R.id.result_bac2_x1);
-        resultX2View = (MyMathResult) view.findViewById(R.id.result_bac2_x2);
+        resultX1View = view.findViewById(R.id.result_bac2_x1);
+        resultX2View = view.findViewById(R.id.result_bac2_x2);
         resultDrawer1 = new MathTextRenderer();
         resultX1View.setDrawKetQua(resultDrawer1);
         // Each result view gets its own viewport and touch handler, so the two scroll
@@ -154,13 +153,13 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
             }
         });
         resultX2View.setOnTouchListener(touchHandler2);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_ptbac2);
-        TextView tvA = (TextView) view.findViewById(R.id.tv_a);
-        TextView tvB = (TextView) view.findViewById(R.id.tv_b);
-        TextView tvC = (TextView) view.findViewById(R.id.tv_c);
-        this.tvCoefA = (TextView) view.findViewById(R.id.bac2_a);
-        this.tvCoefB = (TextView) view.findViewById(R.id.bac2_b);
-        this.tvCoefC = (TextView) view.findViewById(R.id.bac2_c);
+        LinearLayout linearLayout = view.findViewById(R.id.layout_ptbac2);
+        TextView tvA = view.findViewById(R.id.tv_a);
+        TextView tvB = view.findViewById(R.id.tv_b);
+        TextView tvC = view.findViewById(R.id.tv_c);
+        this.tvCoefA = view.findViewById(R.id.bac2_a);
+        this.tvCoefB = view.findViewById(R.id.bac2_b);
+        this.tvCoefC = view.findViewById(R.id.bac2_c);
         this.tvCoefA.setOnClickListener(this.coefClickListener);
         this.tvCoefB.setOnClickListener(this.coefClickListener);
         this.tvCoefC.setOnClickListener(this.coefClickListener);
@@ -182,8 +181,8 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
         }
     }
 
-    private TextItem createCell(int i, TextView textView, String str, String str2) {
-        return new TextItem(i, textView, str, str2);
+    private TextItem createCell(int index, TextView view, String text, String value) {
+        return new TextItem(index, view, text, value);
     }
 
     /**
@@ -222,22 +221,20 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
     }
 
     private void selectPrevious() {
-        int i = this.selectedIndex;
-        this.prevIndex = i;
+        this.prevIndex = this.selectedIndex;
         // Wraps from cell 0 to the last cell, which is 2 with three cells.
-        if (i <= 0) {
+        if (this.selectedIndex <= 0) {
             this.selectedIndex = this.cells.size() - 1;
         } else {
-            this.selectedIndex = i - 1;
+            this.selectedIndex--;
         }
         updateSelectedResult();
     }
 
     private void selectNext() {
-        int i = this.selectedIndex;
-        this.prevIndex = i;
+        this.prevIndex = this.selectedIndex;
         // Wraps from the last cell back to cell 0.
-        if (i >= this.cells.size() - 1) {
+        if (this.selectedIndex >= this.cells.size() - 1) {
             this.selectedIndex = 0;
         } else {
             this.selectedIndex++;
@@ -271,10 +268,10 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
     }
 
     @Override
-    public void onValue(int i) {
+    public void onValue(int value) {
         // Keys are dropped while a result is shown; the press only dismisses it.
         if (!this.showingResult) {
-            this.display.onButton(i);
+            this.display.onButton(value);
         }
         hideResult();
     }
@@ -300,13 +297,13 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
         update();
     }
 
-    private void showDisplayText(String str) {
+    private void showDisplayText(String text) {
         // A "0" expression opens as an empty input holding only the cursor, so typing replaces the
         // 0 instead of appending to it.
-        if (str.equals("0")) {
+        if (text.equals("0")) {
             this.display.setText("|");
         } else {
-            this.display.setText(str);
+            this.display.setText(text);
         }
     }
 
@@ -318,9 +315,8 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
         // Pressing equals on a or b advances to the next cell. Only on the last cell does it
         // solve.
         if (this.selectedIndex < this.cells.size() - 1) {
-            int i = this.selectedIndex;
-            this.prevIndex = i;
-            this.selectedIndex = i + 1;
+            this.prevIndex = this.selectedIndex;
+            this.selectedIndex++;
             updateSelectedResult();
             return;
         }
@@ -335,8 +331,7 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
     }
 
     private void computeLastCell() {
-        List<TextItem> list = this.cells;
-        TextItem textItem = list.get(list.size() - 1);
+        TextItem textItem = this.cells.get(this.cells.size() - 1);
         // The last cell stores getValue(), while other cells store getFormattedValue(false).
         textItem.setValue(this.display.getValue());
         try {
@@ -367,7 +362,7 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
         this.showingResult = true;
         this.resultX1View.setVisibility(View.VISIBLE);
         this.resultX2View.setVisibility(View.VISIBLE);
-        this.graphView.setVisibility(View.GONE);
+        this.mathView.setVisibility(View.GONE);
         // Reset so the first array is shown first after every solve.
         this.useFirstSolution = true;
         showSolution();
@@ -382,19 +377,19 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
             this.showingResult = false;
             this.resultX1View.setVisibility(View.GONE);
             this.resultX2View.setVisibility(View.GONE);
-            this.graphView.setVisibility(View.VISIBLE);
+            this.mathView.setVisibility(View.VISIBLE);
         }
     }
 
     private void showSolution() {
-        String[] nextSolution = nextSolution();
+        String[] result = nextSolution();
         // A one-element array clears the second result line.
-        if (nextSolution.length == 1) {
-            this.resultDrawer1.setText(nextSolution[0]);
+        if (result.length == 1) {
+            this.resultDrawer1.setText(result[0]);
             this.resultDrawer2.setText("");
         } else {
-            this.resultDrawer1.setText(nextSolution[0]);
-            this.resultDrawer2.setText(nextSolution[1]);
+            this.resultDrawer1.setText(result[0]);
+            this.resultDrawer2.setText(result[1]);
         }
         this.resultX1View.invalidate();
         this.resultX2View.invalidate();
