@@ -55,8 +55,8 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     //AddView
     public NumberedText currentEquation;
     public LinearLayout horizontalContentLayout, verticalContentLayout, contentCenterLayout;
-    public CanvasViewport graphRenderer;
-    public MyMath graphView;
+    public CanvasViewport mathViewport;
+    public MyMath mathView;
     public CalcInputView keypadController;
 
     //Other
@@ -170,20 +170,20 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     private void restoreTable() {
         // The default gives one equation "X" and the range 0..40 step 1. split keeps the empty
         // fields (an empty range field, and the one after the last ';'), so the three fields before
-        // that last one are the range. len is the number of equations: for example,
-        // "X*2;X+1;0;40;1;" splits into 6 parts, so len = 2.
-        String sData = PrefsManager.getInstance().getString("save_working_table", "X;0;40;1;");
-        String[] lstSData = sData.split(";", -1);
-        int len = lstSData.length - 4;
-        startInput.setText(lstSData[len]);
-        endInput.setText(lstSData[len + 1]);
-        stepInput.setText(lstSData[len + 2]);
+        // that last one are the range. count is the number of equations: for example,
+        // "X*2;X+1;0;40;1;" splits into 6 parts, so count = 2.
+        String saved = PrefsManager.getInstance().getString("save_working_table", "X;0;40;1;");
+        String[] fields = saved.split(";", -1);
+        int count = fields.length - 4;
+        startInput.setText(fields[count]);
+        endInput.setText(fields[count + 1]);
+        stepInput.setText(fields[count + 2]);
         // The list is rebuilt from the saved data on every resume
         equations.clear();
-        // Indices are reassigned 0..len-1 in saved order, which keeps each index equal to its list
+        // Indices are reassigned 0..count-1 in saved order, which keeps each index equal to its list
         // position.
-        for (int i = 0; i < len; i++) {
-            equations.add(new NumberedText(i, lstSData[i]));
+        for (int i = 0; i < count; i++) {
+            equations.add(new NumberedText(i, fields[i]));
         }
     }
 
@@ -263,32 +263,32 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         contentCenterLayout.removeAllViews();
         //init horizon Content
         View rowHorizon;
-        MyText tvTmp;
+        MyText label;
         int size = equations.size();
 
         // One column header per equation, in list order.
         for (int i = 0; i < size; i++) {
             rowHorizon = getLayoutInflater().inflate(R.layout.sigle_content_table, null);
-            tvTmp = rowHorizon.findViewById(R.id.item_content_table);
-            tvTmp.setText(equations.get(i).getName());
+            label = rowHorizon.findViewById(R.id.item_content_table);
+            label.setText(equations.get(i).getName());
             if (rowHorizon.getParent() != null) {
                 ((ViewGroup) rowHorizon.getParent()).removeView(rowHorizon);
             }
             horizontalContentLayout.addView(rowHorizon);
         }
 //        init vertical Content
-        for (float i = fStart; i <= fEnd; i = i + fStep) {
+        for (float x = fStart; x <= fEnd; x = x + fStep) {
             View rowVertical = getLayoutInflater().inflate(R.layout.sigle_content_table, null);
-            tvTmp = rowVertical.findViewById(R.id.item_content_table);
-            tvTmp.setText(String.valueOf(i));
+            label = rowVertical.findViewById(R.id.item_content_table);
+            label.setText(String.valueOf(x));
             if (rowVertical.getParent() != null) {
                 ((ViewGroup) rowVertical.getParent()).removeView(rowVertical);
             }
             verticalContentLayout.addView(rowVertical);
         }
 //init equation content
-        for (int y = 0; y < size; y++) {
-            NumberedText eq = equations.get(y);
+        for (int i = 0; i < size; i++) {
+            NumberedText eq = equations.get(i);
             new TableLoadTask(this).execute(eq);
         }
     }
@@ -298,45 +298,45 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
      * is kept to the fragment.
      */
     static class TableLoadTask extends AsyncTask<NumberedText, String, Void> {
-        private final WeakReference<TableFragment> activityRef;
+        private final WeakReference<TableFragment> fragmentRef;
         private LinearLayout resultLayout;
 
         /**
          * Runs on the caller's (UI) thread, which is why the column layout is created and the
          * progress is shown here.
          */
-        TableLoadTask(TableFragment activity) {
-            activityRef = new WeakReference<>(activity);
-            resultLayout = new LinearLayout(activityRef.get().getActivity());
+        TableLoadTask(TableFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+            resultLayout = new LinearLayout(fragmentRef.get().getActivity());
             resultLayout.setOrientation(LinearLayout.VERTICAL);
-            activityRef.get().showProgress();
+            fragmentRef.get().showProgress();
         }
 
         @Override
         public Void doInBackground(NumberedText... params) {
             NumberedText eq = params[0];
-            String temp = eq.getText();
+            String expression = eq.getText();
             //Calc value
-            float fStart = activityRef.get().readFloat(activityRef.get().startInput);
-            float fEnd = activityRef.get().readFloat(activityRef.get().endInput);
-            float fStep = activityRef.get().readFloat(activityRef.get().stepInput);
+            float fStart = fragmentRef.get().readFloat(fragmentRef.get().startInput);
+            float fEnd = fragmentRef.get().readFloat(fragmentRef.get().endInput);
+            float fStep = fragmentRef.get().readFloat(fragmentRef.get().stepInput);
             int count = 0;
             nextValue:
-            for (float tmp = fStart; tmp <= fEnd; tmp = tmp + fStep) {
-                //final value X = tmp
-                String kq;
+            for (float x = fStart; x <= fEnd; x = x + fStep) {
+                //final value X = x
+                String substituted;
                 // Caps a column at 101 cells. X values beyond that still get a row label but no
                 // cell.
                 if (count++ > 100) {
                     break;
                 }
-                kq = temp;
+                substituted = expression;
                 // Replaces every X with the current value before evaluating.
-                while (kq.contains("X")) {
+                while (substituted.contains("X")) {
                     try {
-                        kq = MathUtils.replaceVariable(kq, String.valueOf(tmp), "X");
+                        substituted = MathUtils.replaceVariable(substituted, String.valueOf(x), "X");
                     } catch (Exception e) {
-                        // kq is unchanged, so the loop would retry it forever; the cell stays
+                        // substituted is unchanged, so the loop would retry it forever; the cell stays
                         // "Error" and the next X value follows.
                         this.publishProgress("Error");
                         continue nextValue;
@@ -345,7 +345,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
                 // Publishes one cell per X value, in order; a value that cannot be computed shows
                 // as "Error".
                 try {
-                    this.publishProgress(MathUtils.formatResult(MathUtils.evaluate(kq)));
+                    this.publishProgress(MathUtils.formatResult(MathUtils.evaluate(substituted)));
                 } catch (Exception e) {
                     this.publishProgress("Error");
                 }
@@ -357,11 +357,11 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         @Override
         public void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
-            View cell = activityRef.get().getLayoutInflater().inflate(R.layout.sigle_content_table, null);
+            View cell = fragmentRef.get().getLayoutInflater().inflate(R.layout.sigle_content_table, null);
             MyText tvCell = cell.findViewById(R.id.item_content_table);
             tvCell.setText(values[0]);
             tvCell.setTag(values[0]);
-            tvCell.setOnClickListener(activityRef.get().contentClickListener);
+            tvCell.setOnClickListener(fragmentRef.get().contentClickListener);
             if (cell.getParent() != null) {
                 ((ViewGroup) cell.getParent()).removeView(cell);
             }
@@ -371,11 +371,11 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            activityRef.get().hideProgress();
+            fragmentRef.get().hideProgress();
             if (this.resultLayout.getParent() != null) {
                 ((ViewGroup) this.resultLayout.getParent()).removeView(this.resultLayout);
             }
-            activityRef.get().contentCenterLayout.addView(this.resultLayout);
+            fragmentRef.get().contentCenterLayout.addView(this.resultLayout);
         }
     }
 
@@ -383,9 +383,9 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         @Override
         public void onClick(View v) {
             // The tag holds the cell's text. Cells without a tag show nothing.
-            String error = (String) v.getTag();
-            if (error != null) {
-                showTooltip(v, error);
+            String text = (String) v.getTag();
+            if (text != null) {
+                showTooltip(v, text);
             }
         }
     };
@@ -394,14 +394,14 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
      * Anchored below the tapped cell. Being outside-touchable and focusable lets a tap outside or
      * Back dismiss it.
      */
-    public void showTooltip(View anchor, String strError) {
+    public void showTooltip(View anchor, String text) {
         PopupWindow popup = new PopupWindow(getActivity());
         MyText tv = new MyText(getActivity());
         tv.setTS(TextLayoutConfig.textSizeSmall);
         tv.setPadding(5, 0, 5, 0);
         tv.setTextColor(getActivity().getResources().getColor(android.R.color.holo_red_light));
         tv.setBackgroundColor(getActivity().getResources().getColor(R.color.background_dialog));
-        tv.setText(strError);
+        tv.setText(text);
         popup.setContentView(tv);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -457,39 +457,39 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         equationLayout.removeAllViews();
         int size = equations.size();
         for (int i = 0; i < size; i++) {
-            View convertView = createEquationRow(equations.get(i), size);
-            equationLayout.addView(convertView);
+            View row = createEquationRow(equations.get(i), size);
+            equationLayout.addView(row);
         }
     }
 
     /**
-     * actionType is the list size. The delete button shows only when there is more than one
+     * equationCount is the list size. The delete button shows only when there is more than one
      * equation, so the delete button cannot empty the list. Labels use the 0-based index, so the
      * first row reads F0(x).
      */
-    private View createEquationRow(NumberedText eq, int actionType) {
+    private View createEquationRow(NumberedText eq, int equationCount) {
         LayoutInflater inflaterEquation = LayoutInflater.from(getActivity());
-        View convertView = inflaterEquation.inflate(R.layout.sigle_equation_table, null);
+        View row = inflaterEquation.inflate(R.layout.sigle_equation_table, null);
 
-        MyMathWrap math = convertView.findViewById(R.id.math_equation_table);
-        FormulaRenderer md = new FormulaRenderer();
-        md.setText("F" + eq.getNumber() + "(x) = " + eq.getText());
-        md.setTextColor(ThemeResources.getPrimaryTextColor());
-        math.setDrawMath(md);
+        MyMathWrap math = row.findViewById(R.id.math_equation_table);
+        FormulaRenderer renderer = new FormulaRenderer();
+        renderer.setText("F" + eq.getNumber() + "(x) = " + eq.getText());
+        renderer.setTextColor(ThemeResources.getPrimaryTextColor());
+        math.setDrawMath(renderer);
         math.requestLayout();
-        ImageView delete = convertView.findViewById(R.id.btn_delete_equation);
+        ImageView delete = row.findViewById(R.id.btn_delete_equation);
         delete.setTag(eq);
         delete.setOnClickListener(deleteClickListener);
 
-        ImageView btnEdit = convertView.findViewById(R.id.btn_edit_equation);
+        ImageView btnEdit = row.findViewById(R.id.btn_edit_equation);
         btnEdit.setTag(eq);
         btnEdit.setOnClickListener(editClickListener);
-        if (actionType > 1) {
+        if (equationCount > 1) {
             delete.setVisibility(View.VISIBLE);
         } else {
             delete.setVisibility(View.GONE);
         }
-        return convertView;
+        return row;
     }
 
     /**
@@ -562,7 +562,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     @Override
     public void onAction4() {
         String value = keypadController.getValue();
-        // "|" is the cursor marker (see initGraphInput) and must not end up in the stored
+        // "|" is the cursor marker (see initMathView) and must not end up in the stored
         // expression.
         if (value.contains("|")) value = MathUtils.removeCursor(value);
         if (value.length() > 0) {
@@ -617,7 +617,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
         addEquationLayout.setBackgroundResource(ThemeResources.getMainBackground());
         LinearLayout addEqLayout = v.findViewById(R.id.ly_manhinh_add_equation_table);
         addEqLayout.setBackgroundResource(ThemeResources.getBackgroundDrawable());
-        initGraphInput(v);
+        initMathView(v);
         hideAddPanel();
     }
 
@@ -636,34 +636,34 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
      * onAction4 strips the same character.
      */
     @SuppressLint("ClickableViewAccessibility")
-    private void initGraphInput(View v) {
-        View hc = new View(getActivity());
-        hc.setTag("|");
-        FormulaRenderer mathDraw = new FormulaRenderer(hc);
+    private void initMathView(View v) {
+        View placeholder = new View(getActivity());
+        placeholder.setTag("|");
+        FormulaRenderer formulaRenderer = new FormulaRenderer(placeholder);
 
         //init view
-        graphView = v.findViewById(R.id.draw_add_equation_table);
-        graphView.setDrawMath(mathDraw);
+        mathView = v.findViewById(R.id.draw_add_equation_table);
+        mathView.setDrawMath(formulaRenderer);
 
         //init controller
-        keypadController = new CalcInputView(getActivity(), hc, graphView);
-        graphRenderer = new CanvasViewport(graphView.getHolder());
-        mathDraw.setListener(graphRenderer);
-        TouchHandler touchHandler = new TouchHandler(graphRenderer);
+        keypadController = new CalcInputView(getActivity(), placeholder, mathView);
+        mathViewport = new CanvasViewport(mathView.getHolder());
+        formulaRenderer.setListener(mathViewport);
+        TouchHandler touchHandler = new TouchHandler(mathViewport);
         touchHandler.setOnMoveListener(new TouchHandler.OnMoveListener() {
             @Override
             public void onMove() {
-                graphView.invalidate();
+                mathView.invalidate();
             }
         });
         // A tap moves the cursor to the touched point and resets the horizontal offset.
         touchHandler.setOnTickListener(new TouchHandler.OnTickListener() {
             @Override
-            public void onTick(PointF p) {
-                keypadController.handleTouch(p);
-                graphRenderer.resetOffsetX();
+            public void onTick(PointF point) {
+                keypadController.handleTouch(point);
+                mathViewport.resetOffsetX();
             }
         });
-        graphView.setOnTouchListener(touchHandler);
+        mathView.setOnTouchListener(touchHandler);
     }
 }
