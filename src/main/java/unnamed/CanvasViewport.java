@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -69,9 +70,8 @@ public class CanvasViewport implements Serializable
         this.minOffsetX = -30000f;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        // "window" is the value of Context.WINDOW_SERVICE.
         WindowManager windowManager = (WindowManager)
-                AppController.getInstance().getContext().getSystemService("window");
+                AppController.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
         this.density    = displayMetrics.density;

@@ -125,7 +125,6 @@ public class ZoomState implements Serializable {
      */
     private void recalculate() {
         synchronized (this) {
-            float density = this.density;
             // 图形边界
             imageWidth = MathUtils.getScreenWidth();
             imageHeight = MathUtils.getScreenHeight();
@@ -147,17 +146,17 @@ public class ZoomState implements Serializable {
             }
 
             // 设置缩放
-            float nullAdd = 1;
+            float fitFactor = 1;
 
             // 全屏
             if (!fullscreen) {
                 // 非全屏
-                nullAdd = FIT_SCALE;
+                fitFactor = FIT_SCALE;
             }
             // Any zoom is discarded and the scale is reset to the fit. For example, a 1000x500
             // surface with a 2000x500 image fits by width to 0.5, giving 0.475 when not
             // fullscreen.
-            scale = nullAdd * computeFitScale();
+            scale = fitFactor * computeFitScale();
         }
     }
 
@@ -357,27 +356,27 @@ public class ZoomState implements Serializable {
         float iW = imageWidth, iH = imageHeight;
 
         // 判断缩放因子
-        float scf;
+        float fitScale;
         // A surface wider in proportion than the image fits by height, otherwise by width. A zero
         // height makes these ratios infinite or NaN.
         if ((bW/bH) > (iW/iH)){
             // 基于高度
-            scf = bH/iH;
+            fitScale = bH/iH;
         } else {
             // 基于宽度
-            scf = bW/iW;
+            fitScale = bW/iW;
         }
 
         // 限制上下限（非数值时取 1）
-        if (!(scf <= 1)){
+        if (!(fitScale <= 1)){
             // This catches both values above 1 and NaN, so the fit never enlarges the image. The
             // result lies in 0.1..1, or 0.095..0.95 when not fullscreen.
-            scf = 1;
+            fitScale = 1;
         }
-        if (scf < 0.1f){
-            scf = 0.1f;
+        if (fitScale < minScale){
+            fitScale = minScale;
         }
-        return scf;
+        return fitScale;
     }
 
     /**

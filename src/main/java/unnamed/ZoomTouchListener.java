@@ -25,7 +25,7 @@ public class ZoomTouchListener implements View.OnTouchListener{
     private float lastSpan;
 
     /** 最近一次双指操作的时间戳（纳秒），用于在其后短时间内忽略单指平移 */
-    private long lastPanTime;
+    private long lastPinchTime;
 
     /** 单指平移计数器 */
     private int panCount = 0;
@@ -153,12 +153,12 @@ public class ZoomTouchListener implements View.OnTouchListener{
                     }
 
                     // 记录双指操作时间
-                    lastPanTime = System.nanoTime();
+                    lastPinchTime = System.nanoTime();
 
                     // 单点触摸
                 } else {
                     // 避免两指缩放造成的急剧移动
-                    if (System.nanoTime() < lastPanTime + 250000000) {
+                    if (System.nanoTime() < lastPinchTime + 250000000) {
                         // 250000000 ns is 250 ms. lastFocus is left untouched while skipping; the
                         // lifted finger's ACTION_POINTER_UP has cleared it, so the first move after
                         // the window only records the finger.
