@@ -38,19 +38,19 @@ public class EquationsFragment extends BaseTabFragment {
      * Casts the host to MainActivity and switches its toolbar to GRAPH mode; hosting this fragment
      * in another activity throws ClassCastException.
      */
-    private void init(View l) {
+    private void init(View rootView) {
         ((MainActivity) getActivity()).toolbarHelper.applyModeVisibility(MenuMode.GRAPH);
         // Each button maps to a fixed slot number 1 to 8 plus a title string; reordering these
         // lines changes which screen each button opens.
-        l.findViewById(R.id.ptb2).setOnClickListener(v -> onSlot1Click(v));
-        l.findViewById(R.id.ptb3).setOnClickListener(v -> onSlot2Click(v));
-        l.findViewById(R.id.he2).setOnClickListener(v -> onSlot3Click(v));
-        l.findViewById(R.id.he3).setOnClickListener(v -> onSlot4Click(v));
+        rootView.findViewById(R.id.ptb2).setOnClickListener(v -> onSlot1Click(v));
+        rootView.findViewById(R.id.ptb3).setOnClickListener(v -> onSlot2Click(v));
+        rootView.findViewById(R.id.he2).setOnClickListener(v -> onSlot3Click(v));
+        rootView.findViewById(R.id.he3).setOnClickListener(v -> onSlot4Click(v));
 
-        l.findViewById(R.id.bpt1).setOnClickListener(v -> onSlot5Click(v));
-        l.findViewById(R.id.bpt2).setOnClickListener(v -> onSlot6Click(v));
-        l.findViewById(R.id.bpt3).setOnClickListener(v -> onSlot7Click(v));
-        l.findViewById(R.id.bpt4).setOnClickListener(v -> onSlot8Click(v));
+        rootView.findViewById(R.id.bpt1).setOnClickListener(v -> onSlot5Click(v));
+        rootView.findViewById(R.id.bpt2).setOnClickListener(v -> onSlot6Click(v));
+        rootView.findViewById(R.id.bpt3).setOnClickListener(v -> onSlot7Click(v));
+        rootView.findViewById(R.id.bpt4).setOnClickListener(v -> onSlot8Click(v));
     }
 
     private void onSlot1Click(View view) {
@@ -89,10 +89,10 @@ public class EquationsFragment extends BaseTabFragment {
      * Passes the slot as "value" and the title as "title" in the extras of a new
      * ActivityEquations; these keys must stay in step with the reading side.
      */
-    public void launchEquation(int valueView, String titleView) {
+    public void launchEquation(int value, String title) {
         Bundle args = new Bundle();
-        args.putInt("value", valueView);
-        args.putString("title", titleView);
+        args.putInt("value", value);
+        args.putString("title", title);
         Intent i = new Intent(getActivity(), ActivityEquations.class);
         i.putExtras(args);
         startActivity(i);

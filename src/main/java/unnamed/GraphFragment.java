@@ -26,7 +26,7 @@ public class GraphFragment extends BaseTabFragment {
 
     @Override
     public void setupViews(View view) {
-        ListView graphList = (ListView) view.findViewById(R.id.lv_graph);
+        ListView graphList = view.findViewById(R.id.lv_graph);
         graphList.setAdapter(new GraphAdapter(getActivity()));
         graphList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -8,9 +8,9 @@ public class StringArrayPair {
     private final String[] firstArray;
     private final String[] secondArray;
 
-    public StringArrayPair(String[] strArr, String[] strArr2) {
-        this.firstArray = strArr;
-        this.secondArray = strArr2;
+    public StringArrayPair(String[] firstArray, String[] secondArray) {
+        this.firstArray = firstArray;
+        this.secondArray = secondArray;
     }
 
     public String[] getSecondArray() {

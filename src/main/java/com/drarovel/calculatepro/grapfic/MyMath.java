@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.util.List;
@@ -45,8 +44,8 @@ public class MyMath extends SurfaceView {
         return drawMath.getListPoint();
     }
 
-    public void setDrawMath(FormulaRenderer drawMath1) {
-        this.drawMath = drawMath1;
+    public void setDrawMath(FormulaRenderer drawMath) {
+        this.drawMath = drawMath;
     }
 
     public FormulaRenderer getDrawMath() {
@@ -58,8 +57,7 @@ public class MyMath extends SurfaceView {
         // Puts the surface above the window, and the transparent format below lets views behind
         // show through wherever nothing is drawn.
         setZOrderOnTop(true);
-        SurfaceHolder sfhTrackHolder = getHolder();
-        sfhTrackHolder.setFormat(PixelFormat.TRANSPARENT);
+        getHolder().setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.drarovel.calculatepro.R;
@@ -37,8 +36,8 @@ public class MyMathResult extends SurfaceView {
     /**
      * Required before refreshResult, which does not null-check drawResult.
      */
-    public void setDrawKetQua(MathTextRenderer drawResult1) {
-        this.drawResult= drawResult1;
+    public void setDrawKetQua(MathTextRenderer drawResult) {
+        this.drawResult= drawResult;
     }
 
     public void refreshResult(){
@@ -61,8 +60,7 @@ public class MyMathResult extends SurfaceView {
         // Keeps the surface above the window, with a transparent pixel format so only drawn
         // content covers what lies behind.
         setZOrderOnTop(true);
-        SurfaceHolder sfhTrackHolder = getHolder();
-        sfhTrackHolder.setFormat(PixelFormat.TRANSPARENT);
+        getHolder().setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 

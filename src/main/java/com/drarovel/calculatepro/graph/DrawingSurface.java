@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import unnamed.GraphLayer;
@@ -38,12 +37,11 @@ public class DrawingSurface extends SurfaceView {
         // The surface sits above the window with a transparent format. No Paint is kept here,
         // because the layer draws with its own.
         setZOrderOnTop(true);
-        SurfaceHolder sfhTrackHolder = getHolder();
-        sfhTrackHolder.setFormat(PixelFormat.TRANSPARENT);
+        getHolder().setFormat(PixelFormat.TRANSPARENT);
     }
 
-    public void setCommand(GraphLayer command1) {
-        this.command = command1;
+    public void setCommand(GraphLayer command) {
+        this.command = command;
     }
 
     @Override
