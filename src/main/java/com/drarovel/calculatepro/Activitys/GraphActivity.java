@@ -385,8 +385,8 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
     }
 
     // Phương thức tạo TextItem
-    private TextItem createTerm(int index, TextView view, String initialValue, String defaultValue) {
-        return new TextItem(index, view, initialValue, defaultValue);
+    private TextItem createTerm(int index, TextView view, String text, String value) {
+        return new TextItem(index, view, text, value);
     }
 
     private void setTermText(String text) {
