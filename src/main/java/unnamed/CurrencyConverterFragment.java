@@ -34,7 +34,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
      * Raw expression text as typed. "0" stands for empty input.
      */
     public String inputText = "0";
-    public UnitGroup unitCategory;
+    public UnitGroup unitGroup;
     public Unit fromUnit;
     public Unit toUnit;
     ImageView fromImage, toImage;
@@ -202,7 +202,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
         // Zero input returns zero without calling convertDecimal, except for temperature, whose
         // scales have offsets (0 °C is 32 °F).
-        if (bigDecimal.doubleValue() == 0 && unitCategory.getId() != 10) {
+        if (bigDecimal.doubleValue() == 0 && unitGroup.getId() != 10) {
             return new BigDecimal(0);
         } else {
             return convertDecimal(bigDecimal, fromUnit, toUnit);
@@ -301,11 +301,11 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         int srcId = PrefsManager.getInstance().getInt("defaultfrom" + titleId, -1);
         int dstId = PrefsManager.getInstance().getInt("defaultto" + titleId, -1);
         if (srcId == -1 || dstId == -1) {
-            fromUnit = unitCategory.getPrimaryUnit();
-            toUnit = unitCategory.getSecondaryUnit();
+            fromUnit = unitGroup.getPrimaryUnit();
+            toUnit = unitGroup.getSecondaryUnit();
         } else {
-            fromUnit = unitCategory.findUnitById(srcId);
-            toUnit = unitCategory.findUnitByIdOrDefault(dstId);
+            fromUnit = unitGroup.findUnitById(srcId);
+            toUnit = unitGroup.findUnitByIdOrDefault(dstId);
         }
     }
 
@@ -367,11 +367,11 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     private void showUnitPicker(View anchor, final int target) {
         // The group is only assigned in onResume, so a tap before that does nothing.
-        if (unitCategory == null) {
+        if (unitGroup == null) {
             return;
         }
         final ListPopupWindow popup = new ListPopupWindow(getActivity());
-        final UnitSpinnerAdapter adapter = new UnitSpinnerAdapter(getActivity(), unitCategory.getUnits());
+        final UnitSpinnerAdapter adapter = new UnitSpinnerAdapter(getActivity(), unitGroup.getUnits());
         adapter.setListener(new UnitSpinnerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v) {
@@ -404,10 +404,10 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     private void updateLabels() {
         try {
-            fromValueLabel.setText(fromUnit.getCategory());
-            toValueLabel.setText(toUnit.getCategory());
-            fromUnitLabel.setText(fromUnit.getCategory());
-            // In currency mode the flag drawable is found by the lower-cased category text, so
+            fromValueLabel.setText(fromUnit.getAbbreviationResource());
+            toValueLabel.setText(toUnit.getAbbreviationResource());
+            fromUnitLabel.setText(fromUnit.getAbbreviationResource());
+            // In currency mode the flag drawable is found by the lower-cased abbreviation text, so
             // "USD" looks up "usd". getIdentifier returns 0 when no such drawable exists.
             if (titleId == 14) {
                 fromImage.setImageResource(getResources().getIdentifier((fromValueLabel.getText() + "").toLowerCase(), "drawable",
@@ -446,9 +446,9 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             toNameView.setVisibility(View.GONE);
             // 币种转换
             List<CurrencyPrice> countryArray = parseRates(loadSavedCurrency());
-            unitCategory = UnitRepository.getInstance().createCurrencyGroup(countryArray);
-            fromUnit = unitCategory.getPrimaryUnit();
-            toUnit = unitCategory.getSecondaryUnit();
+            unitGroup = UnitRepository.getInstance().createCurrencyGroup(countryArray);
+            fromUnit = unitGroup.getPrimaryUnit();
+            toUnit = unitGroup.getSecondaryUnit();
             refreshDisplay();
             updateLabels();
         } else {
@@ -457,7 +457,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             fromNameView.setVisibility(View.VISIBLE);
             toNameView.setVisibility(View.VISIBLE);
             // 单位转换
-            unitCategory = UnitRepository.getInstance().getUnitGroup(titleId);
+            unitGroup = UnitRepository.getInstance().getUnitGroup(titleId);
             loadDefaultUnits();
             refreshDisplay();
             updateLabels();
@@ -501,9 +501,9 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         // Category 10 goes through the temperature formulas and category 4 through convertDouble,
         // both on doubles. Their results are rounded to 34 significant digits by
         // MathContext.DECIMAL128. Every other category is scaled in BigDecimal.
-        if (unitCategory.getId() == 10) {
+        if (unitGroup.getId() == 10) {
             result = new BigDecimal(convertTemperature(number.doubleValue(), sourceUnit, destinationUnit), MathContext.DECIMAL128);
-        } else if (unitCategory.getId() == 4) {
+        } else if (unitGroup.getId() == 4) {
             result = new BigDecimal(convertDouble(number.doubleValue(), sourceUnit, destinationUnit), MathContext.DECIMAL128);
         } else {
             result = scaleDecimal(number, sourceUnit, destinationUnit);

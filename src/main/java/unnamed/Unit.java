@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A unit identified by an int id, with a label resource, a category and two scale factors.
+ * A unit identified by an int id, with label and abbreviation resources and two scale factors.
  */
 public class Unit {
     /**
@@ -177,18 +177,18 @@ public class Unit {
      */
     private final double scaleA;
     private final double scaleB;
-    private final int category;
+    private final int abbreviationResourceId;
 
     /**
-     * The argument order puts category before the two scales, unlike the order of the fields.
+     * The argument order puts abbreviationResourceId before the two scales, unlike the order of the fields.
      * Callers passing positional literals must follow this order.
      */
-    public Unit(@UnitIdAnnotation int id, int labelResourceId, int category, double scaleA, double scaleB) {
+    public Unit(@UnitIdAnnotation int id, int labelResourceId, int abbreviationResourceId, double scaleA, double scaleB) {
         this.id = id;
         this.labelResourceId = labelResourceId;
         this.scaleA = scaleA;
         this.scaleB = scaleB;
-        this.category = category;
+        this.abbreviationResourceId = abbreviationResourceId;
     }
 
     @UnitIdAnnotation
@@ -208,8 +208,8 @@ public class Unit {
         return labelResourceId;
     }
 
-    public int getCategory() {
-        return category;
+    public int getAbbreviationResource() {
+        return abbreviationResourceId;
     }
 
     /**

@@ -87,7 +87,7 @@ public class UnitSpinnerAdapter extends BaseAdapter {
             // getString needs real resource ids. The header unit never reaches this point because
             // it has type 1.
             holder.nameText.setText(mContext.getString(unit.getLabelResource()));
-            holder.unitText.setText(mContext.getString(unit.getCategory()));
+            holder.unitText.setText(mContext.getString(unit.getAbbreviationResource()));
             viewItem.setTag(R.id.id_send_object, unit);
             viewItem.setOnClickListener(new View.OnClickListener() {
                 @Override
