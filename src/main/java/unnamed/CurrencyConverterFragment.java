@@ -578,19 +578,19 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
                 outputTemp = toRankine(convertFrom.getId(), inputTemp);
                 break;
             case 904:
-                outputTemp = toReaumur(convertFrom.getId(), inputTemp);
+                outputTemp = toDelisle(convertFrom.getId(), inputTemp);
                 break;
             case 905:
                 outputTemp = toNewton(convertFrom.getId(), inputTemp);
                 break;
             case 906:
-                outputTemp = toRomer(convertFrom.getId(), inputTemp);
+                outputTemp = toReaumur(convertFrom.getId(), inputTemp);
                 break;
             case 907:
-                outputTemp = toDelisle(convertFrom.getId(), inputTemp);
+                outputTemp = toRomer(convertFrom.getId(), inputTemp);
                 break;
             case 908:
-                outputTemp = convertClamped(convertFrom.getId(), inputTemp);
+                outputTemp = toGasMark(convertFrom.getId(), inputTemp);
                 break;
         }
         return outputTemp;
@@ -618,7 +618,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return (temp - 7.5) * 40 / 21;
             case 908:
-                return (specialToFahrenheit(temp) - 32) * 5 / 9;
+                return (gasMarkToFahrenheit(temp) - 32) * 5 / 9;
             default:
                 return temp;
         }
@@ -643,7 +643,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return (temp - 7.5) * 24 / 7 + 32;
             case 908:
-                return specialToFahrenheit(temp);
+                return gasMarkToFahrenheit(temp);
             default:
                 return temp;
         }
@@ -654,7 +654,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
      * Scale 904 runs downward: 100 on scale 900 maps to 0 here and 0 maps to 150, which
      * toCelsius(904, 150) turns back into 0.
      */
-    private double toReaumur(int unitId, double temp) {
+    private double toDelisle(int unitId, double temp) {
         switch (unitId) {
             case 900:
                 return (100 - temp) * 1.5;
@@ -673,7 +673,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return (60 - temp) * 20 / 7;
             case 908:
-                return (212 - specialToFahrenheit(temp)) * 5 / 6;
+                return (212 - gasMarkToFahrenheit(temp)) * 5 / 6;
             default:
                 return temp;
         }
@@ -699,7 +699,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return (temp - 7.5) * 40 / 21 + 273.15;
             case 908:
-                return (specialToFahrenheit(temp) + 459.67) * 5 / 9;
+                return (gasMarkToFahrenheit(temp) + 459.67) * 5 / 9;
             default:
                 return temp;
         }
@@ -725,7 +725,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return (temp - 7.5) * 24 / 7 + 491.67;
             case 908:
-                return specialToFahrenheit(temp) + 459.67;
+                return gasMarkToFahrenheit(temp) + 459.67;
             default:
                 return temp;
         }
@@ -751,14 +751,14 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return (temp - 7.5) * 22 / 35;
             case 908:
-                return (specialToFahrenheit(temp) - 32) * 11 / 60;
+                return (gasMarkToFahrenheit(temp) - 32) * 11 / 60;
             default:
                 return temp;
         }
     }
 
 
-    private double toRomer(int unitId, double temp) {
+    private double toReaumur(int unitId, double temp) {
         switch (unitId) {
             case 900:
                 return temp * 4 / 5;
@@ -777,7 +777,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return (temp - 7.5) * 32 / 21;
             case 908:
-                return (specialToFahrenheit(temp) - 32) * 4 / 9;
+                return (gasMarkToFahrenheit(temp) - 32) * 4 / 9;
             default:
                 return temp;
         }
@@ -787,7 +787,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
      * Scale 907 is offset by 7.5: 0 on scale 900 maps to 7.5 and 100 maps to 60. The 907 case in
      * toCelsius is the exact inverse.
      */
-    private double toDelisle(int unitId, double temp) {
+    private double toRomer(int unitId, double temp) {
         switch (unitId) {
             case 900:
                 return temp * 21 / 40 + 7.5;
@@ -806,7 +806,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             case 907:
                 return temp;
             case 908:
-                return (specialToFahrenheit(temp) - 32) * 7 / 24 + 7.5;
+                return (gasMarkToFahrenheit(temp) - 32) * 7 / 24 + 7.5;
             default:
                 return temp;
         }
@@ -814,10 +814,10 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     /**
      * Maps a value of scale 908 to Fahrenheit in two linear pieces. From 1 upward it gives 25·t +
-     * 250, and below 1 it gives 100·t + 200, so 2 gives 300 and 0.5 gives 250. convertClamped
+     * 250, and below 1 it gives 100·t + 200, so 2 gives 300 and 0.5 gives 250. toGasMark
      * undoes both pieces.
      */
-    private double specialToFahrenheit(double temp) {
+    private double gasMarkToFahrenheit(double temp) {
         if (temp >= 1) {
             return (temp * 25 + 250);
         } else if (temp >= 1) {
@@ -831,9 +831,9 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
     /**
      * Converts from any scale into 908 by way of toFahrenheit. From 275 upward it gives 0.04·f −
      * 10 and below that 0.01·f − 2, so 300 gives 2 and 250 gives 0.5, matching
-     * specialToFahrenheit.
+     * gasMarkToFahrenheit.
      */
-    private double convertClamped(int unitId, double temp) {
+    private double toGasMark(int unitId, double temp) {
         double fahr = toFahrenheit(unitId, temp);
         double converted;
         if (fahr >= 275) {
