@@ -54,62 +54,62 @@ public class ConvertFragment extends BaseTabFragment {
     }
 
     private void openArea(View v) {
-        openConverter(0, "Area");
+        openConverter(UnitGroup.AREA, "Area");
     }
 
     private void openCooking(View v) {
-        openConverter(1, "Cooking");
+        openConverter(UnitGroup.COOKING, "Cooking");
     }
 
     private void openStorage(View v) {
-        openConverter(2, "Digital Storage");
+        openConverter(UnitGroup.STORAGE, "Digital Storage");
     }
 
     private void openEnergy(View v) {
-        openConverter(3, "Energy");
+        openConverter(UnitGroup.ENERGY, "Energy");
     }
 
     private void openFuel(View v) {
-        openConverter(4, "Fuel Consumtion");
+        openConverter(UnitGroup.FUEL, "Fuel Consumtion");
     }
 
     private void openLength(View v) {
-        openConverter(5, "Length/ Distance");
+        openConverter(UnitGroup.LENGTH, "Length/ Distance");
     }
 
     private void openMass(View v) {
-        openConverter(6, "Mass/ Weight");
+        openConverter(UnitGroup.MASS, "Mass/ Weight");
     }
 
     private void openPower(View v) {
-        openConverter(7, "Power");
+        openConverter(UnitGroup.POWER, "Power");
     }
 
     private void openPressure(View v) {
-        openConverter(8, "Pressure");
+        openConverter(UnitGroup.PRESSURE, "Pressure");
     }
 
     private void openSpeed(View v) {
-        openConverter(9, "Speed");
+        openConverter(UnitGroup.SPEED, "Speed");
     }
 
     private void openTemperature(View v) {
-        openConverter(10, "Temperature");
+        openConverter(UnitGroup.TEMPERATURE, "Temperature");
     }
 
     private void openTime(View v) {
-        openConverter(11, "Time");
+        openConverter(UnitGroup.TIME, "Time");
     }
 
     /**
      * Index 12 is not used by any button here. Volume is 13 and Currency is 14.
      */
     private void openVolume(View v) {
-        openConverter(13, "Volume");
+        openConverter(UnitGroup.VOLUME, "Volume");
     }
 
     private void openCurrency(View v) {
-        openConverter(14, "Currency");
+        openConverter(UnitGroup.CURRENCY, "Currency");
     }
 
     /**

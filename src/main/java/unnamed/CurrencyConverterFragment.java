@@ -202,7 +202,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
         // Zero input returns zero without calling convertDecimal, except for temperature, whose
         // scales have offsets (0 °C is 32 °F).
-        if (bigDecimal.doubleValue() == 0 && unitGroup.getId() != 10) {
+        if (bigDecimal.doubleValue() == 0 && unitGroup.getId() != UnitGroup.TEMPERATURE) {
             return new BigDecimal(0);
         } else {
             return convertDecimal(bigDecimal, fromUnit, toUnit);
@@ -409,7 +409,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             fromUnitLabel.setText(fromUnit.getAbbreviationResource());
             // In currency mode the flag drawable is found by the lower-cased abbreviation text, so
             // "USD" looks up "usd". getIdentifier returns 0 when no such drawable exists.
-            if (titleId == 14) {
+            if (titleId == UnitGroup.CURRENCY) {
                 fromImage.setImageResource(getResources().getIdentifier((fromValueLabel.getText() + "").toLowerCase(), "drawable",
                         getActivity().getPackageName()));
                 toImage.setImageResource(getResources().getIdentifier((toValueLabel.getText() + "").toLowerCase(), "drawable",
@@ -439,7 +439,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         // Title 14 is the currency mode. Flags replace unit names, and the group is rebuilt from
         // the stored rates on every resume, always starting at the primary and secondary units
         // rather than a saved pair.
-        if (titleId == 14) {
+        if (titleId == UnitGroup.CURRENCY) {
             fromImage.setVisibility(View.VISIBLE);
             toImage.setVisibility(View.VISIBLE);
             fromNameView.setVisibility(View.GONE);
@@ -501,9 +501,9 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         // Category 10 goes through the temperature formulas and category 4 through convertDouble,
         // both on doubles. Their results are rounded to 34 significant digits by
         // MathContext.DECIMAL128. Every other category is scaled in BigDecimal.
-        if (unitGroup.getId() == 10) {
+        if (unitGroup.getId() == UnitGroup.TEMPERATURE) {
             result = new BigDecimal(convertTemperature(number.doubleValue(), sourceUnit, destinationUnit), MathContext.DECIMAL128);
-        } else if (unitGroup.getId() == 4) {
+        } else if (unitGroup.getId() == UnitGroup.FUEL) {
             result = new BigDecimal(convertDouble(number.doubleValue(), sourceUnit, destinationUnit), MathContext.DECIMAL128);
         } else {
             result = scaleDecimal(number, sourceUnit, destinationUnit);

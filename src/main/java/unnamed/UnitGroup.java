@@ -14,33 +14,33 @@ public class UnitGroup {
      * Both indexes are compared with Unit.getId(), so they hold unit ids rather than list
      * positions.
      */
-    private final int primaryIndex;
-    private final int secondaryIndex;
+    private final int primaryUnitId;
+    private final int secondaryUnitId;
 
-    public static final int KIND_0 = 0;
-    public static final int KIND_1 = 1;
-    public static final int KIND_3 = 3;
-    public static final int KIND_4 = 4;
-    public static final int KIND_5 = 5;
-    public static final int KIND_6 = 6;
-    public static final int KIND_7 = 7;
-    public static final int KIND_8 = 8;
-    public static final int KIND_9 = 9;
-    public static final int KIND_2 = 2;
-    public static final int KIND_10 = 10;
+    public static final int AREA = 0;
+    public static final int COOKING = 1;
+    public static final int ENERGY = 3;
+    public static final int FUEL = 4;
+    public static final int LENGTH = 5;
+    public static final int MASS = 6;
+    public static final int POWER = 7;
+    public static final int PRESSURE = 8;
+    public static final int SPEED = 9;
+    public static final int STORAGE = 2;
+    public static final int TEMPERATURE = 10;
     public static final int KIND_12 = 12;
-    public static final int KIND_13 = 13;
+    public static final int VOLUME = 13;
 
     UnitGroup(
             @GroupIdAnnotation int id,
             int index,
             List<Unit> units,
-            int primaryIndex,
-            int secondaryIndex) {
+            int primaryUnitId,
+            int secondaryUnitId) {
         this.id = id;
         this.units = units;
-        this.primaryIndex = primaryIndex;
-        this.secondaryIndex = secondaryIndex;
+        this.primaryUnitId = primaryUnitId;
+        this.secondaryUnitId = secondaryUnitId;
     }
 
     @GroupIdAnnotation
@@ -50,7 +50,7 @@ public class UnitGroup {
 
     public Unit getPrimaryUnit() {
         for (Unit u : units) {
-            if (u.getId() == primaryIndex)
+            if (u.getId() == primaryUnitId)
                 return u;
         }
         // Falls back to the first unit when no id matches. The list must be non-empty, or get(0)
@@ -60,7 +60,7 @@ public class UnitGroup {
 
     public Unit getSecondaryUnit() {
         for (Unit u : units) {
-            if (u.getId() == secondaryIndex)
+            if (u.getId() == secondaryUnitId)
                 return u;
         }
         return units.get(0);
@@ -79,9 +79,9 @@ public class UnitGroup {
     /**
      * The argument is matched against unit ids, exactly as in findUnitById.
      */
-    public Unit findUnitByIdOrDefault(int position) {
+    public Unit findUnitByIdOrDefault(int id) {
         for (Unit unit : units) {
-            if (unit.getId() == position) {
+            if (unit.getId() == id) {
                 return unit;
             }
         }

@@ -39,7 +39,7 @@ public class UnitRepository {
         units.add(unit(1406, R.string.unit_square_mile, R.string.abbr_square_mile, 2589988.110336));
         units.add(unit(1407, R.string.unit_square_yard, R.string.abbr_square_yard, 0.83612736));
         units.add(unit(1408, R.string.unit_square_foot, R.string.abbr_square_foot, 0.09290304));
-        groups.add(new UnitGroup(0, 0, units, 1401, 1408));
+        groups.add(new UnitGroup(UnitGroup.AREA, UnitGroup.AREA, units, 1401, 1408));
 
         // Cooking
         units = new ArrayList<Unit>();
@@ -52,7 +52,7 @@ public class UnitRepository {
         units.add(unit(6, R.string.unit_gallon, R.string.abbr_gallon, 3785.411784));
         units.add(unit(7, R.string.unit_milliliter, R.string.abbr_milliliter, 1));
         units.add(unit(8, R.string.unit_liter, R.string.abbr_liter, 1000));
-        groups.add(new UnitGroup(1, 1, units, 2, 7));
+        groups.add(new UnitGroup(UnitGroup.COOKING, UnitGroup.COOKING, units, 2, 7));
 
         // Storage
         units = new ArrayList<Unit>();
@@ -66,7 +66,7 @@ public class UnitRepository {
         units.add(unit(107, R.string.unit_gigabyte, R.string.abbr_gigabyte, 1073741824));
         units.add(unit(108, R.string.unit_terabit, R.string.abbr_terabit, 137438953472L));
         units.add(unit(109, R.string.unit_terabyte, R.string.abbr_terabyte, 1099511627776L));
-        groups.add(new UnitGroup(2, 2, units, 107, 105));
+        groups.add(new UnitGroup(UnitGroup.STORAGE, UnitGroup.STORAGE, units, 107, 105));
 
         // Energy
         units = new ArrayList<Unit>();
@@ -79,7 +79,7 @@ public class UnitRepository {
         units.add(unit(206, R.string.unit_electronvolt, R.string.abbr_electronvolt, 1.602176634E-19));
         units.add(unit(207, R.string.unit_btu, R.string.abbr_btu, 1055.05585262));
         units.add(unit(208, R.string.unit_foot_pound, R.string.abbr_foot_pound, 1.3558179483314004));
-        groups.add(new UnitGroup(3, 3, units, 200, 203));
+        groups.add(new UnitGroup(UnitGroup.ENERGY, UnitGroup.ENERGY, units, 200, 203));
 
         // Fuel
         units = new ArrayList<Unit>();
@@ -88,7 +88,7 @@ public class UnitRepository {
         units.add(new Unit(302, R.string.unit_liter_per_100_km, R.string.abbr_liter_per_100_km, 100, 100));
         units.add(unit(303, R.string.unit_mile_per_gallon_uk, R.string.abbr_mile_per_gallon_uk, 0.354006189934647));
         units.add(unit(304, R.string.unit_mile_per_liter, R.string.abbr_mile_per_liter, 1.609344));
-        groups.add(new UnitGroup(4, 4, units, 302, 300));
+        groups.add(new UnitGroup(UnitGroup.FUEL, UnitGroup.FUEL, units, 302, 300));
 
         // Length
         units = new ArrayList<Unit>();
@@ -105,7 +105,7 @@ public class UnitRepository {
         units.add(unit(410, R.string.unit_inch, R.string.abbr_inch, 0.0254));
         units.add(unit(411, R.string.unit_nautical_mile, R.string.abbr_nautical_mile, 1852));
         units.add(unit(412, R.string.unit_light_year, R.string.abbr_light_year, 9460730472580800.0));
-        groups.add(new UnitGroup(5, 5, units, 400, 401));
+        groups.add(new UnitGroup(UnitGroup.LENGTH, UnitGroup.LENGTH, units, 400, 401));
 
         // Mass
         units = new ArrayList<Unit>();
@@ -119,7 +119,7 @@ public class UnitRepository {
         units.add(unit(507, R.string.unit_stone, R.string.abbr_stone, 6.35029318));
         units.add(unit(508, R.string.unit_carat, R.string.abbr_carat, 0.0002));
         units.add(unit(509, R.string.unit_short_ton, R.string.abbr_short_ton, 907.18474));
-        groups.add(new UnitGroup(6, 6, units, 501, 505));
+        groups.add(new UnitGroup(UnitGroup.MASS, UnitGroup.MASS, units, 501, 505));
 
         // Power
         units = new ArrayList<Unit>();
@@ -132,7 +132,7 @@ public class UnitRepository {
         units.add(unit(606, R.string.unit_calorie_per_second, R.string.abbr_calorie_per_second, 4.184));
         units.add(unit(607, R.string.unit_foot_pound_per_second, R.string.abbr_foot_pound_per_second, 1.3558179483314004));
         units.add(unit(608, R.string.unit_kilocalorie_per_hour, R.string.abbr_kilocalorie_per_hour, 1.1622222222222222));
-        groups.add(new UnitGroup(7, 7, units, 601, 604));
+        groups.add(new UnitGroup(UnitGroup.POWER, UnitGroup.POWER, units, 601, 604));
 
         // Pressure
         units = new ArrayList<Unit>();
@@ -146,7 +146,7 @@ public class UnitRepository {
         units.add(unit(707, R.string.unit_torr, R.string.abbr_torr, 133.32236842105263));
         units.add(unit(708, R.string.unit_millibar, R.string.abbr_millibar, 100));
         units.add(unit(709, R.string.unit_inhg, R.string.abbr_inhg, 3386.389));
-        groups.add(new UnitGroup(8, 8, units, 704, 705));
+        groups.add(new UnitGroup(UnitGroup.PRESSURE, UnitGroup.PRESSURE, units, 704, 705));
 
         // Speed
         units = new ArrayList<Unit>();
@@ -155,7 +155,7 @@ public class UnitRepository {
         units.add(unit(802, R.string.unit_mile_per_hour, R.string.abbr_mile_per_hour, 0.44704));
         units.add(unit(803, R.string.unit_knot, R.string.abbr_knot, 0.5144444444444445));
         units.add(unit(804, R.string.unit_foot_per_second, R.string.abbr_foot_per_second, 0.3048));
-        groups.add(new UnitGroup(9, 9, units, 801, 802));
+        groups.add(new UnitGroup(UnitGroup.SPEED, UnitGroup.SPEED, units, 801, 802));
 
         // Temperature
         units = new ArrayList<Unit>();
@@ -168,7 +168,7 @@ public class UnitRepository {
         units.add(new ZeroScaleUnit(906, R.string.unit_reaumur, R.string.abbr_reaumur));
         units.add(new ZeroScaleUnit(907, R.string.unit_romer, R.string.abbr_romer));
         units.add(new ZeroScaleUnit(908, R.string.unit_gas_mark, R.string.abbr_gas_mark));
-        groups.add(new UnitGroup(10, 10, units, 900, 901));
+        groups.add(new UnitGroup(UnitGroup.TEMPERATURE, UnitGroup.TEMPERATURE, units, 900, 901));
 
         // Time
         units = new ArrayList<Unit>();
@@ -181,7 +181,7 @@ public class UnitRepository {
         units.add(unit(1006, R.string.unit_second, R.string.abbr_second, 1));
         units.add(unit(1007, R.string.unit_millisecond, R.string.abbr_millisecond, 0.001));
         units.add(unit(1008, R.string.unit_microsecond, R.string.abbr_microsecond, 0.000001));
-        groups.add(new UnitGroup(11, 11, units, 1004, 1006));
+        groups.add(new UnitGroup(UnitGroup.TIME, UnitGroup.TIME, units, 1004, 1006));
 
         // Volume
         units = new ArrayList<Unit>();
@@ -205,7 +205,7 @@ public class UnitRepository {
         units.add(unit(1217, R.string.unit_cubic_inch, R.string.abbr_cubic_inch, 0.016387064));
         units.add(unit(1218, R.string.unit_cubic_foot, R.string.abbr_cubic_foot, 28.316846592));
         units.add(unit(1219, R.string.unit_cubic_yard, R.string.abbr_cubic_yard, 764.554857984));
-        groups.add(new UnitGroup(13, 13, units, 1204, 1206));
+        groups.add(new UnitGroup(UnitGroup.VOLUME, UnitGroup.VOLUME, units, 1204, 1206));
     }
 
     private static Unit unit(int id, int labelResourceId, int abbreviationResourceId, double factor) {
