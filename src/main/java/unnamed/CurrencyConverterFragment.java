@@ -532,13 +532,13 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         // Zero skips every branch and is returned as is, which also keeps the two reciprocal
         // branches from dividing by zero.
         if (number != 0) {
-            if (convertFrom.getId() == 302) {
+            if (convertFrom.getId() == Unit.LITER_PER_100_KM) {
                 BigDecimal aScale = new BigDecimal(convertFrom.getScaleA());
                 BigDecimal bScale = new BigDecimal(convertTo.getScaleB());
                 // For unit 302 the value is inverted: result = scaleA(from) / number × scaleB(to),
                 // the quotient rounded up to 34 significant digits.
                 number = (aScale.divide(new BigDecimal(number), new MathContext(34, RoundingMode.UP)).multiply(bScale)).doubleValue();
-            } else if (convertTo.getId() == 302) {
+            } else if (convertTo.getId() == Unit.LITER_PER_100_KM) {
                 BigDecimal aScale = new BigDecimal(convertTo.getScaleB());
                 BigDecimal bScale = new BigDecimal(convertFrom.getScaleA());
                 // Inverse case going into unit 302: result = scaleB(to) / (number × scaleA(from)),
@@ -565,31 +565,31 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             return outputTemp;
         }
         switch (convertTo.getId()) {
-            case 900:
+            case Unit.CELSIUS:
                 outputTemp = toCelsius(convertFrom.getId(), inputTemp);
                 break;
-            case 901:
+            case Unit.FAHRENHEIT:
                 outputTemp = toFahrenheit(convertFrom.getId(), inputTemp);
                 break;
-            case 902:
+            case Unit.KELVIN:
                 outputTemp = toKelvin(convertFrom.getId(), inputTemp);
                 break;
-            case 903:
+            case Unit.RANKINE:
                 outputTemp = toRankine(convertFrom.getId(), inputTemp);
                 break;
-            case 904:
+            case Unit.DELISLE:
                 outputTemp = toDelisle(convertFrom.getId(), inputTemp);
                 break;
-            case 905:
+            case Unit.NEWTON:
                 outputTemp = toNewton(convertFrom.getId(), inputTemp);
                 break;
-            case 906:
+            case Unit.REAUMUR:
                 outputTemp = toReaumur(convertFrom.getId(), inputTemp);
                 break;
-            case 907:
+            case Unit.ROMER:
                 outputTemp = toRomer(convertFrom.getId(), inputTemp);
                 break;
-            case 908:
+            case Unit.GAS_MARK:
                 outputTemp = toGasMark(convertFrom.getId(), inputTemp);
                 break;
         }
@@ -601,23 +601,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
      */
     private double toCelsius(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return temp;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return (temp - 32) * 5 / 9;
-            case 902:
+            case Unit.KELVIN:
                 return (temp - 273.15);
-            case 903:
+            case Unit.RANKINE:
                 return (temp - 491.67) * 5 / 9;
-            case 904:
+            case Unit.DELISLE:
                 return 100 - temp * 2 / 3;
-            case 905:
+            case Unit.NEWTON:
                 return temp * 100 / 33;
-            case 906:
+            case Unit.REAUMUR:
                 return temp * 5 / 4;
-            case 907:
+            case Unit.ROMER:
                 return (temp - 7.5) * 40 / 21;
-            case 908:
+            case Unit.GAS_MARK:
                 return (gasMarkToFahrenheit(temp) - 32) * 5 / 9;
             default:
                 return temp;
@@ -626,23 +626,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     private double toFahrenheit(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return temp * 9 / 5 + 32;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return temp;
-            case 902:
+            case Unit.KELVIN:
                 return temp * 9 / 5 - 459.67;
-            case 903:
+            case Unit.RANKINE:
                 return temp - 459.67;
-            case 904:
+            case Unit.DELISLE:
                 return 212 - temp * 6 / 5;
-            case 905:
+            case Unit.NEWTON:
                 return temp * 60 / 11 + 32;
-            case 906:
+            case Unit.REAUMUR:
                 return temp * 9 / 4 + 32;
-            case 907:
+            case Unit.ROMER:
                 return (temp - 7.5) * 24 / 7 + 32;
-            case 908:
+            case Unit.GAS_MARK:
                 return gasMarkToFahrenheit(temp);
             default:
                 return temp;
@@ -656,23 +656,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
      */
     private double toDelisle(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return (100 - temp) * 1.5;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return (212 - temp) * 5 / 6;
-            case 902:
+            case Unit.KELVIN:
                 return (373.15 - temp) * 1.5;
-            case 903:
+            case Unit.RANKINE:
                 return (671.67 - temp) * 5 / 6;
-            case 904:
+            case Unit.DELISLE:
                 return temp;
-            case 905:
+            case Unit.NEWTON:
                 return (33 - temp) * 50 / 11;
-            case 906:
+            case Unit.REAUMUR:
                 return (80 - temp) * 1.875;
-            case 907:
+            case Unit.ROMER:
                 return (60 - temp) * 20 / 7;
-            case 908:
+            case Unit.GAS_MARK:
                 return (212 - gasMarkToFahrenheit(temp)) * 5 / 6;
             default:
                 return temp;
@@ -682,23 +682,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     private double toKelvin(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return temp + 273.15;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return (temp + 459.67) * 5 / 9;
-            case 902:
+            case Unit.KELVIN:
                 return temp;
-            case 903:
+            case Unit.RANKINE:
                 return temp * 5 / 9;
-            case 904:
+            case Unit.DELISLE:
                 return 373.15 - temp * 2 / 3;
-            case 905:
+            case Unit.NEWTON:
                 return temp * 100 / 33 + 273.15;
-            case 906:
+            case Unit.REAUMUR:
                 return temp * 5 / 4 + 273.15;
-            case 907:
+            case Unit.ROMER:
                 return (temp - 7.5) * 40 / 21 + 273.15;
-            case 908:
+            case Unit.GAS_MARK:
                 return (gasMarkToFahrenheit(temp) + 459.67) * 5 / 9;
             default:
                 return temp;
@@ -708,23 +708,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     private double toRankine(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return (temp + 273.15) * 9 / 5;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return temp + 459.67;
-            case 902:
+            case Unit.KELVIN:
                 return temp * 9 / 5;
-            case 903:
+            case Unit.RANKINE:
                 return temp;
-            case 904:
+            case Unit.DELISLE:
                 return 671.67 - temp * 6 / 5;
-            case 905:
+            case Unit.NEWTON:
                 return temp * 60 / 11 + 491.67;
-            case 906:
+            case Unit.REAUMUR:
                 return temp * 9 / 4 + 491.67;
-            case 907:
+            case Unit.ROMER:
                 return (temp - 7.5) * 24 / 7 + 491.67;
-            case 908:
+            case Unit.GAS_MARK:
                 return gasMarkToFahrenheit(temp) + 459.67;
             default:
                 return temp;
@@ -734,23 +734,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     private double toNewton(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return temp * 33 / 100;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return (temp - 32) * 11 / 60;
-            case 902:
+            case Unit.KELVIN:
                 return (temp - 273.15) * 33 / 100;
-            case 903:
+            case Unit.RANKINE:
                 return (temp - 491.67) * 11 / 60;
-            case 904:
+            case Unit.DELISLE:
                 return 33 - temp * 11 / 50;
-            case 905:
+            case Unit.NEWTON:
                 return temp;
-            case 906:
+            case Unit.REAUMUR:
                 return temp * 33 / 80;
-            case 907:
+            case Unit.ROMER:
                 return (temp - 7.5) * 22 / 35;
-            case 908:
+            case Unit.GAS_MARK:
                 return (gasMarkToFahrenheit(temp) - 32) * 11 / 60;
             default:
                 return temp;
@@ -760,23 +760,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
     private double toReaumur(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return temp * 4 / 5;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return (temp - 32) * 4 / 9;
-            case 902:
+            case Unit.KELVIN:
                 return (temp - 273.15) * 4 / 5;
-            case 903:
+            case Unit.RANKINE:
                 return (temp - 491.67) * 4 / 9;
-            case 904:
+            case Unit.DELISLE:
                 return 80 - temp * 8 / 15;
-            case 905:
+            case Unit.NEWTON:
                 return temp * 80 / 33;
-            case 906:
+            case Unit.REAUMUR:
                 return temp;
-            case 907:
+            case Unit.ROMER:
                 return (temp - 7.5) * 32 / 21;
-            case 908:
+            case Unit.GAS_MARK:
                 return (gasMarkToFahrenheit(temp) - 32) * 4 / 9;
             default:
                 return temp;
@@ -789,23 +789,23 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
      */
     private double toRomer(int unitId, double temp) {
         switch (unitId) {
-            case 900:
+            case Unit.CELSIUS:
                 return temp * 21 / 40 + 7.5;
-            case 901:
+            case Unit.FAHRENHEIT:
                 return (temp - 32) * 7 / 24 + 7.5;
-            case 902:
+            case Unit.KELVIN:
                 return (temp - 273.15) * 21 / 40 + 7.5;
-            case 903:
+            case Unit.RANKINE:
                 return (temp - 491.67) * 7 / 24 + 7.5;
-            case 904:
+            case Unit.DELISLE:
                 return 60 - temp * 7 / 20;
-            case 905:
+            case Unit.NEWTON:
                 return temp * 35 / 22 + 7.5;
-            case 906:
+            case Unit.REAUMUR:
                 return temp * 21 / 32 + 7.5;
-            case 907:
+            case Unit.ROMER:
                 return temp;
-            case 908:
+            case Unit.GAS_MARK:
                 return (gasMarkToFahrenheit(temp) - 32) * 7 / 24 + 7.5;
             default:
                 return temp;
