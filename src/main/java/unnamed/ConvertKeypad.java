@@ -39,10 +39,10 @@ public class ConvertKeypad {
         p.setMargins(7, 0, 7, 0);
         
         List<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row1_convert));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row2_convert));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row3_convert));
-        rowLayouts.add((LinearLayout) v.findViewById(R.id.row4_convert));
+        rowLayouts.add(v.findViewById(R.id.row1_convert));
+        rowLayouts.add(v.findViewById(R.id.row2_convert));
+        rowLayouts.add(v.findViewById(R.id.row3_convert));
+        rowLayouts.add(v.findViewById(R.id.row4_convert));
         
         List<List<Integer>> layout = getRows();
         

@@ -59,12 +59,12 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         toImage = view.findViewById(R.id.image2);
         fromNameView = view.findViewById(R.id.nameDV1);
         toNameView = view.findViewById(R.id.nameDV2);
-        fromValueView = (TextView) view.findViewById(R.id.valueFrom);
-        fromValueLabel = (TextView) view.findViewById(R.id.tv_viettat1);
-        toValueView = (TextView) view.findViewById(R.id.tv_value_to);
-        toValueLabel = (TextView) view.findViewById(R.id.tv_vettat2);
-        convertButton = (ImageView) view.findViewById(R.id.btn_convert);
-        fromUnitLabel = (TextView) view.findViewById(R.id.valueDonvi1);
+        fromValueView = view.findViewById(R.id.valueFrom);
+        fromValueLabel = view.findViewById(R.id.tv_viettat1);
+        toValueView = view.findViewById(R.id.tv_value_to);
+        toValueLabel = view.findViewById(R.id.tv_vettat2);
+        convertButton = view.findViewById(R.id.btn_convert);
+        fromUnitLabel = view.findViewById(R.id.valueDonvi1);
 
         // Tapping the result offers to copy it; tapping the amount offers to paste the clipboard
         // number as the amount.

@@ -60,10 +60,10 @@ public class FormulaGroupAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             viewItem = LayoutInflater.from(context).inflate(R.layout.sigle_title_formula, parent, false);
-            holder.headerText = (MyText) viewItem.findViewById(R.id.header_item);
+            holder.headerText = viewItem.findViewById(R.id.header_item);
             holder.headerText.setTextColor(ThemeResources.getPrimaryTextColor());
-            holder.arrowIcon = (ImageView) viewItem.findViewById(R.id.icon_down3);
-            holder.subLayout = (LinearLayout) viewItem.findViewById(R.id.layout_drop);
+            holder.arrowIcon = viewItem.findViewById(R.id.icon_down3);
+            holder.subLayout = viewItem.findViewById(R.id.layout_drop);
             holder.underline = viewItem.findViewById(R.id.line_under_title_formula);
             holder.underline.setBackgroundColor(ThemeResources.getPrimaryTextColor());
             // The click passes the position this view was inflated for. The tags set at the end of
@@ -114,7 +114,7 @@ public class FormulaGroupAdapter extends BaseAdapter {
         parent.setVisibility(View.VISIBLE);
         for (Section item : items) {
             View childView = LayoutInflater.from(context).inflate(R.layout.sigle_formula, null);
-            MyText contentText = (MyText) childView.findViewById(R.id.tv_item_son);
+            MyText contentText = childView.findViewById(R.id.tv_item_son);
             contentText.setTextColor(ThemeResources.getPrimaryTextColor());
             contentText.setText(item.getTitle());
             childView.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class FormulaListFragment extends BaseTabFragment {
 
     private void init(View view) {
         // frag_formulas must contain a ListView under this id, or the cast fails.
-        titleList = (ListView) view.findViewById(R.id.lv_formulas_title);
+        titleList = view.findViewById(R.id.lv_formulas_title);
         // Only the FORMULA_TOAN code selects the math list. Every other value, including codes
         // meant for other tabs, shows the physics list.
         if (titleIndex == MenuMode.FORMULA_TOAN.getCode()) {
@@ -159,11 +159,11 @@ public class FormulaListFragment extends BaseTabFragment {
         builder.setView(sourceView);
         // Image rows for this section are appended to this container. layout_formulas must provide
         // a LinearLayout under this id, or the cast fails.
-        final LinearLayout ll_content = (LinearLayout) sourceView.findViewById(R.id.ly_formulas);
+        final LinearLayout ll_content = sourceView.findViewById(R.id.ly_formulas);
 
         // The title view must be a MyText in layout_formulas; any other view type makes the cast
         // throw ClassCastException.
-        final MyText titleDetail = (MyText) sourceView.findViewById(R.id.formula_detail_title);
+        final MyText titleDetail = sourceView.findViewById(R.id.formula_detail_title);
         titleDetail.setText(section.getTitle());
 
         // The dialog is created and stored before the click listeners are set, so the back button
@@ -350,8 +350,8 @@ public class FormulaListFragment extends BaseTabFragment {
             // layout_ attributes are therefore not applied, and the container gives the row its
             // default layout params.
             View layout = getLayoutInflater().inflate(R.layout.a_foormulas, null);
-            ImageView imageView = (ImageView) layout.findViewById(R.id.img_formulas);
-            MyText title = (MyText) layout.findViewById(R.id.title_formulas);
+            ImageView imageView = layout.findViewById(R.id.img_formulas);
+            MyText title = layout.findViewById(R.id.title_formulas);
             title.setText(pair.getLabel());
             // The name is localized before loading, so the same entry can show a different file
             // depending on the stored language.

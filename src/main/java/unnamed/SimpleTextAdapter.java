@@ -54,7 +54,7 @@ public class SimpleTextAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             ptpuView = LayoutInflater.from(mContext).inflate(R.layout.sigle_ptpu, parent, false);
-            holder.textView = (MyText) ptpuView.findViewById(R.id.item_ptpu);
+            holder.textView = ptpuView.findViewById(R.id.item_ptpu);
             // The colour is set only at inflation. A recycled row keeps the colour it was created
             // with.
             holder.textView.setTextColor(ThemeResources.getPrimaryTextColor());

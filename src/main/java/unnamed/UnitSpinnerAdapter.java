@@ -77,8 +77,8 @@ public class UnitSpinnerAdapter extends BaseAdapter {
                 holder = new ViewHolder();
                 viewItem = LayoutInflater.from(mContext)
                         .inflate(R.layout.sigle_spinner, parent, false);
-                holder.nameText = (MyText) viewItem.findViewById(R.id.it_namespinner);
-                holder.unitText = (MyText) viewItem.findViewById(R.id.it_donvispinner);
+                holder.nameText = viewItem.findViewById(R.id.it_namespinner);
+                holder.unitText = viewItem.findViewById(R.id.it_donvispinner);
                 viewItem.setTag(R.id.id_send_view, holder);
             } else {
                 holder = (ViewHolder) viewItem.getTag(R.id.id_send_view);
@@ -100,7 +100,7 @@ public class UnitSpinnerAdapter extends BaseAdapter {
         } else {
             if (convertView == null) {
                 viewItem = LayoutInflater.from(mContext).inflate(R.layout.head_popup, parent, false);
-                MyText headerText = (MyText) viewItem.findViewById(R.id.header_popup);
+                MyText headerText = viewItem.findViewById(R.id.header_popup);
                 headerText.setTextColor(mContext.getResources().getColor(R.color.text_color));
                 headerText.setText("\u25BC");
                 viewItem.setTag(R.id.id_send_view, headerText);

@@ -71,7 +71,7 @@ public class ActivityConvert extends BaseActivity {
 
             mainHelper.setTitleText(title_);
 
-            contentLayout = (LinearLayout) findViewById(R.id.lineMain);
+            contentLayout = findViewById(R.id.lineMain);
             contentLayout.setBackgroundResource(ThemeResources.getMainBackground());
 
             fragment = CurrencyConverterFragment.newInstance(value);
