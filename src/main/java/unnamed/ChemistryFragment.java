@@ -91,8 +91,8 @@ public class ChemistryFragment extends BaseTabFragment {
 
     private List<String> loadWords()
     {
-        String bangppString = TextLayoutConfig.readAssetText(getActivity(), "hoahoc.json");
-        wordList = TextLayoutConfig.parseJsonPtpuList(bangppString);
+        String json = TextLayoutConfig.readAssetText(getActivity(), "hoahoc.json");
+        wordList = TextLayoutConfig.parseJsonPtpuList(json);
         return wordList;
     }
 
@@ -102,10 +102,10 @@ public class ChemistryFragment extends BaseTabFragment {
      */
     static class FilterTask extends AsyncTask<String, Void, List<String>> {
 
-        private final WeakReference<ChemistryFragment> activityRef;
+        private final WeakReference<ChemistryFragment> fragmentRef;
 
-        FilterTask(ChemistryFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        FilterTask(ChemistryFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
 
@@ -117,7 +117,7 @@ public class ChemistryFragment extends BaseTabFragment {
         public List<String> runFilter(String... charSequences)
         {
             // A fragment already collected has no list left to fill, so the task stops.
-            ChemistryFragment f = activityRef.get();
+            ChemistryFragment f = fragmentRef.get();
             if (f == null) return null;
             return f.filter(charSequences[0], f.wordList);
         }
@@ -130,7 +130,7 @@ public class ChemistryFragment extends BaseTabFragment {
 
         public void publishResults(List<String> results)
         {
-            ChemistryFragment f = activityRef.get();
+            ChemistryFragment f = fragmentRef.get();
             if (f != null) f.wordAdapter.setItems(results);
         }
     }

@@ -21,8 +21,8 @@ public class ConvertKeypad {
     private final CurrencyConverterFragment callback;
     public View currentView;	
     
-    public ConvertKeypad(CurrencyConverterFragment activity, View view) {
-		this.callback = activity;
+    public ConvertKeypad(CurrencyConverterFragment fragment, View view) {
+		this.callback = fragment;
 		initView(view);
 	}
     

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class CurrencyConverterFragment extends BaseTabFragment implements View.OnClickListener {
     private static final String KEY_TITLE = "title";
-    public int titleId;
+    public int groupId;
     /**
      * Raw expression text as typed. "0" stands for empty input.
      */
@@ -197,8 +197,8 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
     }
 
     private BigDecimal computeResult() {
-        String inputValn = getInputValue();
-        BigDecimal bigDecimal = new BigDecimal(inputValn);
+        String inputValue = getInputValue();
+        BigDecimal bigDecimal = new BigDecimal(inputValue);
 
         // Zero input returns zero without calling convertDecimal, except for temperature, whose
         // scales have offsets (0 °C is 32 °F).
@@ -270,12 +270,12 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
 
 
     /**
-     * The title goes into the arguments under "title", and setupViews reads it back into titleId.
+     * The group id goes into the arguments under "title", and setupViews reads it back.
      */
-    public static CurrencyConverterFragment newInstance(int title) {
+    public static CurrencyConverterFragment newInstance(int groupId) {
         CurrencyConverterFragment f = new CurrencyConverterFragment();
         Bundle args = new Bundle();
-        args.putInt(KEY_TITLE, title);
+        args.putInt(KEY_TITLE, groupId);
         f.setArguments(args);
         return f;
     }
@@ -288,18 +288,18 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         if (toUnit == null || fromUnit == null) {
             return;
         }
-        PrefsManager.getInstance().putValue("defaultfrom" + titleId, fromUnit.getId());
-        PrefsManager.getInstance().putValue("defaultto" + titleId, toUnit.getId());
+        PrefsManager.getInstance().putValue("defaultfrom" + groupId, fromUnit.getId());
+        PrefsManager.getInstance().putValue("defaultto" + groupId, toUnit.getId());
     }
 
     /**
-     * -1 means no pair was saved for this titleId, and then the group's primary and secondary
-     * units are used. Keys are "defaultfrom" and "defaultto" plus titleId, so each category keeps
+     * -1 means no pair was saved for this groupId, and then the group's primary and secondary
+     * units are used. Keys are "defaultfrom" and "defaultto" plus groupId, so each category keeps
      * its own pair. Only the destination lookup falls back to a default.
      */
     private void loadDefaultUnits() {
-        int srcId = PrefsManager.getInstance().getInt("defaultfrom" + titleId, -1);
-        int dstId = PrefsManager.getInstance().getInt("defaultto" + titleId, -1);
+        int srcId = PrefsManager.getInstance().getInt("defaultfrom" + groupId, -1);
+        int dstId = PrefsManager.getInstance().getInt("defaultto" + groupId, -1);
         if (srcId == -1 || dstId == -1) {
             fromUnit = unitGroup.getPrimaryUnit();
             toUnit = unitGroup.getSecondaryUnit();
@@ -376,14 +376,14 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             @Override
             public void onItemClick(View v) {
                 // An entry whose label resource is -1 only closes the popup and changes no unit.
-                Unit svObj = (Unit) v.getTag(R.id.id_send_object);
-                if (svObj.getLabelResource() != -1) {
+                Unit pickedUnit = (Unit) v.getTag(R.id.id_send_object);
+                if (pickedUnit.getLabelResource() != -1) {
                     // A target of 1 sets the source unit, and any other value sets the
                     // destination.
                     if (target == 1) {
-                        fromUnit = svObj;
+                        fromUnit = pickedUnit;
                     } else {
-                        toUnit = svObj;
+                        toUnit = pickedUnit;
                     }
                     popup.dismiss();
                     updateLabels();
@@ -409,7 +409,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             fromUnitLabel.setText(fromUnit.getAbbreviationResource());
             // In currency mode the flag drawable is found by the lower-cased abbreviation text, so
             // "USD" looks up "usd". getIdentifier returns 0 when no such drawable exists.
-            if (titleId == UnitGroup.CURRENCY) {
+            if (groupId == UnitGroup.CURRENCY) {
                 fromImage.setImageResource(getResources().getIdentifier((fromValueLabel.getText() + "").toLowerCase(), "drawable",
                         getActivity().getPackageName()));
                 toImage.setImageResource(getResources().getIdentifier((toValueLabel.getText() + "").toLowerCase(), "drawable",
@@ -429,7 +429,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
     @Override
     public void setupViews(View view) {
         Bundle args = getArguments();
-        titleId = args.getInt(KEY_TITLE);
+        groupId = args.getInt(KEY_TITLE);
     }
 
 
@@ -439,7 +439,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         // Title 14 is the currency mode. Flags replace unit names, and the group is rebuilt from
         // the stored rates on every resume, always starting at the primary and secondary units
         // rather than a saved pair.
-        if (titleId == UnitGroup.CURRENCY) {
+        if (groupId == UnitGroup.CURRENCY) {
             fromImage.setVisibility(View.VISIBLE);
             toImage.setVisibility(View.VISIBLE);
             fromNameView.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             fromNameView.setVisibility(View.VISIBLE);
             toNameView.setVisibility(View.VISIBLE);
             // 单位转换
-            unitGroup = UnitRepository.getInstance().getUnitGroup(titleId);
+            unitGroup = UnitRepository.getInstance().getUnitGroup(groupId);
             loadDefaultUnits();
             refreshDisplay();
             updateLabels();

@@ -30,7 +30,7 @@ public class FormulaListFragment extends BaseTabFragment {
     /**
      * Holds the MenuMode code passed to newInstance. It is only set once setupViews has run.
      */
-    public int titleIndex;
+    public int modeCode;
     /**
      * The latest formula dialog, or null before the first one is shown. setLanguage reads it to
      * close the dialog after a language change.
@@ -42,11 +42,11 @@ public class FormulaListFragment extends BaseTabFragment {
      * framework keeps across recreation, and setupViews reads it back. A fragment made with the
      * plain constructor has null arguments and fails in setupViews.
      */
-    public static FormulaListFragment newInstance(int titles) {
+    public static FormulaListFragment newInstance(int modeCode) {
         FormulaListFragment fragment = new FormulaListFragment();
 
         Bundle args = new Bundle();
-        args.putInt(KEY_TITLE, titles);
+        args.putInt(KEY_TITLE, modeCode);
         // setArguments must be called before the fragment is added; once its state has been saved
         // the call throws IllegalStateException.
         fragment.setArguments(args);
@@ -56,8 +56,8 @@ public class FormulaListFragment extends BaseTabFragment {
 
     @Override
     public void setupViews(View view) {
-        // Must run before init, because init branches on titleIndex.
-        titleIndex = getArguments().getInt(KEY_TITLE);
+        // Must run before init, because init branches on modeCode.
+        modeCode = getArguments().getInt(KEY_TITLE);
         init(view);
     }
 
@@ -73,7 +73,7 @@ public class FormulaListFragment extends BaseTabFragment {
         titleList = view.findViewById(R.id.lv_formulas_title);
         // Only the FORMULA_TOAN code selects the math list. Every other value, including codes
         // meant for other tabs, shows the physics list.
-        if (titleIndex == MenuMode.FORMULA_TOAN.getCode()) {
+        if (modeCode == MenuMode.FORMULA_TOAN.getCode()) {
             setupMathList(view);
         } else {
             setupPhysicsList(view);
@@ -159,7 +159,7 @@ public class FormulaListFragment extends BaseTabFragment {
         builder.setView(sourceView);
         // Image rows for this section are appended to this container. layout_formulas must provide
         // a LinearLayout under this id, or the cast fails.
-        final LinearLayout ll_content = sourceView.findViewById(R.id.ly_formulas);
+        final LinearLayout contentLayout = sourceView.findViewById(R.id.ly_formulas);
 
         // The title view must be a MyText in layout_formulas; any other view type makes the cast
         // throw ClassCastException.
@@ -201,7 +201,7 @@ public class FormulaListFragment extends BaseTabFragment {
         });
 
         // Rows are added before show(), so the dialog opens with its content already in place.
-        addFormulaImages(section.getItems(), ll_content, section);
+        addFormulaImages(section.getItems(), contentLayout, section);
 
         // setLayout is applied after show() because the dialog window's size is set up when it is
         // first shown, and a size set earlier would be replaced.
@@ -2954,13 +2954,13 @@ public class FormulaListFragment extends BaseTabFragment {
     }
 
     /**
-     * Twenty-four sections. Triangle here uses triangleEntries2 and passes 2, while analytic
+     * Twenty-four sections. Triangle here uses geometryTriangleEntries and passes 2, while analytic
      * geometry uses triangleEntries under the same title string, so both lists show a section with
      * that title.
      */
     private List<Section> geometryTopics() {
         List<Section> sections = new ArrayList<>();
-        sections.add(new Section(getString(R.string.triangle), triangleEntries2(), 2));
+        sections.add(new Section(getString(R.string.triangle), geometryTriangleEntries(), 2));
         sections.add(new Section(getString(R.string.right_triangle), rightTriangleEntry()));
         sections.add(new Section(getString(R.string.square), squareEntry()));
         sections.add(new Section(getString(R.string.rectangle), rectangleEntry()));
@@ -3129,7 +3129,7 @@ public class FormulaListFragment extends BaseTabFragment {
      * Three rows. The median caption reuses the string that titles the median section in
      * probabilityTopics, so editing it changes both.
      */
-    private List<LabelPair> triangleEntries2() {
+    private List<LabelPair> geometryTriangleEntries() {
         List<LabelPair> pairs = new ArrayList<>();
         pairs.add(new LabelPair(getString(R.string.area_p_perimeter), getString(R.string.f1Slide01)));
         pairs.add(new LabelPair(getString(R.string.median), getString(R.string.f1Slide01_1full)));

@@ -50,22 +50,22 @@ public class SimpleTextAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        View ptpuView;
+        View rowView;
         if (convertView == null) {
             holder = new ViewHolder();
-            ptpuView = LayoutInflater.from(mContext).inflate(R.layout.sigle_ptpu, parent, false);
-            holder.textView = ptpuView.findViewById(R.id.item_ptpu);
+            rowView = LayoutInflater.from(mContext).inflate(R.layout.sigle_ptpu, parent, false);
+            holder.textView = rowView.findViewById(R.id.item_ptpu);
             // The colour is set only at inflation. A recycled row keeps the colour it was created
             // with.
             holder.textView.setTextColor(ThemeResources.getPrimaryTextColor());
-            ptpuView.setTag(R.id.id_send_view, holder);
+            rowView.setTag(R.id.id_send_view, holder);
         } else {
-            ptpuView = convertView;
+            rowView = convertView;
             holder = (ViewHolder) convertView.getTag(R.id.id_send_view);
         }
         String text = getItemText(position);
         holder.textView.setText(text);
-        return ptpuView;
+        return rowView;
     }
 
     static class ViewHolder {

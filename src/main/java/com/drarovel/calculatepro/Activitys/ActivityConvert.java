@@ -24,7 +24,7 @@ import unnamed.ThemeResources;
  */
 public class ActivityConvert extends BaseActivity {
     private BaseTabFragment fragment;
-    public CalculatorToolbar mainHelper;
+    public CalculatorToolbar toolbarHelper;
     private LinearLayout contentLayout;
 
     @Override
@@ -61,20 +61,20 @@ public class ActivityConvert extends BaseActivity {
         setContentView(R.layout.layout_convert);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        mainHelper = new CalculatorToolbar(this);
-        mainHelper.applyModeVisibility(MenuMode.GRAPH);
-        mainHelper.hideMenuAndSettings();
+        toolbarHelper = new CalculatorToolbar(this);
+        toolbarHelper.applyModeVisibility(MenuMode.GRAPH);
+        toolbarHelper.hideMenuAndSettings();
 
         if (intent != null) {
-            int value =  intent.getIntExtra("value", 1);
-            String title_ = intent.getStringExtra("title");
+            int groupId =  intent.getIntExtra("value", 1);
+            String title = intent.getStringExtra("title");
 
-            mainHelper.setTitleText(title_);
+            toolbarHelper.setTitleText(title);
 
             contentLayout = findViewById(R.id.lineMain);
             contentLayout.setBackgroundResource(ThemeResources.getMainBackground());
 
-            fragment = CurrencyConverterFragment.newInstance(value);
+            fragment = CurrencyConverterFragment.newInstance(groupId);
             if (fragment != null) {
                 // Mở Fragment đơn vị tiền
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
