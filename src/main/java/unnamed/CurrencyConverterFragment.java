@@ -254,8 +254,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
     private List<CurrencyPrice> parseRates(String ratesJson) {
         Type typeToken = new TypeToken<List<CurrencyPrice>>() {
         }.getType();
-        List<CurrencyPrice> countryList = new Gson().fromJson(ratesJson, typeToken);
-        return countryList;
+        return new Gson().fromJson(ratesJson, typeToken);
     }
 
 
@@ -421,8 +420,7 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
         } catch (Exception e) {
             // Missing units or views land here and are only logged. Labels set before the failure
             // stay as they are.
-            String errorString = "Error: ";
-            MathUtils.log(errorString);
+            MathUtils.log("Error: ");
         }
     }
 

@@ -249,8 +249,7 @@ public class HelpFragment extends BaseTabFragment {
             builder.append("<br>");
         }
         builder.append("</body></html>");
-        String html = builder.toString();
-        return html;
+        return builder.toString();
     }
 
     /**
