@@ -52,25 +52,25 @@ public class ConvertKeypad {
             LinearLayout linearLayout = rowLayouts.get(i);
             for (int j = 0; j < 4; j++) {
                 int value = layout.get(i).get(j);
-                MyText mt = new MyText(callback.getActivity());
+                MyText keyView = new MyText(callback.getActivity());
                 // The del key uses touch events instead of clicks, so holding it repeats and
                 // releasing it sends one key.
                 if (value == R.string.del) { // Long press delete button
-                	mt.setOnTouchListener(touchListener);
+                	keyView.setOnTouchListener(touchListener);
 				} else {
-					mt.setOnClickListener(clickListener);
+					keyView.setOnClickListener(clickListener);
 				}
                 // data[0] is used as the background resource and data[1] as the text colour.
                 int[] data = ThemeIcons.getButtonBackground(value, 1);
-                mt.setLayoutParams(p);
-                mt.setTextColor(data[1]);
-                mt.setTS(TextLayoutConfig.textSizeMedium);
-                mt.setBackgroundResource(data[0]);
-                mt.setGravity(Gravity.CENTER);
-                mt.setText(value);
+                keyView.setLayoutParams(p);
+                keyView.setTextColor(data[1]);
+                keyView.setTS(TextLayoutConfig.textSizeMedium);
+                keyView.setBackgroundResource(data[0]);
+                keyView.setGravity(Gravity.CENTER);
+                keyView.setText(value);
                 // clickListener and fireKey read the key id back from this tag.
-                mt.setTag(R.id.id_send_object, value);
-                linearLayout.addView(mt);
+                keyView.setTag(R.id.id_send_object, value);
+                linearLayout.addView(keyView);
             }
         }
     }

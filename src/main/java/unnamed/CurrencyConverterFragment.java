@@ -443,8 +443,8 @@ public class CurrencyConverterFragment extends BaseTabFragment implements View.O
             fromNameView.setVisibility(View.GONE);
             toNameView.setVisibility(View.GONE);
             // 币种转换
-            List<CurrencyPrice> countryArray = parseRates(loadSavedCurrency());
-            unitGroup = UnitRepository.getInstance().createCurrencyGroup(countryArray);
+            List<CurrencyPrice> rates = parseRates(loadSavedCurrency());
+            unitGroup = UnitRepository.getInstance().createCurrencyGroup(rates);
             fromUnit = unitGroup.getPrimaryUnit();
             toUnit = unitGroup.getSecondaryUnit();
             refreshDisplay();

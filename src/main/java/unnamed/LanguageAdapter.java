@@ -87,7 +87,7 @@ public class LanguageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LocaleInfo value;
+        LocaleInfo language;
         View view;
         ViewHolder viewHolder;
         if (convertView == null) {
@@ -100,8 +100,8 @@ public class LanguageAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag(R.id.id_send_view);
         }
         Log.i("TAG", "Jdoe: position: " + position);
-        value = getItemAt(position);
-        if (value.isEnabled()) {
+        language = getItemAt(position);
+        if (language.isEnabled()) {
             viewHolder.textView.setTextColor(context.getResources().getColor(R.color.white));
 
         } else {
@@ -110,10 +110,10 @@ public class LanguageAdapter extends BaseAdapter {
 
         // The name is shown in the item's display Locale. For example, "de" with Locale.GERMANY
         // shows "Deutsch", and "es" with Locale.US shows "Spanish".
-        viewHolder.textView.setText(new Locale(value.getCode())
-                .getDisplayName(value.getLocale()));
+        viewHolder.textView.setText(new Locale(language.getCode())
+                .getDisplayName(language.getLocale()));
 
-        view.setTag(R.id.id_send_object, value);
+        view.setTag(R.id.id_send_object, language);
         return view;
     }
 
