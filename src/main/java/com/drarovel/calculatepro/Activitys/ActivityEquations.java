@@ -29,7 +29,7 @@ import unnamed.ThemeResources;
  */
 public class ActivityEquations extends BaseActivity {
     private BaseTabFragment fragment;
-    public CalculatorToolbar mainHelper;
+    public CalculatorToolbar toolbarHelper;
     private LinearLayout contentLayout;
 
     @Override
@@ -41,15 +41,15 @@ public class ActivityEquations extends BaseActivity {
         setContentView(R.layout.layout_convert);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        mainHelper = new CalculatorToolbar(this);
-        mainHelper.applyModeVisibility(MenuMode.GRAPH);
-        mainHelper.hideMenuAndSettings();
+        toolbarHelper = new CalculatorToolbar(this);
+        toolbarHelper.applyModeVisibility(MenuMode.GRAPH);
+        toolbarHelper.hideMenuAndSettings();
 
         if (intent != null) {
             int value =  intent.getIntExtra("value", 1);
             String title = intent.getStringExtra("title");
 
-            mainHelper.setTitleText(title);
+            toolbarHelper.setTitleText(title);
 
             contentLayout = findViewById(R.id.lineMain);
             contentLayout.setBackgroundResource(ThemeResources.getMainBackground());
