@@ -1024,29 +1024,29 @@ public class CalcInputView {
             if (charAtOrSpace != '_') {
                 if (!CharClassifier.isBracketClose(charAtOrSpace)) {
                     if (charAtOrSpace == '\u2923') {
-                        deleteBlockB();
-                    } else if (charAtOrSpace == '\u2ab1') {
-                        deleteBlockA();
-                    } else if (charAtOrSpace == '\u2ab3') {
-                        deleteBlockC();
-                    } else if (charAtOrSpace == '\u2ab5') {
                         deleteAbsBlock();
+                    } else if (charAtOrSpace == '\u2ab1') {
+                        deleteSquareRootBlock();
+                    } else if (charAtOrSpace == '\u2ab3') {
+                        deleteRootBlock();
+                    } else if (charAtOrSpace == '\u2ab5') {
+                        deletePowerBlock();
                     } else if (charAtOrSpace == '\u2ab7') {
-                        deleteBlockD();
+                        deleteExponentialBlock();
                     } else if (charAtOrSpace == '\u21e8') {
-                        deleteBlockE();
+                        deleteLogBlock();
                     } else if (charAtOrSpace == '\u2a79') {
-                        deleteBlockF();
+                        deleteDerivativeBlock();
                     } else if (charAtOrSpace == '\u2aaa') {
-                        deleteBlockG();
+                        deleteSumBlock();
                     } else if (charAtOrSpace == '\u2aac') {
-                        deleteBlockH();
+                        deleteProductBlock();
                     } else if (charAtOrSpace == '\u2ab9') {
-                        deleteBlockI();
+                        deleteIntegralBlock();
                     } else if (charAtOrSpace == '\u2abb') {
-                        deleteBlockJ();
+                        deleteMixedNumberBlock();
                     } else if (charAtOrSpace == '<') {
-                        deleteBlockK();
+                        deleteFractionBlock();
                     } else {
                         deleteRange(1, 0);
                         cursor--;
@@ -1070,7 +1070,7 @@ public class CalcInputView {
      * Removes the opening marker and its matching closer but keeps the content. findMatchingClose
      * gives the closer's index, and the end is clamped to the length.
      */
-    private void deleteBlockA() {
+    private void deleteSquareRootBlock() {
         int i = TextLayoutConfig.findMatchingClose('\u2ab1', '\u2ab2', value, cursor);
         int i2 = i + 1;
         if (i2 > value.length()) {
@@ -1080,7 +1080,7 @@ public class CalcInputView {
         cursor--;
     }
 
-    private void deleteBlockB() {
+    private void deleteAbsBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2923', '\u2924', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1090,7 +1090,7 @@ public class CalcInputView {
         this.cursor--;
     }
 
-    private void deleteBlockC() {
+    private void deleteRootBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2ab3', '\u2ab4', this.value, this.cursor);
         String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
         String str = splitFiveParts[1];
@@ -1105,7 +1105,7 @@ public class CalcInputView {
         this.cursor--;
     }
 
-    private void deleteAbsBlock() {
+    private void deletePowerBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2ab5', '\u2ab6', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1118,15 +1118,15 @@ public class CalcInputView {
     }
 
     /**
-     * Unwraps like deleteBlockA. The index after the closer is not clamped here.
+     * Unwraps like deleteSquareRootBlock. The index after the closer is not clamped here.
      */
-    private void deleteBlockD() {
+    private void deleteExponentialBlock() {
         int i = TextLayoutConfig.findMatchingClose('\u2ab7', '\u2ab8', this.value, this.cursor);
         this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(this.cursor, i) + this.value.substring(i + 1);
         this.cursor--;
     }
 
-    private void deleteBlockE() {
+    private void deleteLogBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u21e8', '\u2aae', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1142,7 +1142,7 @@ public class CalcInputView {
     }
 
 
-    private void deleteBlockF() {
+    private void deleteDerivativeBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2a79', '\u2a7a', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1159,7 +1159,7 @@ public class CalcInputView {
     /**
      * Three-part block: all three parts must be empty before it is deleted.
      */
-    private void deleteBlockG() {
+    private void deleteSumBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2aaa', '\u2aab', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1175,7 +1175,7 @@ public class CalcInputView {
         this.cursor--;
     }
 
-    private void deleteBlockH() {
+    private void deleteProductBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2aac', '\u2aad', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1191,7 +1191,7 @@ public class CalcInputView {
         this.cursor--;
     }
 
-    private void deleteBlockI() {
+    private void deleteIntegralBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2ab9', '\u2aba', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1207,7 +1207,7 @@ public class CalcInputView {
         this.cursor--;
     }
 
-    private void deleteBlockJ() {
+    private void deleteMixedNumberBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('\u2abb', '\u2abc', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
@@ -1223,7 +1223,7 @@ public class CalcInputView {
         this.cursor--;
     }
 
-    private void deleteBlockK() {
+    private void deleteFractionBlock() {
         int charCount = TextLayoutConfig.findMatchingClose('<', '>', this.value, this.cursor);
         int i = charCount + 1;
         if (i > this.value.length()) {
