@@ -75,13 +75,13 @@ public class CalcInputView {
 
     /**
      * Runs on the thread started by runInBackground, so the listener is called off the UI thread.
-     * It receives the current value, not s. Only the redraw is posted to the UI thread.
+     * It receives the current value, not key. Only the redraw is posted to the UI thread.
      */
-    public void load(String s) {
+    public void load(String key) {
         if (listener != null) {
             listener.onValueChanged(value);
         }
-        mView.setTag(s);
+        mView.setTag(key);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 myMath.getDrawMath().getListener().resetOffsetX();
@@ -169,9 +169,9 @@ public class CalcInputView {
         if (pointList != null && pointList.size() > 0) {
             PositionedGlyph firstGlyph = pointList.get(0);
             minDistance = Math.sqrt(Math.pow(point.x - firstGlyph.getX(), 2.0d) + Math.pow(point.y - firstGlyph.getY(), 2.0d));
-            int pointCount2 = pointList.size();
-            for (int i2 = 1; i2 < pointCount2; i2++) {
-                PositionedGlyph glyphAtIndex = pointList.get(i2);
+            int pointCount = pointList.size();
+            for (int i = 1; i < pointCount; i++) {
+                PositionedGlyph glyphAtIndex = pointList.get(i);
                 float glyphPointX = glyphAtIndex.getX();
                 float glyphPointY = glyphAtIndex.getY();
                 // Only glyphs within 80 units of the touch on both axes are candidates.
@@ -179,7 +179,7 @@ public class CalcInputView {
                     double distance = Math.sqrt(Math.pow(point.x - glyphPointX, 2.0d) + Math.pow(point.y - glyphPointY, 2.0d));
                     if (distance < minDistance) {
                         minDistance = distance;
-                        nearestIndex = i2;
+                        nearestIndex = i;
                     }
                 }
                 if (glyphPointX > maxX) {
@@ -210,8 +210,8 @@ public class CalcInputView {
         this.cursor = 0;
     }
 
-    public void setTextAtEnd(String str, boolean z) {
-        setState(str, str.length(), z);
+    public void setTextAtEnd(String text, boolean detectTemplates) {
+        setState(text, text.length(), detectTemplates);
     }
     /**
      * Places the cursor before the last character. For "12+3" the cursor is 3.
@@ -220,8 +220,8 @@ public class CalcInputView {
         setTextAt(text, text.length() - 1);
     }
 
-    public void setTextAt(String str, int pos) {
-        setState(str, pos, true);
+    public void setTextAt(String text, int pos) {
+        setState(text, pos, true);
     }
 
     /**
@@ -229,8 +229,8 @@ public class CalcInputView {
      * an existing caret is dropped and slots are filled only if a caret was present. Both paths
      * render and push history.
      */
-    public void setState(String str, int pos, boolean detectTemplates) {
-        this.value = str;
+    public void setState(String text, int pos, boolean detectTemplates) {
+        this.value = text;
         this.cursor = pos;
         if (detectTemplates) {
             update();
@@ -306,13 +306,13 @@ public class CalcInputView {
         char currentChar;
         int index = startOfExpr;
         while (index < endOfExpr) {
-            char currentChar2 = TextLayoutConfig.charAtSafe(value, index);
-            if (currentChar2 == '\u212f' || currentChar2 == '\u03c0' || currentChar2 == '\u21ed' ||
-                    CharClassifier.isFunctionOpen(currentChar2) || CharClassifier.isBracketOpen(currentChar2) ||
-                    currentChar2 == '\u21c7' || currentChar2 == '\u21c8' || currentChar2 == '\u21c9' ||
-                    currentChar2 == '\u21ca' || currentChar2 == '\u21cb' || currentChar2 == '\u21cc' ||
-                    currentChar2 == 'M' || currentChar2 == 'X' || currentChar2 == 'Y') {
-                if (currentChar2 != '\u2ab5') {
+            char leadChar = TextLayoutConfig.charAtSafe(value, index);
+            if (leadChar == '\u212f' || leadChar == '\u03c0' || leadChar == '\u21ed' ||
+                    CharClassifier.isFunctionOpen(leadChar) || CharClassifier.isBracketOpen(leadChar) ||
+                    leadChar == '\u21c7' || leadChar == '\u21c8' || leadChar == '\u21c9' ||
+                    leadChar == '\u21ca' || leadChar == '\u21cb' || leadChar == '\u21cc' ||
+                    leadChar == 'M' || leadChar == 'X' || leadChar == 'Y') {
+                if (leadChar != '\u2ab5') {
                     char prevChar = TextLayoutConfig.charAtSafe(value, index - 1);
                     if (CharClassifier.isDigit(prevChar) || CharClassifier.isBracketClose(prevChar) || prevChar == ')') {
                         value = value.substring(0, index) + "\u00d7" + value.substring(index);
@@ -326,15 +326,15 @@ public class CalcInputView {
             }
             currentChar = TextLayoutConfig.charAtSafe(value, index);
             if (((((currentChar == '\u212f' || currentChar == '\u03c0' || currentChar == ')') || CharClassifier.isBracketClose(currentChar)) || currentChar == '!') || currentChar == '%') || currentChar == '\u29bc' || currentChar == '\u29bd' || currentChar == '\u21ed' || currentChar == '\u21c7' || currentChar == '\u21c8' || currentChar == '\u21c9' || currentChar == '\u21ca' || currentChar == '\u21cb' || currentChar == '\u21cc' || currentChar == 'M' || currentChar == 'X' || currentChar == 'Y') {
-                int index2 = index + 1;
-                char nextChar = TextLayoutConfig.charAtSafe(value, index2);
+                int nextIndex = index + 1;
+                char nextChar = TextLayoutConfig.charAtSafe(value, nextIndex);
                 if ((CharClassifier.isFunctionOpen(nextChar) || CharClassifier.isBracketOpen(nextChar)) && nextChar != '\u2ab5') {
-                    value = value.substring(0, index2) + "\u00d7" + value.substring(index2);
+                    value = value.substring(0, nextIndex) + "\u00d7" + value.substring(nextIndex);
                     endOfExpr++;
-                    if (cursor >= index2) {
+                    if (cursor >= nextIndex) {
                         cursor++;
                     }
-                    index = index2;
+                    index = nextIndex;
                 }
             }
             index++;
@@ -429,44 +429,44 @@ public class CalcInputView {
         // decided from the first occurrence only: it moves by one when the new marker lands before
         // it.
         while (value.contains("()")) {
-            int decrement = value.indexOf("()") + 1;
+            int slotIndex = value.indexOf("()") + 1;
             value = value.replace("()", "(\u25a1)");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2abb\u2abc")) {
-            int decrement = value.indexOf("\u2abb\u2abc") + 1;
+            int slotIndex = value.indexOf("\u2abb\u2abc") + 1;
             value = value.replace("\u2abb\u2abc", "\u2abb\u25a1\u2abc");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2ab1\u2ab2")) {
-            int decrement = value.indexOf("\u2ab1\u2ab2") + 1;
+            int slotIndex = value.indexOf("\u2ab1\u2ab2") + 1;
             value = value.replace("\u2ab1\u2ab2", "\u2ab1\u25a1\u2ab2");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2ab3\u2ab4")) {
-            int decrement = value.indexOf("\u2ab3\u2ab4") + 1;
+            int slotIndex = value.indexOf("\u2ab3\u2ab4") + 1;
             value = value.replace("\u2ab3\u2ab4", "\u2ab3\u25a1\u2ab4");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2ab7\u2ab8")) {
-            int decrement = value.indexOf("\u2ab7\u2ab8") + 1;
+            int slotIndex = value.indexOf("\u2ab7\u2ab8") + 1;
             value = value.replace("\u2ab7\u2ab8", "\u2ab7\u25a1\u2ab8");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2ab5\u2ab6")) {
-            int decrement = value.indexOf("\u2ab5\u2ab6") + 1;
+            int slotIndex = value.indexOf("\u2ab5\u2ab6") + 1;
             value = value.replace("\u2ab5\u2ab6", "\u2ab5\u25a1\u2ab6");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
@@ -481,121 +481,121 @@ public class CalcInputView {
 
     private void normalizeUnderscoreTemplates() {
         while (value.contains("__")) {
-            int decrement = value.indexOf("__") + 1;
+            int slotIndex = value.indexOf("__") + 1;
             value = value.replace("__", "_\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2aaa_")) {
-            int decrement = value.indexOf("\u2aaa_") + 1;
+            int slotIndex = value.indexOf("\u2aaa_") + 1;
             value = value.replace("\u2aaa_", "\u2aaa\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2aac_")) {
-            int decrement = value.indexOf("\u2aac_") + 1;
+            int slotIndex = value.indexOf("\u2aac_") + 1;
             value = value.replace("\u2aac_", "\u2aac\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2ab9_")) {
-            int decrement = value.indexOf("\u2ab9_") + 1;
+            int slotIndex = value.indexOf("\u2ab9_") + 1;
             value = value.replace("\u2ab9_", "\u2ab9\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2a79_")) {
-            int decrement = value.indexOf("\u2a79_") + 1;
+            int slotIndex = value.indexOf("\u2a79_") + 1;
             value = value.replace("\u2a79_", "\u2a79\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u21e8_")) {
-            int decrement = value.indexOf("\u21e8_") + 1;
+            int slotIndex = value.indexOf("\u21e8_") + 1;
             value = value.replace("\u21e8_", "\u21e8\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("<_")) {
-            int decrement = value.indexOf("<_") + 1;
+            int slotIndex = value.indexOf("<_") + 1;
             value = value.replace("<_", "<\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2abb_")) {
-            int decrement = value.indexOf("\u2abb_") + 1;
+            int slotIndex = value.indexOf("\u2abb_") + 1;
             value = value.replace("\u2abb_", "\u2abb\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("\u2ab3_")) {
-            int decrement = value.indexOf("\u2ab3_") + 1;
+            int slotIndex = value.indexOf("\u2ab3_") + 1;
             value = value.replace("\u2ab3_", "\u2ab3\u25a1_");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_\u2aab")) {
-            int decrement = value.indexOf("_\u2aab") + 1;
+            int slotIndex = value.indexOf("_\u2aab") + 1;
             value = value.replace("_\u2aab", "_\u25a1\u2aab");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_\u2aad")) {
-            int decrement = value.indexOf("_\u2aad") + 1;
+            int slotIndex = value.indexOf("_\u2aad") + 1;
             value = value.replace("_\u2aad", "_\u25a1\u2aad");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_\u2aba")) {
-            int decrement = value.indexOf("_\u2aba") + 1;
+            int slotIndex = value.indexOf("_\u2aba") + 1;
             value = value.replace("_\u2aba", "_\u25a1\u2aba");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_\u2a7a")) {
-            int decrement = value.indexOf("_\u2a7a") + 1;
+            int slotIndex = value.indexOf("_\u2a7a") + 1;
             value = value.replace("_\u2a7a", "_\u25a1\u2a7a");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_\u2aae")) {
-            int decrement = value.indexOf("_\u2aae") + 1;
+            int slotIndex = value.indexOf("_\u2aae") + 1;
             value = value.replace("_\u2aae", "_\u25a1\u2aae");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_>")) {
-            int decrement = value.indexOf("_>") + 1;
+            int slotIndex = value.indexOf("_>") + 1;
             value = value.replace("_>", "_\u25a1>");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_\u2abc")) {
-            int decrement = value.indexOf("_\u2abc") + 1;
+            int slotIndex = value.indexOf("_\u2abc") + 1;
             value = value.replace("_\u2abc", "_\u25a1\u2abc");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
         while (value.contains("_\u2ab4")) {
-            int decrement = value.indexOf("_\u2ab4") + 1;
+            int slotIndex = value.indexOf("_\u2ab4") + 1;
             value = value.replace("_\u2ab4", "_\u25a1\u2ab4");
-            if (decrement < cursor) {
+            if (slotIndex < cursor) {
                 cursor++;
             }
         }
@@ -615,9 +615,9 @@ public class CalcInputView {
                 if (!value.contains(operator + "\u2ab5")) {
                     break;
                 }
-                int decrement = value.indexOf(operator + "\u2ab5") + 1;
+                int slotIndex = value.indexOf(operator + "\u2ab5") + 1;
                 value = value.replace(operator + "\u2ab5", operator + "\u25a1" + "\u2ab5");
-                if (decrement < cursor) {
+                if (slotIndex < cursor) {
                     cursor++;
                 }
             }
@@ -797,136 +797,133 @@ public class CalcInputView {
         commit();
     }
     /**
-     * Scans left from i - 1, skipping over whole "(...)" groups and bracketed blocks, and stops
+     * Scans left from caretIndex - 1, skipping over whole "(...)" groups and bracketed blocks, and stops
      * after the first operator or opening. '<' is inserted before the operand found. The result
-     * holds only the text before i; the caller appends the rest. cursor grows by 1 for a blank
+     * holds only the text before caretIndex; the caller appends the rest. cursor grows by 1 for a blank
      * operand and by 2 otherwise: the added '<' and the '_' the caller adds.
      */
-    private String wrapLeftOperand(String str, int i) {
-        int i2;
-        if (i > 0) {
-            int i3 = i - 1;
+    private String wrapLeftOperand(String text, int caretIndex) {
+        int start;
+        if (caretIndex > 0) {
+            int pos = caretIndex - 1;
             while (true) {
-                if (i3 < 0) {
+                if (pos < 0) {
                     break;
                 }
-                char charAt = str.charAt(i3);
-                if (charAt == ')') {
-                    i3--;
-                    i3 = TextLayoutConfig.findOpeningParen(str, i3);
-                } else if (CharClassifier.isBracketClose(charAt)) {
-                    i3 = TextLayoutConfig.skipBracketBackward(str, i3 - 1);
-                } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == 'P' || charAt == 'C' || charAt == '\u22c7' || charAt == '_' || CharClassifier.isBracketOpen(charAt) || CharClassifier.isFunctionOpen(charAt)) {
-                    i2 = i3 + 1;
-                    String substring = str.substring(i2, i);
-                    if (CharClassifier.isBlank(substring)) {
+                char ch = text.charAt(pos);
+                if (ch == ')') {
+                    pos--;
+                    pos = TextLayoutConfig.findOpeningParen(text, pos);
+                } else if (CharClassifier.isBracketClose(ch)) {
+                    pos = TextLayoutConfig.skipBracketBackward(text, pos - 1);
+                } else if (ch == '+' || ch == '-' || ch == ':' || ch == '\u00f7' || ch == '\u00d7' || ch == ',' || ch == 'P' || ch == 'C' || ch == '\u22c7' || ch == '_' || CharClassifier.isBracketOpen(ch) || CharClassifier.isFunctionOpen(ch)) {
+                    start = pos + 1;
+                    String operand = text.substring(start, caretIndex);
+                    if (CharClassifier.isBlank(operand)) {
                         cursor++;
                     } else {
                         cursor += 2;
                     }
-                    // For a string the escaping leaves unchanged, "3|" with i = 1 gives "<3" and
+                    // For a string the escaping leaves unchanged, "3|" with caretIndex = 1 gives "<3" and
                     // cursor 1 becomes 3. The caller then builds "<3_|>".
-                    return str.substring(0, i2) + "<" + substring;
+                    return text.substring(0, start) + "<" + operand;
                 }
-                i3--;
+                pos--;
             }
         }
-        String substring2 = str.substring(0, i);
-        if (CharClassifier.isBlank(substring2)) {
+        String operand = text.substring(0, caretIndex);
+        if (CharClassifier.isBlank(operand)) {
             cursor++;
         } else {
             cursor += 2;
         }
-        return "<" + substring2;
+        return "<" + operand;
     }
     /**
-     * Returns the operand after the caret at i (without the caret, which update puts back) with
-     * '>' appended, then the rest of the text; when nothing ends the operand, the text from i
+     * Returns the operand after the caret at caretIndex (without the caret, which update puts back) with
+     * '>' appended, then the rest of the text; when nothing ends the operand, the text from caretIndex
      * with '>' appended.
      */
-    private String wrapRightOperand(String str, int i) {
-        int i2;
-        int length = str.length();
-        int i3 = i2 = i + 1;
-        while (i3 < length) {
-            char charAt = str.charAt(i3);
-            if (CharClassifier.isFunctionOpen(charAt)) {
-                i3 = TextLayoutConfig.findClosingBracket(i3 + 1, str);
-                if (i3 < str.length() && str.charAt(i3) != ')') {
-                    i3--;
+    private String wrapRightOperand(String text, int caretIndex) {
+        int start;
+        int length = text.length();
+        int pos = start = caretIndex + 1;
+        while (pos < length) {
+            char ch = text.charAt(pos);
+            if (CharClassifier.isFunctionOpen(ch)) {
+                pos = TextLayoutConfig.findClosingBracket(pos + 1, text);
+                if (pos < text.length() && text.charAt(pos) != ')') {
+                    pos--;
                 }
-            } else if (CharClassifier.isBracketOpen(charAt)) {
-                i3 = TextLayoutConfig.findBracketEnd(str, i3 + 1);
-            } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == '\u22c7' || charAt == '_' || charAt == ')' || CharClassifier.isBracketClose(charAt)) {
-                String operand = str.substring(i2, i3);
-                return new StringBuilder().append(operand).append(">").append(str.substring(i3)).toString();
+            } else if (CharClassifier.isBracketOpen(ch)) {
+                pos = TextLayoutConfig.findBracketEnd(text, pos + 1);
+            } else if (ch == '+' || ch == '-' || ch == ':' || ch == '\u00f7' || ch == '\u00d7' || ch == ',' || ch == '\u22c7' || ch == '_' || ch == ')' || CharClassifier.isBracketClose(ch)) {
+                String operand = text.substring(start, pos);
+                return new StringBuilder().append(operand).append(">").append(text.substring(pos)).toString();
             }
-            i3++;
+            pos++;
         }
-        return str.substring(i) + ">";
+        return text.substring(caretIndex) + ">";
     }
 
-    private String wrapLeftFractionOp(String str, int i) {
-        char c = '\u00d7';
-        char c2 = ':';
-        char c3 = '-';
-        if (i > 0) {
-            int i3 = i - 1;
+    private String wrapLeftFractionOp(String text, int caretIndex) {
+        if (caretIndex > 0) {
+            int pos = caretIndex - 1;
             while (true) {
-                if (i3 < 0) {
+                if (pos < 0) {
                     break;
                 }
-                char charAt = str.charAt(i3);
-                if (charAt == ')') {
-                    i3--;
-                    i3 = TextLayoutConfig.findOpeningParen(str, i3);
-                } else if (CharClassifier.isBracketClose(charAt)) {
-                    i3 = TextLayoutConfig.skipBracketBackward(str, i3 - 1);
-                } else if (charAt == '+' || charAt == c3 || charAt == c2 || charAt == '\u00f7' || charAt == c || charAt == ',' || charAt == 'P' || charAt == 'C' || charAt == '\u22c7' || charAt == '_' || CharClassifier.isBracketOpen(charAt) || CharClassifier.isFunctionOpen(charAt)) {
-                    int i4 = i3 + 1;
-                    String substring = str.substring(i4, i);
-                    if (CharClassifier.isBlank(substring)) {
+                char ch = text.charAt(pos);
+                if (ch == ')') {
+                    pos--;
+                    pos = TextLayoutConfig.findOpeningParen(text, pos);
+                } else if (CharClassifier.isBracketClose(ch)) {
+                    pos = TextLayoutConfig.skipBracketBackward(text, pos - 1);
+                } else if (ch == '+' || ch == '-' || ch == ':' || ch == '\u00f7' || ch == '\u00d7' || ch == ',' || ch == 'P' || ch == 'C' || ch == '\u22c7' || ch == '_' || CharClassifier.isBracketOpen(ch) || CharClassifier.isFunctionOpen(ch)) {
+                    int start = pos + 1;
+                    String operand = text.substring(start, caretIndex);
+                    if (CharClassifier.isBlank(operand)) {
                         cursor++;
-                    } else if (CharClassifier.isWholeString(substring)) {
+                    } else if (CharClassifier.isWholeString(operand)) {
                         cursor += 2;
                     } else {
                         throw new IllegalStateException("Heso have to int");
                     }
-                    return str.substring(0, i4) + "\u2abb" + substring;
+                    return text.substring(0, start) + "\u2abb" + operand;
                 }
-                i3--;
+                pos--;
             }
         }
-        String substring2 = str.substring(0, i);
-        if (CharClassifier.isBlank(substring2)) {
+        String operand = text.substring(0, caretIndex);
+        if (CharClassifier.isBlank(operand)) {
             cursor++;
-        } else if (CharClassifier.isWholeString(substring2)) {
+        } else if (CharClassifier.isWholeString(operand)) {
             cursor += 2;
         } else {
             throw new IllegalStateException("Heso have to int");
         }
-        return "\u2abb" + substring2;
+        return "\u2abb" + operand;
     }
-    private String wrapRightFractionOp(String str, int i) {
-        int i2;
-        int length = str.length();
-        int i3 = i2 = i + 1;
-        while (i3 < length) {
-            char charAt = str.charAt(i3);
-            if (CharClassifier.isFunctionOpen(charAt)) {
-                i3 = TextLayoutConfig.findClosingBracket(i3 + 1, str);
-                if (i3 < str.length() && str.charAt(i3) != ')') {
-                    i3--;
+    private String wrapRightFractionOp(String text, int caretIndex) {
+        int start;
+        int length = text.length();
+        int pos = start = caretIndex + 1;
+        while (pos < length) {
+            char ch = text.charAt(pos);
+            if (CharClassifier.isFunctionOpen(ch)) {
+                pos = TextLayoutConfig.findClosingBracket(pos + 1, text);
+                if (pos < text.length() && text.charAt(pos) != ')') {
+                    pos--;
                 }
-            } else if (CharClassifier.isBracketOpen(charAt)) {
-                i3 = TextLayoutConfig.findBracketEnd(str, i3 + 1);
-            } else if (charAt == '+' || charAt == '-' || charAt == ':' || charAt == '\u00f7' || charAt == '\u00d7' || charAt == ',' || charAt == '\u22c7' || charAt == '_' || charAt == ')' || CharClassifier.isBracketClose(charAt)) {
-                String operand = str.substring(i2, i3);
-                return new StringBuilder().append("_").append(operand).append("_").append("\u2abc").append(str.substring(i3)).toString();
+            } else if (CharClassifier.isBracketOpen(ch)) {
+                pos = TextLayoutConfig.findBracketEnd(text, pos + 1);
+            } else if (ch == '+' || ch == '-' || ch == ':' || ch == '\u00f7' || ch == '\u00d7' || ch == ',' || ch == '\u22c7' || ch == '_' || ch == ')' || CharClassifier.isBracketClose(ch)) {
+                String operand = text.substring(start, pos);
+                return new StringBuilder().append("_").append(operand).append("_").append("\u2abc").append(text.substring(pos)).toString();
             }
-            i3++;
+            pos++;
         }
-        return "_" + str.substring(i) + "_\u2abc";
+        return "_" + text.substring(caretIndex) + "_\u2abc";
     }
     /**
      * Pulls the cursor back from the end of a just-inserted symbol into its first slot. The
@@ -1020,32 +1017,32 @@ public class CalcInputView {
         }
         int i = cursor - 1;
         try {
-            char charAtOrSpace = charAtOrSpace(i);
-            if (charAtOrSpace != '_') {
-                if (!CharClassifier.isBracketClose(charAtOrSpace)) {
-                    if (charAtOrSpace == '\u2923') {
+            char before = charAtOrSpace(i);
+            if (before != '_') {
+                if (!CharClassifier.isBracketClose(before)) {
+                    if (before == '\u2923') {
                         deleteAbsBlock();
-                    } else if (charAtOrSpace == '\u2ab1') {
+                    } else if (before == '\u2ab1') {
                         deleteSquareRootBlock();
-                    } else if (charAtOrSpace == '\u2ab3') {
+                    } else if (before == '\u2ab3') {
                         deleteRootBlock();
-                    } else if (charAtOrSpace == '\u2ab5') {
+                    } else if (before == '\u2ab5') {
                         deletePowerBlock();
-                    } else if (charAtOrSpace == '\u2ab7') {
+                    } else if (before == '\u2ab7') {
                         deleteExponentialBlock();
-                    } else if (charAtOrSpace == '\u21e8') {
+                    } else if (before == '\u21e8') {
                         deleteLogBlock();
-                    } else if (charAtOrSpace == '\u2a79') {
+                    } else if (before == '\u2a79') {
                         deleteDerivativeBlock();
-                    } else if (charAtOrSpace == '\u2aaa') {
+                    } else if (before == '\u2aaa') {
                         deleteSumBlock();
-                    } else if (charAtOrSpace == '\u2aac') {
+                    } else if (before == '\u2aac') {
                         deleteProductBlock();
-                    } else if (charAtOrSpace == '\u2ab9') {
+                    } else if (before == '\u2ab9') {
                         deleteIntegralBlock();
-                    } else if (charAtOrSpace == '\u2abb') {
+                    } else if (before == '\u2abb') {
                         deleteMixedNumberBlock();
-                    } else if (charAtOrSpace == '<') {
+                    } else if (before == '<') {
                         deleteFractionBlock();
                     } else {
                         deleteRange(1, 0);
@@ -1071,48 +1068,48 @@ public class CalcInputView {
      * gives the closer's index, and the end is clamped to the length.
      */
     private void deleteSquareRootBlock() {
-        int i = TextLayoutConfig.findMatchingClose('\u2ab1', '\u2ab2', value, cursor);
-        int i2 = i + 1;
-        if (i2 > value.length()) {
-            i2 = value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2ab1', '\u2ab2', value, cursor);
+        int end = closeIndex + 1;
+        if (end > value.length()) {
+            end = value.length();
         }
-        value = value.substring(0, cursor - 1) + value.substring(cursor, i) + value.substring(i2);
+        value = value.substring(0, cursor - 1) + value.substring(cursor, closeIndex) + value.substring(end);
         cursor--;
     }
 
     private void deleteAbsBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2923', '\u2924', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2923', '\u2924', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(this.cursor, charCount) + this.value.substring(i);
+        this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(this.cursor, closeIndex) + this.value.substring(end);
         this.cursor--;
     }
 
     private void deleteRootBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2ab3', '\u2ab4', this.value, this.cursor);
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[1];
-        String str2 = splitFiveParts[0];
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2ab3', '\u2ab4', this.value, this.cursor);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String second = parts[1];
+        String first = parts[0];
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        if (isEmptyOrCaret(str) && isEmptyOrCaret(str2)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        if (isEmptyOrCaret(second) && isEmptyOrCaret(first)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
 
     private void deletePowerBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2ab5', '\u2ab6', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2ab5', '\u2ab6', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        if (isEmptyOrCaret(this.value.substring(this.cursor, charCount))) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        if (isEmptyOrCaret(this.value.substring(this.cursor, closeIndex))) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
@@ -1121,37 +1118,37 @@ public class CalcInputView {
      * Unwraps like deleteSquareRootBlock. The index after the closer is not clamped here.
      */
     private void deleteExponentialBlock() {
-        int i = TextLayoutConfig.findMatchingClose('\u2ab7', '\u2ab8', this.value, this.cursor);
-        this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(this.cursor, i) + this.value.substring(i + 1);
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2ab7', '\u2ab8', this.value, this.cursor);
+        this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(this.cursor, closeIndex) + this.value.substring(closeIndex + 1);
         this.cursor--;
     }
 
     private void deleteLogBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u21e8', '\u2aae', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u21e8', '\u2aae', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[1];
-        String str2 = splitFiveParts[0];
-        if (isEmptyOrCaret(str) && isEmptyOrCaret(str2)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String second = parts[1];
+        String first = parts[0];
+        if (isEmptyOrCaret(second) && isEmptyOrCaret(first)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
 
 
     private void deleteDerivativeBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2a79', '\u2a7a', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2a79', '\u2a7a', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[1];
-        if (isEmptyOrCaret(splitFiveParts[0]) && isEmptyOrCaret(str)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String second = parts[1];
+        if (isEmptyOrCaret(parts[0]) && isEmptyOrCaret(second)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
@@ -1160,80 +1157,80 @@ public class CalcInputView {
      * Three-part block: all three parts must be empty before it is deleted.
      */
     private void deleteSumBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2aaa', '\u2aab', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2aaa', '\u2aab', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[0];
-        String str2 = splitFiveParts[1];
-        String str3 = splitFiveParts[2];
-        if (isEmptyOrCaret(str) && isEmptyOrCaret(str2) && isEmptyOrCaret(str3)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String first = parts[0];
+        String second = parts[1];
+        String third = parts[2];
+        if (isEmptyOrCaret(first) && isEmptyOrCaret(second) && isEmptyOrCaret(third)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
 
     private void deleteProductBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2aac', '\u2aad', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2aac', '\u2aad', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[0];
-        String str2 = splitFiveParts[1];
-        String str3 = splitFiveParts[2];
-        if (isEmptyOrCaret(str) && isEmptyOrCaret(str2) && isEmptyOrCaret(str3)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String first = parts[0];
+        String second = parts[1];
+        String third = parts[2];
+        if (isEmptyOrCaret(first) && isEmptyOrCaret(second) && isEmptyOrCaret(third)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
 
     private void deleteIntegralBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2ab9', '\u2aba', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2ab9', '\u2aba', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[0];
-        String str2 = splitFiveParts[1];
-        String str3 = splitFiveParts[2];
-        if (isEmptyOrCaret(str) && isEmptyOrCaret(str2) && isEmptyOrCaret(str3)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String first = parts[0];
+        String second = parts[1];
+        String third = parts[2];
+        if (isEmptyOrCaret(first) && isEmptyOrCaret(second) && isEmptyOrCaret(third)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
 
     private void deleteMixedNumberBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('\u2abb', '\u2abc', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('\u2abb', '\u2abc', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[0];
-        String str2 = splitFiveParts[1];
-        String str3 = splitFiveParts[2];
-        if (isEmptyOrCaret(str) && isEmptyOrCaret(str2) && isEmptyOrCaret(str3)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String first = parts[0];
+        String second = parts[1];
+        String third = parts[2];
+        if (isEmptyOrCaret(first) && isEmptyOrCaret(second) && isEmptyOrCaret(third)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
 
     private void deleteFractionBlock() {
-        int charCount = TextLayoutConfig.findMatchingClose('<', '>', this.value, this.cursor);
-        int i = charCount + 1;
-        if (i > this.value.length()) {
-            i = this.value.length();
+        int closeIndex = TextLayoutConfig.findMatchingClose('<', '>', this.value, this.cursor);
+        int end = closeIndex + 1;
+        if (end > this.value.length()) {
+            end = this.value.length();
         }
-        String[] splitFiveParts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, charCount));
-        String str = splitFiveParts[0];
-        String str2 = splitFiveParts[1];
-        if (isEmptyOrCaret(str) && isEmptyOrCaret(str2)) {
-            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(i);
+        String[] parts = TextLayoutConfig.splitFiveParts(this.value.substring(this.cursor, closeIndex));
+        String first = parts[0];
+        String second = parts[1];
+        if (isEmptyOrCaret(first) && isEmptyOrCaret(second)) {
+            this.value = this.value.substring(0, this.cursor - 1) + this.value.substring(end);
         }
         this.cursor--;
     }
@@ -1248,9 +1245,8 @@ public class CalcInputView {
      */
     private void deleteRange(int before, int after) {
         if (this.value.length() < this.cursor + after) {
-            String substring = this.value.substring(0, this.cursor - before);
-            String str = this.value;
-            this.value = substring + str.substring(str.length());
+            String kept = this.value.substring(0, this.cursor - before);
+            this.value = kept + this.value.substring(this.value.length());
             return;
         }
         this.value = this.value.substring(0, this.cursor - before) + this.value.substring(this.cursor + after);
@@ -1291,8 +1287,8 @@ public class CalcInputView {
         commit();
     }
 
-    public void insertConstant(PhysicalConstant Constant) {
-        insertOperand(Constant.getValue(), Constant.getValue().length());
+    public void insertConstant(PhysicalConstant constant) {
+        insertOperand(constant.getValue(), constant.getValue().length());
     }
     public void insertText(String string){
         this.value = this.value.substring(0, this.cursor) + string + this.value.substring(this.cursor);
