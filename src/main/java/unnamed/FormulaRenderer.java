@@ -28,11 +28,11 @@ public class FormulaRenderer {
      */
     private int maxWidth;
     private CanvasViewport listener;
-    private int containerWidth;
+    private int containerHeight;
     /**
      * Vertical extent written by measureOverhang only when draw is true.
      */
-    private float contentWidth;
+    private float contentHeight;
 
     public FormulaRenderer(@Nullable View view) {
         mView = view;
@@ -42,12 +42,12 @@ public class FormulaRenderer {
 
     }
 
-    public void setContainerWidth(int widthN) {
-        containerWidth = widthN;
+    public void setContainerHeight(int height) {
+        containerHeight = height;
     }
 
-    public void setMaxWidth(int scrGetWidth) {
-        maxWidth = scrGetWidth;
+    public void setMaxWidth(int width) {
+        maxWidth = width;
     }
 
     /**
@@ -70,11 +70,11 @@ public class FormulaRenderer {
     }
 
     private float getOffsetWidthView() {
-        float mgetOffsetX = 0;
+        float offsetX = 0;
         if (listener != null) {
-            mgetOffsetX = listener.getOffsetX();
+            offsetX = listener.getOffsetX();
         }
-        return mgetOffsetX;
+        return offsetX;
     }
 
     /**
@@ -124,20 +124,20 @@ public class FormulaRenderer {
                 if (getOffsetWidthView() != 0) {
                     scrollX += getOffsetWidthView() * 0.75f;
                     // Dragged past the left padding: the start is pinned at 5, the current offset
-                    // becomes the max (applyScroll turns values under 100 into 30000), and the min
+                    // becomes the max (setMaxOffset turns values under 100 into 30000), and the min
                     // is set to -300000.
                     if (scrollX >= 5) {
-                        applyScroll(getOffsetWidthView());
-                        applyShift(-300000);
+                        setMaxOffset(getOffsetWidthView());
+                        setMinOffset(-300000);
                         scrollX = 5;
                     } else if (scrollX + finalX < maxWidth - 40) {
                         scrollX = maxWidth
                                 - 40 - finalX;
-                        applyShift(getOffsetWidthView());
-                        applyScroll(30000);
+                        setMinOffset(getOffsetWidthView());
+                        setMaxOffset(30000);
                     } else {
-                        applyScroll(30000);
-                        applyShift(-30000);
+                        setMaxOffset(30000);
+                        setMinOffset(-30000);
                     }
                 }
             } else {
@@ -153,10 +153,10 @@ public class FormulaRenderer {
     /**
      * Sets the listener's lower X limit. Does nothing when there is no listener.
      */
-    private void applyShift(float shiftL) {
+    private void setMinOffset(float minOffset) {
 
         if (listener != null) {
-            listener.setMinOffsetX(shiftL);
+            listener.setMinOffsetX(minOffset);
         }
     }
 
@@ -164,80 +164,79 @@ public class FormulaRenderer {
      * Values below 100, including 0 and negatives, become 30000. For example, 50 gives 30000 and
      * 250 stays 250. Does nothing when there is no listener.
      */
-    private void applyScroll(float scrL) {
+    private void setMaxOffset(float maxOffset) {
 
         if (listener == null) {
             return;
         }
-        if (scrL < 100) {
+        if (maxOffset < 100) {
             listener.setMaxOffsetX(30000);
         } else {
-            listener.setMaxOffsetX(scrL);
+            listener.setMaxOffsetX(maxOffset);
         }
     }
 
     /**
      * Returns the prefix of text up to the end of the first parsed token whose text contains '|'.
      * If there is no such token, the loop runs to the end. A plain '|' never stops the loop,
-     * because only token parsers update currToke.
+     * because only token parsers update currentToken.
      */
     private String trimToDivider(@NonNull String text) {
-        String prevToke = "", currToke = "";
+        String previousToken = "", currentToken = "";
         int i = 0, count = 0;
         while (i < text.length()) {
             // The check runs before the next character is read, so the token that contains '|' is
             // part of the prefix.
-            if (prevToke.contains("|")) {
+            if (previousToken.contains("|")) {
                 break;
             }
-            char prev = text.charAt(i);
-            if (prev == '<') {
+            char ch = text.charAt(i);
+            if (ch == '<') {
                 TextToken token = TokenParser.parseBinaryToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u21e8') {
+            } else if (ch == '\u21e8') {
                 TextToken token = TokenParser.parseJoinToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2a79') {
+            } else if (ch == '\u2a79') {
                 TextToken token = TokenParser.parseKeyToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2aaa') {
+            } else if (ch == '\u2aaa') {
                 TextToken token = TokenParser.parseLeftToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2aac') {
+            } else if (ch == '\u2aac') {
                 TextToken token = TokenParser.parseNestedToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2ab1') {
+            } else if (ch == '\u2ab1') {
                 TextToken token = TokenParser.parseGroupToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2ab3') {
+            } else if (ch == '\u2ab3') {
                 TextToken token = TokenParser.parseIndexToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2ab5') {
+            } else if (ch == '\u2ab5') {
                 TextToken token = TokenParser.parseQuoteToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2ab9') {
+            } else if (ch == '\u2ab9') {
                 TextToken token = TokenParser.parseMiddleToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
-            } else if (prev == '\u2abb') {
+            } else if (ch == '\u2abb') {
                 TextToken token = TokenParser.parseTernaryToken(text, i);
-                currToke = token.getText();
+                currentToken = token.getText();
                 count = token.getCount();
             } else {
                 // plain character: step over it alone
-                String.valueOf(prev);
                 i++;
                 count = 0;
             }
-            prevToke = currToke;
+            previousToken = currentToken;
             i += count;
         }
         return text.substring(0, i);
@@ -292,18 +291,18 @@ public class FormulaRenderer {
     }
 
     /**
-     * Sets the vertical scroll limits. contentWidth holds bounds[1] - bounds[0] from
+     * Sets the vertical scroll limits. contentHeight holds bounds[1] - bounds[0] from
      * measureTextBounds, which the draw methods use as top and bottom, so it is the formula's
-     * vertical extent. When it exceeds containerWidth - 30, the listener may scroll down to the
-     * negative difference. For example, containerWidth 400 and extent 500 give a limit of 370 -
+     * vertical extent. When it exceeds containerHeight - 30, the listener may scroll down to the
+     * negative difference. For example, containerHeight 400 and extent 500 give a limit of 370 -
      * 500 = -130. Otherwise the Y limit is 0 and the Y offset is reset. Returns 0 when there is no
      * listener.
      */
     private float computeScrollOffset() {
         float scrollOffset = 0;
-        if (contentWidth > containerWidth - 30) {
+        if (contentHeight > containerHeight - 30) {
             if (listener != null) {
-                listener.setMaxOffsetY(((containerWidth - 30) - contentWidth));
+                listener.setMaxOffsetY(((containerHeight - 30) - contentHeight));
                 scrollOffset = listener.getOffsetY();
             }
         } else {
@@ -348,7 +347,7 @@ public class FormulaRenderer {
         float startX = scrollX;
         float baselineY = MathUtils.measureTextHeight(mP);
         // The sum is evaluated left to right, so measureEnd with draw = true runs before
-        // computeScrollOffset. The order matters because measureOverhang stores contentWidth and
+        // computeScrollOffset. The order matters because measureOverhang stores contentHeight and
         // computeScrollOffset reads it. Swapping the operands would make the vertical limit use
         // the previous frame's extent.
         float penY = measureEnd(mP, baselineY, text, baselineY, true,
@@ -389,7 +388,7 @@ public class FormulaRenderer {
                 length += result.count();
                 penX = result.getStartX() + 2;
             } else if (t == '\u2abb') {
-                MeasuredSpan result = drawFractionWithLimits(canvas, mP, penX, penY,
+                MeasuredSpan result = drawMixedNumber(canvas, mP, penX, penY,
                         text, length, finalTextSize, textHeight);
                 length += result.count();
                 penX = result.getStartX() + 2;
@@ -494,9 +493,9 @@ public class FormulaRenderer {
      * Only characters accepted by isSupportedChar are recorded. Other characters are drawn but not
      * recorded.
      */
-    private void addPoint(char symble, float x, float penY, float mwidth, float height) {
-        if (isSupportedChar(symble)) {
-            points.add(new PositionedGlyph(symble, x, penY, mwidth, height));
+    private void addPoint(char symbol, float x, float penY, float width, float height) {
+        if (isSupportedChar(symbol)) {
+            points.add(new PositionedGlyph(symbol, x, penY, width, height));
         }
     }
 
@@ -504,46 +503,45 @@ public class FormulaRenderer {
      * Returns the given y pushed down by the overhang, so the formula's top clears half a line
      * above that y.
      */
-    private float measureEnd(@NonNull Paint mP, float penX, @NonNull String text, float height,
+    private float measureEnd(@NonNull Paint mP, float y, @NonNull String text, float height,
             boolean draw,
             float finalTextSize) {
-        float over = measureOverhang(mP, penX, text, height, draw, finalTextSize);
-        penX += over;
-        return penX;
+        float over = measureOverhang(mP, y, text, height, draw, finalTextSize);
+        y += over;
+        return y;
     }
 
     /**
-     * Works on vertical coordinates even though the parameter is named penX: penX is a y position
-     * and height is a line height, so baseX is the top of a plain line. For text that holds
+     * Works on vertical coordinates: y is a y position
+     * and height is a line height, so baseY is the top of a plain line. For text that holds
      * operators, it returns how far the measured top rises above that line top, so the caller can
      * push the pen down. For example, y 40, height 40 and measured top -10 give 20 - (-10) = 30.
-     * Plain text returns 0. Only calls with draw true write contentWidth, and nested callers pass
+     * Plain text returns 0. Only calls with draw true write contentHeight, and nested callers pass
      * false.
      */
-    private float measureOverhang(@NonNull Paint mP, float penX, @NonNull String text,
+    private float measureOverhang(@NonNull Paint mP, float y, @NonNull String text,
             float height,
             boolean draw,
             float finalTextSize) {
 
-        float baseX = penX - height / 2;
-        boolean t = CharClassifier.containsOperator(text);
-        if (t) {
-            TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-            Float[] result = bangTrueHandler.measureTextBounds(mP, penX, text, finalTextSize,
+        float baseY = y - height / 2;
+        if (CharClassifier.containsOperator(text)) {
+            TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+            Float[] result = boundsCalculator.measureTextBounds(mP, y, text, finalTextSize,
                     height);
 
             float startX = result[0], endX = result[1];
 
             if (draw) {
-                contentWidth = endX - startX;
+                contentHeight = endX - startX;
             }
-            if (startX < baseX) {
-                return baseX - startX;
+            if (startX < baseY) {
+                return baseY - startX;
             }
         } else {
 
             if (draw) {
-                contentWidth = height;
+                contentHeight = height;
             }
         }
         return 0f;
@@ -563,26 +561,25 @@ public class FormulaRenderer {
 
         // An empty or reversed range gives "".
         String inner = innerStart < innerEnd ? text.substring(innerStart, innerEnd) : "";
-        boolean t1 = CharClassifier.containsOperator(inner);
-        if (t1) {
+        if (CharClassifier.containsOperator(inner)) {
 
             float top = 0, bottom = 0;
             try {
-                TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-                Float[] bounds = bangTrueHandler.measureTextBounds(
+                TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+                Float[] bounds = boundsCalculator.measureTextBounds(
                         mP, startY, inner, fontSize, fontTrueHeight);
                 top = bounds[0];
                 bottom = bounds[1];
             } catch (Exception ignored) {
             }
             float x_end = startX + TextLayoutConfig.dimenSpacingSmall;
-            float yyP = top + TextLayoutConfig.dimenMargin;
+            float upperY = top + TextLayoutConfig.dimenMargin;
 
-            float idUFO = bottom - TextLayoutConfig.dimenMargin;
+            float lowerY = bottom - TextLayoutConfig.dimenMargin;
 
-            canvas.drawLine(startX + TextLayoutConfig.dimenMargin, top, x_end, yyP, mP);
-            canvas.drawLine(x_end, yyP, x_end, idUFO, mP);
-            canvas.drawLine(x_end, idUFO, startX + TextLayoutConfig.dimenMargin, bottom, mP);
+            canvas.drawLine(startX + TextLayoutConfig.dimenMargin, top, x_end, upperY, mP);
+            canvas.drawLine(x_end, upperY, x_end, lowerY, mP);
+            canvas.drawLine(x_end, lowerY, startX + TextLayoutConfig.dimenMargin, bottom, mP);
 
             MeasuredSpan contentResult = drawExpression(canvas, mP,
                     startX + TextLayoutConfig.dimenMargin, startY, inner,
@@ -626,18 +623,17 @@ public class FormulaRenderer {
         float top = startY - fontTrueHeight / 2.0f;
         float bottom = startY + fontTrueHeight / 2.0f;
         float x_end = startX + TextLayoutConfig.dimenSpacingSmall;
-        float yyP = top + TextLayoutConfig.dimenMargin;
+        float upperY = top + TextLayoutConfig.dimenMargin;
 
-        float idUFO = bottom - TextLayoutConfig.dimenMargin;
+        float lowerY = bottom - TextLayoutConfig.dimenMargin;
 
-        canvas.drawLine(startX + TextLayoutConfig.dimenMargin, top, x_end, yyP, mP);
-        canvas.drawLine(x_end, yyP, x_end, idUFO, mP);
-        canvas.drawLine(x_end, idUFO, startX + TextLayoutConfig.dimenMargin, bottom, mP);
+        canvas.drawLine(startX + TextLayoutConfig.dimenMargin, top, x_end, upperY, mP);
+        canvas.drawLine(x_end, upperY, x_end, lowerY, mP);
+        canvas.drawLine(x_end, lowerY, startX + TextLayoutConfig.dimenMargin, bottom, mP);
 
         MeasuredSpan contentResult = drawExpression(canvas, mP,
                 startX + TextLayoutConfig.dimenMargin, startY, inner,
                 fontSize, fontTrueHeight);
-        text.length();
 
         // Only '(' and inner are consumed, so drawExpression next meets ')' and calls
         // drawRightParen.
@@ -662,13 +658,12 @@ public class FormulaRenderer {
         } else {
             inner = "";
         }
-        boolean t1 = CharClassifier.containsOperator(inner);
-        if (t1) {
+        if (CharClassifier.containsOperator(inner)) {
 
             float top = 0, bottom = 0;
             try {
-                TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-                Float[] results = bangTrueHandler.measureTextBounds(
+                TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+                Float[] results = boundsCalculator.measureTextBounds(
                         mP,
                         startY,
                         inner,
@@ -680,14 +675,14 @@ public class FormulaRenderer {
             } catch (Exception ignored) {
             }
             float x_end = startX + TextLayoutConfig.dimenMargin;
-            float yyP = top + TextLayoutConfig.dimenMargin;
+            float upperY = top + TextLayoutConfig.dimenMargin;
 
-            float idUFO = bottom - TextLayoutConfig.dimenMargin;
+            float lowerY = bottom - TextLayoutConfig.dimenMargin;
 
             canvas.drawLine(startX + TextLayoutConfig.dimenSpacingSmall, top,
-                    x_end, yyP, mP);
-            canvas.drawLine(x_end, yyP, x_end, idUFO, mP);
-            canvas.drawLine(x_end, idUFO,
+                    x_end, upperY, mP);
+            canvas.drawLine(x_end, upperY, x_end, lowerY, mP);
+            canvas.drawLine(x_end, lowerY,
                     startX + TextLayoutConfig.dimenSpacingSmall, bottom, mP);
 
             return new MeasuredSpan(startX + TextLayoutConfig.dimenMargin, startY, 1);
@@ -695,12 +690,12 @@ public class FormulaRenderer {
         float top = startY - fontTrueHeight / 2.0f;
         float bottom = startY + fontTrueHeight / 2.0f;
         float x_end = startX + TextLayoutConfig.dimenMargin;
-        float yyP = top + TextLayoutConfig.dimenMargin;
-        float idUFO = bottom - TextLayoutConfig.dimenMargin;
+        float upperY = top + TextLayoutConfig.dimenMargin;
+        float lowerY = bottom - TextLayoutConfig.dimenMargin;
 
-        canvas.drawLine(startX + TextLayoutConfig.dimenSpacingSmall, top, x_end, yyP, mP);
-        canvas.drawLine(x_end, yyP, x_end, idUFO, mP);
-        canvas.drawLine(x_end, idUFO, startX + TextLayoutConfig.dimenSpacingSmall, bottom, mP);
+        canvas.drawLine(startX + TextLayoutConfig.dimenSpacingSmall, top, x_end, upperY, mP);
+        canvas.drawLine(x_end, upperY, x_end, lowerY, mP);
+        canvas.drawLine(x_end, lowerY, startX + TextLayoutConfig.dimenSpacingSmall, bottom, mP);
         return new MeasuredSpan(startX + TextLayoutConfig.dimenMargin,  // closing paren is 1 char
                 startY, 1);
     }
@@ -709,7 +704,7 @@ public class FormulaRenderer {
      * first is drawn at 85% size, then second above and third below a bar that starts where first
      * ended. The count adds 4 marker characters to the three parts.
      */
-    private MeasuredSpan drawFractionWithLimits(@NonNull Canvas canvas, @NonNull Paint mP, float startX, float startY, @NonNull String text,
+    private MeasuredSpan drawMixedNumber(@NonNull Canvas canvas, @NonNull Paint mP, float startX, float startY, @NonNull String text,
                                                 int opIndex, float fontSize, float fontTrueHeight) {
         String[] parts = TextLayoutConfig.readMixedNumberParts(text, opIndex + 1);
 
@@ -722,30 +717,30 @@ public class FormulaRenderer {
         MeasuredSpan resultA = drawExpression(canvas, mP, startX, startY, first,
                 smallSize, MathUtils.measureTextHeight(mP));
         mP.setTextSize(fontSize);
-        float x1 = resultA.getStartX();   // the bar starts where the leading part ended
+        float barX = resultA.getStartX();   // the bar starts where the leading part ended
 
-        float widthBar = FormulaMeasurer.measureExpression(mP, x1, second,
-                fontSize).getOffset() - x1;
-        float widthSub = FormulaMeasurer.measureExpression(mP, x1, third,
-                fontSize).getOffset() - x1;
+        float widthBar = FormulaMeasurer.measureExpression(mP, barX, second,
+                fontSize).getOffset() - barX;
+        float widthSub = FormulaMeasurer.measureExpression(mP, barX, third,
+                fontSize).getOffset() - barX;
 
         // The narrower part is centred on the wider one. For example, widthBar 100, widthSub 60
-        // and x1 10 give xSub = 50 + 10 - 30 = 30.
+        // and barX 10 give xSub = 50 + 10 - 30 = 30.
         float xSub, xBar;
         if (widthBar > widthSub) {
-            xSub = widthBar / 2f + x1 - widthSub / 2f;
-            xBar = x1;
+            xSub = widthBar / 2f + barX - widthSub / 2f;
+            xBar = barX;
         } else {
-            xBar = widthSub / 2f + x1 - widthBar / 2f;
-            xSub = x1;
+            xBar = widthSub / 2f + barX - widthBar / 2f;
+            xSub = barX;
         }
 
         float heightBar;
         if (CharClassifier.containsOperator(second)) {
-            TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-            Float[] gr = bangTrueHandler.measureTextBounds(mP, startY, second,
+            TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+            Float[] bounds = boundsCalculator.measureTextBounds(mP, startY, second,
                     fontSize, fontTrueHeight);
-            heightBar = gr[1] - gr[0];
+            heightBar = bounds[1] - bounds[0];
         } else {
             heightBar = fontTrueHeight;
         }
@@ -760,8 +755,8 @@ public class FormulaRenderer {
                 barBottom + measureOverhang(mP, barBottom, third, fontTrueHeight, false, fontSize),
                 third, fontSize, fontTrueHeight).getStartX();
         float max = MathUtils.maxOf(ends);
-        // The bar runs from x1 to the farther of the two part ends.
-        canvas.drawLine(x1, startY, max, startY, mP);
+        // The bar runs from barX to the farther of the two part ends.
+        canvas.drawLine(barX, startY, max, startY, mP);
 
         int totalLength = second.length() + third.length() + first.length() + 4;
         return new MeasuredSpan(max + 2, startY, totalLength);
@@ -794,10 +789,10 @@ public class FormulaRenderer {
         }
         float numHeight;
         if (CharClassifier.containsOperator(numerator)) {
-            TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-            Float[] rrr = bangTrueHandler.measureTextBounds(mP, penY, numerator,
+            TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+            Float[] bounds = boundsCalculator.measureTextBounds(mP, penY, numerator,
                     finalTextSize, height);
-            numHeight = rrr[1] - rrr[0];
+            numHeight = bounds[1] - bounds[0];
         } else {
             numHeight = height;
         }
@@ -1059,13 +1054,12 @@ public class FormulaRenderer {
         String radicand = exprs.getValue();
         String index = exprs.getKey();
         float contentTop, contentBottom;
-        boolean t1 = CharClassifier.containsOperator(radicand);
-        if (t1) {
-            TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-            Float[] rms = bangTrueHandler.measureTextBounds(mP, startY, radicand,
+        if (CharClassifier.containsOperator(radicand)) {
+            TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+            Float[] bounds = boundsCalculator.measureTextBounds(mP, startY, radicand,
                     fontSize, fontHeight);
-            contentTop = rms[0];
-            contentBottom = rms[1];
+            contentTop = bounds[0];
+            contentBottom = bounds[1];
         } else {
             contentBottom = startY + fontHeight / 2;
             contentTop = startY - fontHeight / 2;
@@ -1075,14 +1069,13 @@ public class FormulaRenderer {
         mP.setTextSize(smallSize);
         float indexActualHeight = MathUtils.measureTextHeight(mP);
         float indexTop, indexBottom;
-        boolean t3 = CharClassifier.containsOperator(index);
-        if (t3) {
-            TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-            Float[] tmps = bangTrueHandler.measureTextBounds(mP,
+        if (CharClassifier.containsOperator(index)) {
+            TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+            Float[] bounds = boundsCalculator.measureTextBounds(mP,
                     indexY, index,
                     smallSize, indexActualHeight);
-            indexTop = tmps[0];
-            indexBottom = tmps[1];
+            indexTop = bounds[0];
+            indexBottom = bounds[1];
         } else {
             indexTop = indexY - indexActualHeight / 2;
             indexBottom = indexY + indexActualHeight / 2;
@@ -1153,10 +1146,9 @@ public class FormulaRenderer {
         String base = parsed.getKey();
         String exp = parsed.getValue();
         float topY;
-        boolean t1 = CharClassifier.containsOperator(base);
-        if (t1) {
-            TextBoundsCalculator bangTrueHandler = new TextBoundsCalculator();
-            Float[] results = bangTrueHandler.measureTextBounds(mP, penY, base,
+        if (CharClassifier.containsOperator(base)) {
+            TextBoundsCalculator boundsCalculator = new TextBoundsCalculator();
+            Float[] results = boundsCalculator.measureTextBounds(mP, penY, base,
                     fontSize, fontHeight);
             topY = results[0];
         } else {

@@ -68,7 +68,7 @@ public class MyMath extends SurfaceView {
         if (this.drawMath != null) {
             try {
                 // Sizes are pushed on every frame so the renderer follows layout changes.
-                drawMath.setContainerWidth(getHeight());
+                drawMath.setContainerHeight(getHeight());
                 drawMath.setMaxWidth(getWidth());
                 this.drawMath.draw(canvas, mPaint);
             } catch (Exception error) {

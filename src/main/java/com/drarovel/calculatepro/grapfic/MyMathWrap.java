@@ -96,7 +96,7 @@ public class MyMathWrap extends SurfaceView {
             try {
                 // Sizes are pushed on every frame, and errors are printed and swallowed so draw
                 // never throws.
-                drawMath.setContainerWidth(getHeight());
+                drawMath.setContainerHeight(getHeight());
                 drawMath.setMaxWidth(getWidth());
                 this.drawMath.draw(canvas, mPaint);
             } catch (Exception error) {
