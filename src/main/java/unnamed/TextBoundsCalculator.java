@@ -71,36 +71,36 @@ public class TextBoundsCalculator
                 skip = 0;
 
                 if (c == '\u2ab1')
-                    skip = measureTagI(paint, centerX, text, i, fontHeight, textSize).count();
+                    skip = measureSquareRoot(paint, centerX, text, i, fontHeight, textSize).count();
 
                 // These four tags set skip to their full span and get no further increment.
                 if (c == '\u2ab3')
-                    skip = measureTagH(paint, centerX, text, i, fontHeight, textSize).count();
+                    skip = measureRoot(paint, centerX, text, i, fontHeight, textSize).count();
                 else if (c == '\u2ab5')
-                    skip = measureTagJ(paint, centerX, text, i, fontHeight, textSize).count();
+                    skip = measurePower(paint, centerX, text, i, fontHeight, textSize).count();
                 else if (c == '\u2ab7')
-                    skip = measureTagK(paint, centerX, text, i, fontHeight, textSize).count();
+                    skip = measureExponential(paint, centerX, text, i, fontHeight, textSize).count();
                 else if (c == '\u21e8')
-                    skip = measureTagF(paint, centerX, text, i, fontHeight, textSize).count();
+                    skip = measureLog(paint, centerX, text, i, fontHeight, textSize).count();
                 else
                 {
                     // Tags here, and '\u2ab1' above, advance by their span alone; other characters
                     // get the i++ below. 'g' widens only the right edge, by half a cell plus 6:
                     // fontHeight 20, centerX 100 gives 116.
                     if (c == 'g')
-                        setMax(fontHeight / 2f + centerX + 6);
+                        includeRight(fontHeight / 2f + centerX + 6);
                     else if (c == '\u2aaa')
-                        skip = measureTagC(paint, centerX, text, i, fontHeight, textSize).count();
+                        skip = measureSummation(paint, centerX, text, i, fontHeight, textSize).count();
                     else if (c == '\u2aac')
-                        skip = measureTagD(paint, centerX, text, i, fontHeight, textSize).count();
+                        skip = measureProduct(paint, centerX, text, i, fontHeight, textSize).count();
                     else if (c == '\u2ab9')
-                        skip = measureTagE(paint, centerX, text, i, fontHeight, textSize).count();
+                        skip = measureIntegral(paint, centerX, text, i, fontHeight, textSize).count();
                     else if (c == '\u2a79')
-                        skip = measureTagG(paint, centerX, text, i, fontHeight, textSize).count();
+                        skip = measureDerivative(paint, centerX, text, i, fontHeight, textSize).count();
                     else if (c == '\u2abb')
-                        skip = measureTagA(paint, centerX, text, i, fontHeight, textSize).count();
+                        skip = measureMixedNumber(paint, centerX, text, i, fontHeight, textSize).count();
                     else if (c == '<')
-                        skip = measureTagB(paint, centerX, text, i, fontHeight, textSize).count();
+                        skip = measureFraction(paint, centerX, text, i, fontHeight, textSize).count();
                     else
                         extendBounds(centerX, fontHeight);
 
@@ -134,7 +134,7 @@ public class TextBoundsCalculator
     /**
      * Moves the right edge outwards only, so the order of calls does not change the result.
      */
-    private void setMax(float right)
+    private void includeRight(float right)
     {
         if (right > maxX) maxX = right;
     }
@@ -146,7 +146,7 @@ public class TextBoundsCalculator
     /**
      * Extends the bounds left by the second group and right by the third.
      */
-    private MeasuredSpan measureTagA(Paint paint, float centerX, String text,
+    private MeasuredSpan measureMixedNumber(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -175,7 +175,7 @@ public class TextBoundsCalculator
                     .measureTextBounds(paint, centerX, _rest, fontSize, fontHeight);
             baseWidth = bounds[1] - bounds[0];
         }
-        setMax(baseWidth + centerX);
+        includeRight(baseWidth + centerX);
 
         // Span is the three groups plus 4 syntax characters: groups "a", "bc", "d" give 8.
         // layoutText reads only count, and TokenParser.parseTernaryToken returns the same count.
@@ -187,7 +187,7 @@ public class TextBoundsCalculator
      * Extends the bounds left by the first group and right by the second,
      * each with a margin of 4.
      */
-    private MeasuredSpan measureTagB(Paint paint, float centerX, String text,
+    private MeasuredSpan measureFraction(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -213,7 +213,7 @@ public class TextBoundsCalculator
                     .measureTextBounds(paint, centerX, _rest, fontSize, fontHeight);
             restWidth = bounds[1] - bounds[0];
         }
-        setMax(restWidth + centerX + 4);
+        includeRight(restWidth + centerX + 4);
 
         return new MeasuredSpan(0f, centerX,
                 _base.length() + _rest.length() + 3);
@@ -223,7 +223,7 @@ public class TextBoundsCalculator
      * Measures the third group (left) and second group (right) at 70% size,
      * then lays out the first group at full size.
      */
-    private MeasuredSpan measureTagC(Paint paint, float centerX, String text,
+    private MeasuredSpan measureSummation(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -236,8 +236,7 @@ public class TextBoundsCalculator
         // at this size before the cell width is read.
         float scaledSize   = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        // Despite the name, this is the cell width at the reduced size.
-        float oldFontHeight   = MathUtils.measureTextHeight(paint);
+        float smallHeight   = MathUtils.measureTextHeight(paint);
 
         // A plain third group counts as a full-size cell and a plain second group as a reduced
         // one. Both are offset by half a full cell from centerX.
@@ -245,20 +244,20 @@ public class TextBoundsCalculator
         if (CharClassifier.containsOperator(_sup))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _sup, scaledSize, oldFontHeight);
+                    .measureTextBounds(paint, centerX, _sup, scaledSize, smallHeight);
             supWidth = bounds[1] - bounds[0];
         }
         float half = fontHeight / 2f;
         includeLeft(centerX - half - supWidth);
 
-        float baseWidth = oldFontHeight;
+        float baseWidth = smallHeight;
         if (CharClassifier.containsOperator(_base))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _base, scaledSize, oldFontHeight);
+                    .measureTextBounds(paint, centerX, _base, scaledSize, smallHeight);
             baseWidth = bounds[1] - bounds[0];
         }
-        setMax(centerX + half + baseWidth);
+        includeRight(centerX + half + baseWidth);
 
         // Runs after the reduced measurements, because layoutText resets the paint to fontSize.
         if (CharClassifier.containsOperator(_rest))
@@ -276,11 +275,11 @@ public class TextBoundsCalculator
      * Measures the third group (left) and second group (right) at 70% size,
      * then lays out the first group at full size.
      */
-    private MeasuredSpan measureTagD(Paint paint, float centerX, String text,
+    private MeasuredSpan measureProduct(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
-        // Same layout as measureTagC, except that a plain third group counts as a reduced cell.
+        // Same layout as measureSummation, except that a plain third group counts as a reduced cell.
         // The span matches TokenParser.parseNestedToken.
         String[] groups = TextLayoutConfig.parseProductParts(text, pos + 1);
         String _rest = groups[0];
@@ -289,26 +288,26 @@ public class TextBoundsCalculator
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.measureTextHeight(paint);
+        float smallHeight = MathUtils.measureTextHeight(paint);
 
-        float subWidth = oldFontHeight;
+        float subWidth = smallHeight;
         if (CharClassifier.containsOperator(_sub))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _sub, scaledSize, oldFontHeight);
+                    .measureTextBounds(paint, centerX, _sub, scaledSize, smallHeight);
             subWidth = bounds[1] - bounds[0];
         }
         float half = fontHeight / 2f;
         includeLeft(centerX - half - subWidth);
 
-        float baseWidth = oldFontHeight;
+        float baseWidth = smallHeight;
         if (CharClassifier.containsOperator(_base))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _base, scaledSize, oldFontHeight);
+                    .measureTextBounds(paint, centerX, _base, scaledSize, smallHeight);
             baseWidth = bounds[1] - bounds[0];
         }
-        setMax(centerX + half + baseWidth);
+        includeRight(centerX + half + baseWidth);
 
         if (CharClassifier.containsOperator(_rest))
             layoutText(paint, centerX, _rest, fontSize);
@@ -323,11 +322,11 @@ public class TextBoundsCalculator
      * Measures the third group (left) and second group (right) at 70% size,
      * then lays out the first group at full size.
      */
-    private MeasuredSpan measureTagE(Paint paint, float centerX, String text,
+    private MeasuredSpan measureIntegral(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
-        // Same as measureTagD apart from the group extraction; the span matches
+        // Same as measureProduct apart from the group extraction; the span matches
         // TokenParser.parseMiddleToken.
         String[] groups = TextLayoutConfig.parseIntegralParts(text, pos + 1);
         String _rest = groups[0];
@@ -336,26 +335,26 @@ public class TextBoundsCalculator
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.measureTextHeight(paint);
+        float smallHeight = MathUtils.measureTextHeight(paint);
 
-        float subWidth = oldFontHeight;
+        float subWidth = smallHeight;
         if (CharClassifier.containsOperator(_sub))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _sub, scaledSize, oldFontHeight);
+                    .measureTextBounds(paint, centerX, _sub, scaledSize, smallHeight);
             subWidth = bounds[1] - bounds[0];
         }
         float half = fontHeight / 2f;
         includeLeft(centerX - half - subWidth);
 
-        float baseWidth = oldFontHeight;
+        float baseWidth = smallHeight;
         if (CharClassifier.containsOperator(_base))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _base, scaledSize, oldFontHeight);
+                    .measureTextBounds(paint, centerX, _base, scaledSize, smallHeight);
             baseWidth = bounds[1] - bounds[0];
         }
-        setMax(centerX + half + baseWidth);
+        includeRight(centerX + half + baseWidth);
 
         if (CharClassifier.containsOperator(_rest))
             layoutText(paint, centerX, _rest, fontSize);
@@ -370,7 +369,7 @@ public class TextBoundsCalculator
      * Measures the first group at 70% size to the right, then lays out the
      * second group at full size.
      */
-    private MeasuredSpan measureTagF(Paint paint, float centerX, String text,
+    private MeasuredSpan measureLog(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -382,16 +381,16 @@ public class TextBoundsCalculator
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.measureTextHeight(paint);
+        float smallHeight = MathUtils.measureTextHeight(paint);
 
-        float baseWidth = oldFontHeight;
+        float baseWidth = smallHeight;
         if (CharClassifier.containsOperator(_base))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _base, scaledSize, oldFontHeight);
+                    .measureTextBounds(paint, centerX, _base, scaledSize, smallHeight);
             baseWidth = bounds[1] - bounds[0];
         }
-        setMax(baseWidth + centerX);
+        includeRight(baseWidth + centerX);
 
         if (CharClassifier.containsOperator(_mid))
         {
@@ -401,7 +400,7 @@ public class TextBoundsCalculator
         {
             // A plain second group is one full cell with 6 extra on the right.
             float half = fontHeight / 2f;
-            setMax(centerX + half + 6);
+            includeRight(centerX + half + 6);
             includeLeft(centerX - half);
         }
 
@@ -414,7 +413,7 @@ public class TextBoundsCalculator
      * Lays out the first group right of the centre at full size and measures
      * the second group at 70% size. The paint keeps the reduced size.
      */
-    private MeasuredSpan measureTagG(Paint paint, float centerX, String text,
+    private MeasuredSpan measureDerivative(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -425,7 +424,7 @@ public class TextBoundsCalculator
         // Reserves one full cell on each side of centerX, two cells in all, before either group is
         // measured.
         includeLeft(centerX - fontHeight);
-        setMax(centerX + fontHeight);
+        includeRight(centerX + fontHeight);
 
         // Laid out at full size before the paint is reduced, because layoutText sets the size
         // itself and would undo the 70%.
@@ -434,14 +433,14 @@ public class TextBoundsCalculator
 
         float scaledSize    = fontSize * 0.7f;
         paint.setTextSize(scaledSize);
-        float oldFontHeight = MathUtils.measureTextHeight(paint);
+        float smallHeight = MathUtils.measureTextHeight(paint);
 
         // A plain second group adds nothing beyond the reserved cells.
         if (CharClassifier.containsOperator(_sup))
         {
             Float[] bounds = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _sup, scaledSize, oldFontHeight);
-            setMax(bounds[1] - bounds[0] + centerX);
+                    .measureTextBounds(paint, centerX, _sup, scaledSize, smallHeight);
+            includeRight(bounds[1] - bounds[0] + centerX);
         }
 
         // The enclosing loop keeps its own fontHeight, so leaving the paint at 70% does not change
@@ -454,7 +453,7 @@ public class TextBoundsCalculator
      * Extends the bounds by the body plus three stroke widths on the left,
      * and by the index measured at 70% size.
      */
-    private MeasuredSpan measureTagH(Paint paint, float centerX, String text,
+    private MeasuredSpan measureRoot(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -512,7 +511,7 @@ public class TextBoundsCalculator
     /**
      * Extends the bounds by the group plus three stroke widths on the left.
      */
-    private MeasuredSpan measureTagI(Paint paint, float centerX, String text,
+    private MeasuredSpan measureSquareRoot(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -545,46 +544,46 @@ public class TextBoundsCalculator
     /**
      * Lays out the second group at 70% size from the left edge of the first.
      */
-    private MeasuredSpan measureTagJ(Paint paint, float centerX, String text,
+    private MeasuredSpan measurePower(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
         // Parsed from pos itself, not pos + 1. The span below counts only the second group,
         // matching TokenParser.parseQuoteToken.
         KeyValue result = TextLayoutConfig.readPowerOperands(text, pos);
-        String _exp  = result.getKey();
-        String _base = result.getValue();
+        String _base = result.getKey();
+        String _exp  = result.getValue();
 
         // startX is the first group's left edge, or the left edge of one cell when that group has
         // no operator.
         float startX;
-        if (CharClassifier.containsOperator(_exp))
+        if (CharClassifier.containsOperator(_base))
             startX = new TextBoundsCalculator()
-                    .measureTextBounds(paint, centerX, _exp, fontSize, fontHeight)[0];
+                    .measureTextBounds(paint, centerX, _base, fontSize, fontHeight)[0];
         else
             startX = centerX - fontHeight / 2f;
 
-        if (CharClassifier.containsOperator(_base))
+        if (CharClassifier.containsOperator(_exp))
         {
             // layoutText leaves the paint at 70% of fontSize on this path.
-            layoutText(paint, startX, _base, fontSize * 0.7f);
+            layoutText(paint, startX, _exp, fontSize * 0.7f);
         }
         else
         {
             // The paint is set to 70% only to read the reduced cell width, then put back.
             paint.setTextSize(0.7f * fontSize);
-            float oldHeight = MathUtils.measureTextHeight(paint);
+            float smallHeight = MathUtils.measureTextHeight(paint);
             paint.setTextSize(fontSize);
-            includeLeft(startX - oldHeight / 2f);
+            includeLeft(startX - smallHeight / 2f);
         }
 
-        return new MeasuredSpan(0f, centerX, _base.length() + 2);
+        return new MeasuredSpan(0f, centerX, _exp.length() + 2);
     }
 
     /**
      * Lays out the group at 70% size from the left edge of one character cell.
      */
-    private MeasuredSpan measureTagK(Paint paint, float centerX, String text,
+    private MeasuredSpan measureExponential(Paint paint, float centerX, String text,
                                      int pos, float fontHeight,
                                      float fontSize)
     {
@@ -600,9 +599,9 @@ public class TextBoundsCalculator
         else
         {
             paint.setTextSize(0.7f * fontSize);
-            float oldHeight = MathUtils.measureTextHeight(paint);
+            float smallHeight = MathUtils.measureTextHeight(paint);
             paint.setTextSize(fontSize);
-            includeLeft(startX - oldHeight / 2f);
+            includeLeft(startX - smallHeight / 2f);
         }
 
         return new MeasuredSpan(0f, centerX, _base.length() + 2);

@@ -46,7 +46,7 @@ class TokenParser
 
     static TextToken parseKeyToken(String text, int start)
     {
-        // The span is both parts plus 3 syntax characters, as in measureTagG.
+        // The span is both parts plus 3 syntax characters, as in measureDerivative.
         KeyValue kv = TextLayoutConfig.parseDerivativeParts(text, start + 1);
         String subScript = kv.getKey(), supScript = kv.getValue();
         return new TextToken(subScript + supScript, kv.getKey().length() + kv.getValue().length() + 3);
@@ -86,7 +86,7 @@ class TokenParser
     {
         KeyValue kv = TextLayoutConfig.readRootArguments(text, start + 1);
         String subScript = kv.getKey(), supScript = kv.getValue();
-        // Index, body and 3 syntax characters, as in measureTagH.
+        // Index, body and 3 syntax characters, as in measureRoot.
         return new TextToken(subScript + supScript, kv.getKey().length() + 3 + kv.getValue().length());
     }
 }
