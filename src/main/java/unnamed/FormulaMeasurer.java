@@ -7,7 +7,7 @@ class FormulaMeasurer {
      * The content starts after twice the large margin, leaving room for the root sign. The count
      * covers the content plus two delimiter characters after the marker.
      */
-    private static OffsetCount measureRoot(Paint paint, float startX, String scheme, int index, float charWidth) {
+    private static OffsetCount measureSquareRoot(Paint paint, float startX, String scheme, int index, float charWidth) {
         String value = TextLayoutConfig.readSquareRootContent(scheme, index + 1);
         OffsetCount res = measureExpression(paint, startX + TextLayoutConfig.dimenMarginLarge * 2, value, charWidth);
         return new OffsetCount(res.getOffset(), value.length() + 2);
@@ -17,7 +17,7 @@ class FormulaMeasurer {
      * The key is measured at 0.7 size and the value follows it on the same line. The count covers
      * both parts plus three delimiter characters.
      */
-    private static OffsetCount measureFraction(Paint paint, float startX, String scheme, int index, float charWidth) {
+    private static OffsetCount measureNthRoot(Paint paint, float startX, String scheme, int index, float charWidth) {
         KeyValue values = TextLayoutConfig.readRootArguments(scheme, index + 1);
         float offset = measureExpression(paint, startX, values.getKey(), charWidth * 0.7f).getOffset() + TextLayoutConfig.dimenMarginLarge;
         OffsetCount res = measureExpression(paint, offset, values.getValue(), charWidth);
@@ -27,7 +27,7 @@ class FormulaMeasurer {
     /**
      * The paint's text size is set to charWidth, since this class uses charWidth as the text size.
      */
-    private static OffsetCount measureLimit(Paint paint, float startX, String scheme, int index, float charWidth) {
+    private static OffsetCount measureDerivative(Paint paint, float startX, String scheme, int index, float charWidth) {
         KeyValue values = TextLayoutConfig.parseDerivativeParts(scheme, index + 1);
         String valueA = values.getKey(), valueB = values.getValue();
         paint.setTextSize(charWidth);
@@ -72,22 +72,22 @@ class FormulaMeasurer {
                             offset = paint.measureText("×10") + startX + 2;
                             paint.setTextSize(sizeBeforeText);
                         } else if (c == '⪱') {
-                            OffsetCount ans = measureRoot(paint, startX, scheme, i, charWidth);
+                            OffsetCount ans = measureSquareRoot(paint, startX, scheme, i, charWidth);
                             // Each helper returns the end x and the number of characters after the
                             // marker that belong to its construct. This skip plus the loop
                             // increment resumes right after the construct.
                             i += ans.count();
                             offset = ans.getOffset();
                         } else if (c == '⪳') {
-                            OffsetCount ans = measureFraction(paint, startX, scheme, i, charWidth);
-                            i += ans.count();
-                            offset = ans.getOffset();
-                        } else if (c == '⪻') {
                             OffsetCount ans = measureNthRoot(paint, startX, scheme, i, charWidth);
                             i += ans.count();
                             offset = ans.getOffset();
+                        } else if (c == '⪻') {
+                            OffsetCount ans = measureMixedNumber(paint, startX, scheme, i, charWidth);
+                            i += ans.count();
+                            offset = ans.getOffset();
                         } else if (c == '⪵') {
-                            OffsetCount ans = measureAbsolute(paint, startX, scheme, i, charWidth);
+                            OffsetCount ans = measurePower(paint, startX, scheme, i, charWidth);
                             i += ans.count();
                             offset = ans.getOffset();
                         } else if (c == '⪷') {
@@ -111,7 +111,7 @@ class FormulaMeasurer {
                             i += ans.count();
                             offset = ans.getOffset();
                         } else if (c == '\u2a79') {
-                            OffsetCount ans = measureLimit(paint, startX, scheme, i, charWidth);
+                            OffsetCount ans = measureDerivative(paint, startX, scheme, i, charWidth);
                             i += ans.count();
                             offset = ans.getOffset();
                         } else if (c == '<') {
@@ -184,7 +184,7 @@ class FormulaMeasurer {
         return new OffsetCount(res.getOffset(), value.length() + 2);
     }
 
-    private static OffsetCount measureNthRoot(Paint paint, float startX, String scheme, int index, float charWidth) {
+    private static OffsetCount measureMixedNumber(Paint paint, float startX, String scheme, int index, float charWidth) {
         String[] bracketTerms = TextLayoutConfig.readMixedNumberParts(scheme, index + 1);
         String value = bracketTerms[0],
                 valueA = bracketTerms[1],
@@ -198,7 +198,7 @@ class FormulaMeasurer {
         return new OffsetCount(MathUtils.maxOf(upper.getOffset(), lower.getOffset()) + 2, valueB.length() + valueA.length() + value.length() + 4);
     }
 
-    private static OffsetCount measureAbsolute(Paint paint, float startX, String scheme, int index, float charWidth) {
+    private static OffsetCount measurePower(Paint paint, float startX, String scheme, int index, float charWidth) {
         KeyValue keyValue = TextLayoutConfig.readPowerOperands(scheme, index);
         OffsetCount res = measureExpression(paint, startX, keyValue.getValue(), charWidth * 0.7f);
         return new OffsetCount(res.getOffset(), keyValue.getValue().length() + 2);

@@ -65,36 +65,36 @@ public class MathTextRenderer {
 				scrollOffset += getScrollStep() * 0.75f;
 				// Dragged past the left margin: snap back to 5.
 				if (scrollOffset >= 5.0f) {
-					setSpeed(getScrollStep());
-					sendScroll(-300000.0f);
+					setMaxOffset(getScrollStep());
+					setMinOffset(-300000.0f);
 					scrollOffset = 5.0f;
 				} else if (scrollOffset + measuredWidth < width - 40) {
 					scrollOffset = (width - 40) - measuredWidth;
-					sendScroll(getScrollStep());
-					setSpeed(30000.0f);
+					setMinOffset(getScrollStep());
+					setMaxOffset(30000.0f);
 				} else {
-					setSpeed(30000.0f);
-					sendScroll(-30000.0f);
+					setMaxOffset(30000.0f);
+					setMinOffset(-30000.0f);
 				}
 			}
 		}
 	}
 
-	private void sendScroll(float amount) {
+	private void setMinOffset(float minOffset) {
 		if (listener != null) {
-			listener.setMinOffsetX(amount);
+			listener.setMinOffsetX(minOffset);
 		}
 	}
 
-	private void setSpeed(float speed) {
+	private void setMaxOffset(float maxOffset) {
 		if (listener == null) {
 			return;
 		}
-		// Speeds under 100, including zero and negative steps, fall back to 30000.
-		if (speed < 100.0f) {
+		// Values under 100, including zero and negative steps, fall back to 30000.
+		if (maxOffset < 100.0f) {
 			listener.setMaxOffsetX(30000.0f);
 		} else {
-			listener.setMaxOffsetX(speed);
+			listener.setMaxOffsetX(maxOffset);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class MathTextRenderer {
 		float textH = MathUtils.measureTextHeight(paint);
 		float baseY;
 		if (alignment == Alignment.BOTTOM) {
-			// Stacked terms and nth roots reach below the centre line, so the baseline is raised
+			// Stacked terms and mixed numbers reach below the centre line, so the baseline is raised
 			// by a full text height instead of half.
 			if (currentText.contains("<") || currentText.contains("\u2abb")) {
 				baseY = (height - textH) - TextLayoutConfig.strokeWidth - TextLayoutConfig.strokeWidth;
@@ -257,14 +257,14 @@ public class MathTextRenderer {
 				}
 
 				if (ch == '\u2ab3') {
-					MeasuredSpan expSpan = drawScriptPair(canvas, paint, startX, startY, segment, i, textSize, lineHeight);
-					i += expSpan.count();
-					startX = expSpan.getStartX() + 2.0f;
+					MeasuredSpan rootSpan = drawRoot(canvas, paint, startX, startY, segment, i, textSize, lineHeight);
+					i += rootSpan.count();
+					startX = rootSpan.getStartX() + 2.0f;
 					continue;
 				}
 
 				if (ch == '\u2ab5') {
-					MeasuredSpan groupSpan = drawBracketed(canvas, paint, startX, startY, segment, i, textSize, lineHeight);
+					MeasuredSpan groupSpan = drawSuperscript(canvas, paint, startX, startY, segment, i, textSize, lineHeight);
 					i += groupSpan.count();
 					startX = groupSpan.getStartX() + 2.0f;
 					continue;
@@ -278,9 +278,9 @@ public class MathTextRenderer {
 				}
 
 				if (ch == '\u2abb') {
-					MeasuredSpan nthSpan = drawNthRoot(canvas, paint, startX, startY, segment, i, textSize, lineHeight);
-					i += nthSpan.count();
-					startX = nthSpan.getStartX() + 2.0f;
+					MeasuredSpan mixedSpan = drawMixedNumber(canvas, paint, startX, startY, segment, i, textSize, lineHeight);
+					i += mixedSpan.count();
+					startX = mixedSpan.getStartX() + 2.0f;
 					continue;
 				}
 
@@ -317,7 +317,7 @@ public class MathTextRenderer {
 	 * Draws the key at 70% size raised above the line, the value at full size after it, then a
 	 * radical hook ending under the key and a bar over the value.
 	 */
-	private MeasuredSpan drawScriptPair(Canvas canvas, Paint paint, float startX, float startY, String segment, int startIndex,
+	private MeasuredSpan drawRoot(Canvas canvas, Paint paint, float startX, float startY, String segment, int startIndex,
 										float textSize, float lineHeight) {
 		KeyValue expPair = TextLayoutConfig.readRootArguments(segment, startIndex + 1);
 		float halfHeight = lineHeight / 2.0f;
@@ -378,7 +378,7 @@ public class MathTextRenderer {
 		}
 	}
 
-	private MeasuredSpan drawBracketed(Canvas canvas, Paint paint, float startX, float startY, String segment,
+	private MeasuredSpan drawSuperscript(Canvas canvas, Paint paint, float startX, float startY, String segment,
 									   int startIndex, float textSize, float lineHeight) {
 		int groupStart = startIndex + 1;
 		int groupEnd = TextLayoutConfig.findMatchingClose('\u2ab5', '\u2ab6', segment, groupStart);
@@ -429,22 +429,22 @@ public class MathTextRenderer {
 		return new MeasuredSpan(endX + 2.0f, startY, topSegment.length() + bottomSegment.length() + 3);
 	}
 
-	private MeasuredSpan drawNthRoot(Canvas canvas, Paint paint, float startX, float startY, String segment,
+	private MeasuredSpan drawMixedNumber(Canvas canvas, Paint paint, float startX, float startY, String segment,
 									 int startIndex, float textSize, float lineHeight) {
 		String[] parts = TextLayoutConfig.readMixedNumberParts(segment, startIndex + 1);
-		String exponentSegment = parts[0];
+		String wholeSegment = parts[0];
 		String topSegment = parts[1];
 		String bottomSegment = parts[2];
 
-		// The exponent part is drawn at 85% size before the stack; paint size is restored so the
+		// The whole part is drawn at 85% size before the stack; paint size is restored so the
 		// term widths are measured at full size.
-		float expSize = textSize * 0.85f;
-		paint.setTextSize(expSize);
-		float expHeight = MathUtils.measureTextHeight(paint);
-		MeasuredSpan expSpan = drawSegments(canvas, paint, startX, startY, exponentSegment, expSize, expHeight);
+		float wholeSize = textSize * 0.85f;
+		paint.setTextSize(wholeSize);
+		float wholeHeight = MathUtils.measureTextHeight(paint);
+		MeasuredSpan wholeSpan = drawSegments(canvas, paint, startX, startY, wholeSegment, wholeSize, wholeHeight);
 		paint.setTextSize(textSize);
 
-		float contentStartX = expSpan.getStartX();
+		float contentStartX = wholeSpan.getStartX();
 		float topWidth = FormulaMeasurer.measureExpression(paint, contentStartX, topSegment, textSize).getOffset() - contentStartX;
 		float bottomWidth = FormulaMeasurer.measureExpression(paint, contentStartX, bottomSegment, textSize).getOffset() - contentStartX;
 
@@ -469,6 +469,6 @@ public class MathTextRenderer {
 		canvas.drawLine(contentStartX, startY, endX, startY, paint);
 
 		// Count adds 4 characters to the three parts, the marker among them.
-		return new MeasuredSpan(endX + 2.0f, startY, topSegment.length() + bottomSegment.length() + exponentSegment.length() + 4);
+		return new MeasuredSpan(endX + 2.0f, startY, topSegment.length() + bottomSegment.length() + wholeSegment.length() + 4);
 	}
 }
