@@ -24,7 +24,7 @@ public class KeyboardController
 	private LinearLayout keyboardLayout;
 	private MyText shiftButton;
 	/**
-	 * When true, keys use their shifted code (getSmallSize) for both labels and actions.
+	 * When true, keys use their shifted code (getShiftCode) for both labels and actions.
 	 */
 	public boolean shiftMode;
 	private final Context context;
@@ -170,8 +170,8 @@ public class KeyboardController
 	
 	public int keyCode(SizeSpec key)
 	{
-		if(shiftMode) return key.getSmallSize();
-		else return key.getDefaultSize();
+		if(shiftMode) return key.getShiftCode();
+		else return key.getCode();
 	}
 	
 	
@@ -192,7 +192,7 @@ public class KeyboardController
 	}
 	
 	
-	public void nextPage()
+	public void pressEquals()
 	{
 		actionHandler.onAction4();
 	}
@@ -269,7 +269,7 @@ public class KeyboardController
 	 */
 	private View createKeyView(SizeSpec key, LinearLayout.LayoutParams params)
 	{
-		if(key.getDefaultSize() == R.string.shift)
+		if(key.getCode() == R.string.shift)
 			return createShiftView(key, params);
 		return createKeyView(key, params, 2);
 	}
@@ -286,19 +286,19 @@ public class KeyboardController
 		keyViews.add(new KeyView(textView, key));
 
         // Delete uses the touch listener for auto-repeat, so it never receives keyClickListener.
-        if(key.getDefaultSize() == R.string.del)
+        if(key.getCode() == R.string.del)
             textView.setOnTouchListener(deleteTouchListener);
         else
             textView.setOnClickListener(keyClickListener);
 
         // colors[0] is the background resource and colors[1] is the text color.
-        int[] colors = ThemeIcons.getButtonBackground(key.getDefaultSize(), style);
+        int[] colors = ThemeIcons.getButtonBackground(key.getCode(), style);
 
         textView.setLayoutParams(params);
         textView.setTextColor(colors[1]);
         textView.setBackgroundResource(colors[0]);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(key.getDefaultSize());
+        textView.setText(key.getCode());
         textView.setTS(getKeyStyle(textView.getText().toString()));
         textView.setTag(R.id.id_send_object, key);
 
@@ -321,11 +321,11 @@ public class KeyboardController
             }
         });
         shiftButton.setLayoutParams(params);
-        int[] colors = ThemeIcons.getButtonBackground(key.getDefaultSize(), 2);
+        int[] colors = ThemeIcons.getButtonBackground(key.getCode(), 2);
         shiftButton.setTextColor(colors[1]);
         shiftButton.setBackgroundResource(colors[0]);
         shiftButton.setGravity(Gravity.CENTER);
-        shiftButton.setText(key.getDefaultSize());
+        shiftButton.setText(key.getCode());
         shiftButton.setTS(TextLayoutConfig.textSizeExtraSmall);
         return shiftButton;
     }
@@ -552,7 +552,7 @@ public class KeyboardController
 						actionHandler.onAction6();
 						break;
 					case R.string.next2:
-						nextPage();
+						pressEquals();
 						break;
 					case R.string.s_to_d:
 						convertToDecimal();

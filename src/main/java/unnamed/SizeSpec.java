@@ -2,31 +2,31 @@ package unnamed;
 
 public class SizeSpec {
 
-    private final int defaultSize;
+    private final int code;
 
     private final int largeSize;
 
-    private final int smallSize;
+    private final int shiftCode;
 
     private final int textSize;
 
-    public SizeSpec(int defaultSize, int smallSize, int largeSize, int textSize) {
-        this.defaultSize = defaultSize;
-        this.smallSize = smallSize;
+    public SizeSpec(int code, int shiftCode, int largeSize, int textSize) {
+        this.code = code;
+        this.shiftCode = shiftCode;
         this.largeSize = largeSize;
         this.textSize = textSize;
     }
 
-    public int getDefaultSize() {
-        return defaultSize;
+    public int getCode() {
+        return code;
     }
 
     /**
-     * -1 means unset and falls back to defaultSize: small -1 with default 14 gives 14. Text size
+     * -1 means unset and falls back to code: shift code -1 with code 14 gives 14. Text size
      * has no fallback.
      */
-    public int getSmallSize() {
-        return smallSize == -1 ? defaultSize : smallSize;
+    public int getShiftCode() {
+        return shiftCode == -1 ? code : shiftCode;
     }
 
     public int getTextSize() {
@@ -34,6 +34,6 @@ public class SizeSpec {
     }
 
     public int getLargeSize() {
-        return largeSize == -1 ? defaultSize : largeSize;
+        return largeSize == -1 ? code : largeSize;
     }
 }

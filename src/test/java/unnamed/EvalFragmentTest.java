@@ -47,7 +47,7 @@ public class EvalFragmentTest {
 
     private static View key(View v, int id, boolean shifted) {
         Object tag = v.getTag(R.id.id_send_object);
-        if (tag instanceof SizeSpec && (shifted ? ((SizeSpec) tag).getSmallSize() : ((SizeSpec) tag).getDefaultSize()) == id) {
+        if (tag instanceof SizeSpec && (shifted ? ((SizeSpec) tag).getShiftCode() : ((SizeSpec) tag).getCode()) == id) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -72,7 +72,7 @@ public class StandCalculatorFragmentTest {
     /** The view whose tag, key id or key size (of the formula keypads) is the given key. */
     static View find(View v, Object tag) {
         Object t = v.getTag(R.id.id_send_object);
-        t = t instanceof SizeSpec ? (Object) ((SizeSpec) t).getDefaultSize() : t;
+        t = t instanceof SizeSpec ? (Object) ((SizeSpec) t).getCode() : t;
         if (tag.equals(t instanceof ProgrammerFragment.KeyTag ? ((ProgrammerFragment.KeyTag) t).keyId : t)) {
             return v;
         }
