@@ -4,9 +4,9 @@ public class PositionedText {
     private String text;
     private int position;
 
-    public PositionedText(String str, int i) {
-        this.text = str;
-        this.position = i;
+    public PositionedText(String text, int position) {
+        this.text = text;
+        this.position = position;
     }
 
     public String getText() {
@@ -16,8 +16,8 @@ public class PositionedText {
     /**
      * Setters return this so calls can be chained, e.g. setText(s).setPosition(3).
      */
-    public PositionedText setText(String str) {
-        this.text = str;
+    public PositionedText setText(String text) {
+        this.text = text;
         return this;
     }
 
@@ -25,8 +25,8 @@ public class PositionedText {
         return this.position;
     }
 
-    public PositionedText setPosition(int i) {
-        this.position = i;
+    public PositionedText setPosition(int position) {
+        this.position = position;
         return this;
     }
 }

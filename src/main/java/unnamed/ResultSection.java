@@ -14,32 +14,32 @@ public class ResultSection {
     private String header;
     private List<Section> sections;
 
-    public ResultSection(String str, List<Section> list) {
-        this.header = str;
-        this.sections = list;
+    public ResultSection(String header, List<Section> sections) {
+        this.header = header;
+        this.sections = sections;
     }
 
     public boolean isDirty() {
         return this.dirty;
     }
 
-    public void setDirty(boolean z) {
-        this.dirty = z;
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
     }
 
     public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(String str) {
-        this.header = str;
+    public void setHeader(String header) {
+        this.header = header;
     }
 
     public List<Section> getSections() {
         return this.sections;
     }
 
-    public void setSections(List<Section> list) {
-        this.sections = list;
+    public void setSections(List<Section> sections) {
+        this.sections = sections;
     }
 }

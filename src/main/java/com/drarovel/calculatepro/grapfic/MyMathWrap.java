@@ -45,8 +45,8 @@ public class MyMathWrap extends SurfaceView {
         return drawMath.getListPoint();
     }
 
-    public void setDrawMath(FormulaRenderer drawMath1) {
-        this.drawMath = drawMath1;
+    public void setDrawMath(FormulaRenderer drawMath) {
+        this.drawMath = drawMath;
     }
 
     public FormulaRenderer getDrawMath() {

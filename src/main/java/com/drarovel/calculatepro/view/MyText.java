@@ -36,27 +36,27 @@ public class MyText extends AppCompatTextView {
     /**
      * TextView.setTextSize(float) takes the value in scaled pixels (sp).
      */
-    public void setTS(int TS) {
-        setTextSize(TS);
+    public void setTS(int size) {
+        setTextSize(size);
     }
 
     /**
      * This is an overload of TextView's setText(CharSequence), so it runs only when the argument's
      * static type is String.
      */
-    public void setText(String caracter) {
+    public void setText(String text) {
         // Blank input returns early and leaves the previous text in place.
-        if (CharClassifier.isBlank(caracter)) return;
+        if (CharClassifier.isBlank(text)) return;
         // Only strings longer than one character are capitalised, for example "abc" becomes "Abc".
         // A single character is set unchanged.
-        if (caracter.length() > 1) {
-            String a = caracter.substring(0, 1).toUpperCase();
-            caracter = a + caracter.substring(1);
+        if (text.length() > 1) {
+            String first = text.substring(0, 1).toUpperCase();
+            text = first + text.substring(1);
         }
-        super.setText(caracter);
+        super.setText(text);
     }
 
-    public void setTextTyface(String path) {
+    public void setTextTypeface(String path) {
         setTypeface(Typeface.createFromAsset(getContext().getAssets(),
                 path));
     }

@@ -35,8 +35,8 @@ public class MyTextResult extends AppCompatTextView {
         }
     }
 
-    public void setTS(int TS) {
-        setTextSize(TS);
+    public void setTS(int size) {
+        setTextSize(size);
     }
 
     public void setText(String text) {
@@ -74,11 +74,11 @@ public class MyTextResult extends AppCompatTextView {
      * rest must be digits. If 'E' is the last character, this returns len and the exponent is
      * empty.
      */
-    private int findExponentEnd(String str, int start) {
-        int len = str.length();
+    private int findExponentEnd(String text, int start) {
+        int len = text.length();
 
         for (int i = start; i < len; i++) {
-            char c = TextLayoutConfig.charAtSafe(str, i);
+            char c = TextLayoutConfig.charAtSafe(text, i);
             if (i == start) {
                 if (!CharClassifier.isDigit(c) && c != '-' && c != '+') {
                     return i;
@@ -90,7 +90,7 @@ public class MyTextResult extends AppCompatTextView {
         return len;
     }
 
-    public void setTextTyface(String path) {
+    public void setTextTypeface(String path) {
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), path));
     }
 }
