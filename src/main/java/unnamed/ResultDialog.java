@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -26,11 +27,11 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
     private final String mixedText;
     private final String dmsText;
 
-    public ResultDialog(Activity activity, ResultModeListener resultModeListener, String dec, String ex, String mixed, String dms) {
+    public ResultDialog(Activity activity, ResultModeListener resultModeListener, String decimal, String expression, String mixed, String dms) {
         super(activity);
         this.listener = resultModeListener;
-        this.decimalText = dec;
-        this.expressionText = ex;
+        this.decimalText = decimal;
+        this.expressionText = expression;
         this.mixedText = mixed;
         this.dmsText = dms;
     }
@@ -38,9 +39,8 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_result);
         init();
         initCheckBoxes();
@@ -52,35 +52,35 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
      */
     private void init() {
         findViewById(R.id.dialog_rs_close).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.ly_select_decimal)).setOnClickListener(this);
-        LinearLayout lySelectExpression = (LinearLayout) findViewById(R.id.ly_select_expression);
+        findViewById(R.id.ly_select_decimal).setOnClickListener(this);
+        LinearLayout lySelectExpression = findViewById(R.id.ly_select_expression);
         lySelectExpression.setOnClickListener(this);
-        LinearLayout lySelectMixed = (LinearLayout) findViewById(R.id.ly_select_mixed);
-        LinearLayout lySelectDms = (LinearLayout) findViewById(R.id.ly_select_dms);
-        // A blank text hides its row. 8 is View.GONE, so the hidden row takes no space.
+        LinearLayout lySelectMixed = findViewById(R.id.ly_select_mixed);
+        LinearLayout lySelectDms = findViewById(R.id.ly_select_dms);
+        // A blank text hides its row as View.GONE, so the hidden row takes no space.
         if (CharClassifier.isBlank(this.expressionText)) {
-            lySelectExpression.setVisibility(8);
+            lySelectExpression.setVisibility(View.GONE);
         } else {
             showExpression(this.expressionText);
         }
         if (CharClassifier.isBlank(this.mixedText)) {
-            lySelectMixed.setVisibility(8);
+            lySelectMixed.setVisibility(View.GONE);
         } else {
             showMixed(this.mixedText);
         }
         // The DMS row is hidden when blank, but its text is still set on vl_dms below.
         if (CharClassifier.isBlank(this.dmsText)) {
-            lySelectDms.setVisibility(8);
+            lySelectDms.setVisibility(View.GONE);
         }
         findViewById(R.id.dialog_rs_close).setOnClickListener(this);
-        MyTextResult vlDecimal = (MyTextResult) findViewById(R.id.vl_decimal);
+        MyTextResult vlDecimal = findViewById(R.id.vl_decimal);
         ((MyText) findViewById(R.id.vl_dms)).setText(this.dmsText);
         vlDecimal.setText(this.decimalText);
     }
 
     private void initCheckBoxes() {
-        this.decimalCheck = (CheckBox) findViewById(R.id.rd_decimal);
-        this.expressionCheck = (CheckBox) findViewById(R.id.rd_expression);
+        this.decimalCheck = findViewById(R.id.rd_decimal);
+        this.expressionCheck = findViewById(R.id.rd_expression);
         this.decimalCheck.setOnClickListener(this);
         this.expressionCheck.setOnClickListener(this);
         // A missing key reads as 0, so decimal is checked by default. Any stored value other than
@@ -98,30 +98,30 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
      * The renderer is attached first and configured afterwards. refreshResult and invalidate run
      * last so the view draws with the finished settings.
      */
-    private void showExpression(String str) {
-        MyMathResult myKQ = (MyMathResult) findViewById(R.id.vl_expression);
-        MathTextRenderer t = new MathTextRenderer();
-        myKQ.setDrawKetQua(t);
-        t.setText(str);
-        t.setType(1);
-        t.setAlignment(MathTextRenderer.Alignment.CENTER);
-        t.setColor(getContext().getResources().getColor(R.color.text_color));
-        t.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.ts_lager));
-        myKQ.refreshResult();
-        myKQ.invalidate();
+    private void showExpression(String text) {
+        MyMathResult resultView = findViewById(R.id.vl_expression);
+        MathTextRenderer renderer = new MathTextRenderer();
+        resultView.setDrawKetQua(renderer);
+        renderer.setText(text);
+        renderer.setType(1);
+        renderer.setAlignment(MathTextRenderer.Alignment.CENTER);
+        renderer.setColor(getContext().getResources().getColor(R.color.text_color));
+        renderer.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.ts_lager));
+        resultView.refreshResult();
+        resultView.invalidate();
     }
 
-    private void showMixed(String str) {
-        MyMathResult myKQ = (MyMathResult) findViewById(R.id.vl_mixed);
-        MathTextRenderer t = new MathTextRenderer();
-        myKQ.setDrawKetQua(t);
-        t.setText(str);
-        t.setType(1);
-        t.setAlignment(MathTextRenderer.Alignment.CENTER);
-        t.setColor(getContext().getResources().getColor(R.color.text_color));
-        t.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.ts_lager));
-        myKQ.refreshResult();
-        myKQ.invalidate();
+    private void showMixed(String text) {
+        MyMathResult resultView = findViewById(R.id.vl_mixed);
+        MathTextRenderer renderer = new MathTextRenderer();
+        resultView.setDrawKetQua(renderer);
+        renderer.setText(text);
+        renderer.setType(1);
+        renderer.setAlignment(MathTextRenderer.Alignment.CENTER);
+        renderer.setColor(getContext().getResources().getColor(R.color.text_color));
+        renderer.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.ts_lager));
+        resultView.refreshResult();
+        resultView.invalidate();
     }
 
     /**
