@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class HistoryDatabase extends SQLiteOpenHelper {
 
-    private static final String _id = "id";
+    private static final String COLUMN_ID = "id";
     private static final String COLUMN_PHEPTOAN = "pheptoan";
     private static final String COLUMN_KETQUA = "ketqua";
 
@@ -27,14 +27,14 @@ public class HistoryDatabase extends SQLiteOpenHelper {
     private static final String TABLE_IMAGE = "table_image";
     private static final String DATABASE_NAME = "history.db";
     private static final String CREATE_HISTORY_SQL = "CREATE TABLE " + TABLE_HISTORY + " (" +
-            _id +" INTEGER PRIMARY KEY," +
+            COLUMN_ID +" INTEGER PRIMARY KEY," +
             COLUMN_PHEPTOAN + " TEXT," +
             COLUMN_RUTGON + " TEXT," +
             COLUMN_KETQUA + " TEXT," +
             TIME + " TEXT)";
 
     private static final String CREATE_TABLE_IMAGE_SQL = "CREATE TABLE " + TABLE_IMAGE + "(" +
-            _id + " INTEGER PRIMARY KEY," +
+            COLUMN_ID + " INTEGER PRIMARY KEY," +
             COLUMN_IMAGE_NAME + " TEXT," +
             COLUMN_IMAGE_DATA + " BLOB);";
 
@@ -114,7 +114,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         while (cursor.moveToNext()) {
             ExtendedDetailBuilder history = new ExtendedDetailBuilder(
-                    cursor.getInt(cursor.getColumnIndex(_id)),
+                    cursor.getInt(cursor.getColumnIndex(COLUMN_ID)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_PHEPTOAN)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_KETQUA)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_RUTGON)),
@@ -139,7 +139,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         while (cursor.moveToNext()) {
             ExtendedDetailBuilder history = new ExtendedDetailBuilder(
-                    cursor.getInt(cursor.getColumnIndex(_id)),
+                    cursor.getInt(cursor.getColumnIndex(COLUMN_ID)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_PHEPTOAN)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_KETQUA)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_RUTGON)),
@@ -157,7 +157,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
     public void delete(String id) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        sqLiteDatabase.delete(TABLE_HISTORY, _id + " = ? ", new String[]{id});
+        sqLiteDatabase.delete(TABLE_HISTORY, COLUMN_ID + " = ? ", new String[]{id});
     }
 
     public void clearHistory() {
@@ -181,7 +181,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         // When several images share a name, only the first match is returned. Returns null when
         // none match, and the cursor is closed on both paths.
         if (cursor.moveToFirst()) {
-            int idIndex = cursor.getColumnIndex(_id);
+            int idIndex = cursor.getColumnIndex(COLUMN_ID);
             int dataIndex = cursor.getColumnIndex(COLUMN_IMAGE_DATA);
             int id = cursor.getInt(idIndex);
             byte[] data = cursor.getBlob(dataIndex);
