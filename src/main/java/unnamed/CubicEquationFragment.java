@@ -157,14 +157,14 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
         }
     };
 
-    @Override public void onAction2() {
+    @Override public void onLeftKey() {
         // At the left end of the input, selection wraps to the previous coefficient. While a
         // result is shown, the key only hides it.
         if (!this.showingResult && !this.editor.moveLeft()) selectPrevious();
         hideResults();
     }
 
-    @Override public void onAction3() {
+    @Override public void onRightKey() {
         if (!this.showingResult && !this.editor.moveRight()) selectNext();
         hideResults();
     }
@@ -183,16 +183,16 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
         commitCoefficient();
     }
 
-    @Override public void onAction4() {
+    @Override public void onEqualsKey() {
         advanceOrSolve();
     }
 
     /**
      * This tab has a single solution form, so there is nothing to switch.
      */
-    @Override public void onAction1() { }
+    @Override public void onSwitchKey() { }
 
-    @Override public void onAction5() {
+    @Override public void onClearKey() {
         resetCoefficients();
         hideResults();
     }
@@ -203,7 +203,7 @@ public class CubicEquationFragment extends BaseTabFragment implements KeypadList
         hideResults();
     }
 
-    @Override public void onAction6() {
+    @Override public void onDeleteKey() {
         // Deleting at the start of the input moves selection to the previous coefficient.
         if (!this.showingResult && !this.editor.backspace()) selectPrevious();
         hideResults();

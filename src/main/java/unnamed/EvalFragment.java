@@ -198,7 +198,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
      * S⇔D: switches the shown result between its exact and its decimal form.
      */
     @Override
-    public void onAction1() {
+    public void onSwitchKey() {
         if (CharClassifier.isBlank(exactResult)) {
             return;
         }
@@ -207,12 +207,12 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
     }
 
     @Override
-    public void onAction2() {
+    public void onLeftKey() {
         inputView.moveLeft();
     }
 
     @Override
-    public void onAction3() {
+    public void onRightKey() {
         inputView.moveRight();
     }
 
@@ -220,7 +220,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
      * '=': evaluates the input; a mistake shows an error instead of a result.
      */
     @Override
-    public void onAction4() {
+    public void onEqualsKey() {
         if (currentEval != EvalState.NULL) {
             answerCalc();
             return;
@@ -256,7 +256,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
      * AC: clears the input and the result.
      */
     @Override
-    public void onAction5() {
+    public void onClearKey() {
         finishEval();
         inputView.setText("|");
         decimalResult = "";
@@ -269,7 +269,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
      * DEL (repeats while held).
      */
     @Override
-    public void onAction6() {
+    public void onDeleteKey() {
         inputView.backspace();
     }
 
@@ -433,7 +433,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
         if (currentEval == EvalState.NULL) {
             inputView.setText(calcExpression + "|");
             calcAnswered = true;
-            onAction4();
+            onEqualsKey();
         }
     }
 

@@ -188,13 +188,13 @@ public class KeyboardController
 	
 	public void convertToDecimal()
 	{
-		actionHandler.onAction1();
+		actionHandler.onSwitchKey();
 	}
 	
 	
 	public void pressEquals()
 	{
-		actionHandler.onAction4();
+		actionHandler.onEqualsKey();
 	}
 	
 	
@@ -516,7 +516,7 @@ public class KeyboardController
 	
 	/**
 	 * Shares code selection with clicks, so shift mode also applies to repeated presses. Delete
-	 * maps to onAction6, and every other code goes to onValue.
+	 * maps to onDeleteKey, and every other code goes to onValue.
 	 */
 	public void performKeyAction(View view)
 	{
@@ -524,7 +524,7 @@ public class KeyboardController
 		int code = keyCode(key);
 		if(code == R.string.del)
 		{
-			actionHandler.onAction6();
+			actionHandler.onDeleteKey();
 		}
 		else actionHandler.onValue(code);
 	}
@@ -546,10 +546,10 @@ public class KeyboardController
 				switch(code)
 				{
 					case R.string.ac:
-						actionHandler.onAction5();
+						actionHandler.onClearKey();
 						break;
 					case R.string.del:
-						actionHandler.onAction6();
+						actionHandler.onDeleteKey();
 						break;
 					case R.string.next2:
 						pressEquals();
@@ -558,10 +558,10 @@ public class KeyboardController
 						convertToDecimal();
 						break;
 					case R.string.left:
-						actionHandler.onAction2();
+						actionHandler.onLeftKey();
 						break;
 					case R.string.right:
-						actionHandler.onAction3();
+						actionHandler.onRightKey();
 						break;
 					default:
 						// Feedback is played only for keys that send a value, not for the command

@@ -6,15 +6,15 @@ package unnamed;
 public interface KeypadListener{
 	public void onValue(int value);
 	
-	public void onAction1();
+	public void onSwitchKey();
 	
-	public void onAction2();
+	public void onLeftKey();
 	
-	public void onAction3();
+	public void onRightKey();
 	
-	public void onAction4();
+	public void onEqualsKey();
 
-	public void onAction5();
+	public void onClearKey();
 	
-	public void onAction6();
+	public void onDeleteKey();
 }

@@ -192,13 +192,13 @@ public class LinearSystem3x3Fragment extends BaseTabFragment implements KeypadLi
     }
 
     @Override
-    public void onAction2() {
+    public void onLeftKey() {
         if (!solved && !inputView.moveLeft()) moveToPrevious();
         hideSolution();
     }
 
     @Override
-    public void onAction3() {
+    public void onRightKey() {
         if (!solved && !inputView.moveRight()) moveToNext();
         hideSolution();
     }
@@ -225,23 +225,23 @@ public class LinearSystem3x3Fragment extends BaseTabFragment implements KeypadLi
     }
 
     @Override
-    public void onAction4() {
+    public void onEqualsKey() {
         nextCoefficient();
     }
 
     @Override
-    public void onAction1() {
+    public void onSwitchKey() {
         showSolution();
     }
 
     @Override
-    public void onAction5() {
+    public void onClearKey() {
         resetCoefficients();
         hideSolution();
     }
 
     @Override
-    public void onAction6() {
+    public void onDeleteKey() {
         // Deleting at the start of the input moves to the previous coefficient.
         if (!solved && !inputView.backspace()) moveToPrevious();
         hideSolution();

@@ -238,7 +238,7 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
     }
 
     @Override
-    public void onAction2() {
+    public void onLeftKey() {
         // Left moves to the previous coefficient only when the cursor cannot go further left. Any
         // key press also closes a shown solution.
         if (!solved && !inputView.moveLeft()) moveToPrevious();
@@ -246,7 +246,7 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
     }
 
     @Override
-    public void onAction3() {
+    public void onRightKey() {
         if (!solved && !inputView.moveRight()) moveToNext();
         hideSolution();
     }
@@ -274,23 +274,23 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
     }
 
     @Override
-    public void onAction4() {
+    public void onEqualsKey() {
         nextCoefficient();
     }
 
     @Override
-    public void onAction1() {
+    public void onSwitchKey() {
         refreshSolution();
     }
 
     @Override
-    public void onAction5() {
+    public void onClearKey() {
         resetCoefficients();
         hideSolution();
     }
 
     @Override
-    public void onAction6() {
+    public void onDeleteKey() {
         // Deleting at the start of the input moves to the previous coefficient.
         if (!solved && !inputView.backspace()) moveToPrevious();
         hideSolution();
@@ -456,7 +456,7 @@ public class LinearSystemFragment extends BaseTabFragment implements KeypadListe
     }
 
     /**
-     * Each call alternates between the solver's first and second arrays, so repeated onAction1
+     * Each call alternates between the solver's first and second arrays, so repeated onSwitchKey
      * presses switch between them. When the first array is null, the second is returned every
      * time. Any exception, such as no solve having run yet, yields a single empty string.
      */

@@ -142,19 +142,19 @@ public class QuadraticEquationFragment extends BaseTabFragment implements Keypad
         }
     };
 
-    @Override public void onAction2() {
+    @Override public void onLeftKey() {
         // When the cursor is already at the left end, selection wraps to the previous coefficient.
         // While a result is shown, the key only hides it.
         if (!this.showingResult && !this.editor.moveLeft()) selectPrevious();
         hideResults();
     }
 
-    @Override public void onAction3() {
+    @Override public void onRightKey() {
         if (!this.showingResult && !this.editor.moveRight()) selectNext();
         hideResults();
     }
 
-    @Override public void onAction4() {
+    @Override public void onEqualsKey() {
         advanceOrSolve();
     }
 
@@ -162,16 +162,16 @@ public class QuadraticEquationFragment extends BaseTabFragment implements Keypad
      * Each press switches between the two forms of the solution. Before any solve, solution is
      * null, and the caught exception yields empty text.
      */
-    @Override public void onAction1() {
+    @Override public void onSwitchKey() {
         updateSolutionViews();
     }
 
-    @Override public void onAction5() {
+    @Override public void onClearKey() {
         resetCoefficients();
         hideResults();
     }
 
-    @Override public void onAction6() {
+    @Override public void onDeleteKey() {
         // Deleting at the start of the input moves selection to the previous coefficient.
         if (!this.showingResult && !this.editor.backspace()) selectPrevious();
         hideResults();

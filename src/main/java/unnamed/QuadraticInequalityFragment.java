@@ -203,7 +203,7 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
     }
 
     @Override
-    public void onAction2() {
+    public void onLeftKey() {
         // While a result is showing, this only hides it. Otherwise, when the display cannot move
         // further left, the selection steps to the previous cell.
         if (!this.showingResult && !this.display.moveLeft()) {
@@ -213,7 +213,7 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
     }
 
     @Override
-    public void onAction3() {
+    public void onRightKey() {
         if (!this.showingResult && !this.display.moveRight()) {
             selectNext();
         }
@@ -243,23 +243,23 @@ public class QuadraticInequalityFragment extends BaseTabFragment implements Keyp
     }
 
     @Override
-    public void onAction4() {
+    public void onEqualsKey() {
         onEqualPressed();
     }
 
     @Override
-    public void onAction1() {
+    public void onSwitchKey() {
         refreshSolution();
     }
 
     @Override
-    public void onAction5() {
+    public void onClearKey() {
         resetCells();
         hideResult();
     }
 
     @Override
-    public void onAction6() {
+    public void onDeleteKey() {
         // When the display reports nothing deleted, the selection steps back one cell.
         if (!this.showingResult && !this.display.backspace()) {
             selectPrevious();

@@ -513,7 +513,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
 
         @Override
         public void onClick(View v) {
-            // Its index equals the current size, so replaceEquation finds no match and onAction4
+            // Its index equals the current size, so replaceEquation finds no match and onEqualsKey
             // appends it. It starts as "X" with the cursor after it.
             currentEquation = new NumberedText(equations.size(), "X");
             keypadController.setTextAt(currentEquation.getText(), 1);
@@ -542,16 +542,16 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     };
 
     @Override
-    public void onAction1() {
+    public void onSwitchKey() {
     }
 
     @Override
-    public void onAction2() {
+    public void onLeftKey() {
         keypadController.moveLeft();
     }
 
     @Override
-    public void onAction3() {
+    public void onRightKey() {
         keypadController.moveRight();
     }
 
@@ -560,7 +560,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
      * simply discarded.
      */
     @Override
-    public void onAction4() {
+    public void onEqualsKey() {
         String value = keypadController.getValue();
         // "|" is the cursor marker (see initMathView) and must not end up in the stored
         // expression.
@@ -592,12 +592,12 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
     }
 
     @Override
-    public void onAction5() {
+    public void onClearKey() {
         keypadController.setText("|");
     }
 
     @Override
-    public void onAction6() {
+    public void onDeleteKey() {
         keypadController.backspace();
     }
 
@@ -633,7 +633,7 @@ public class TableFragment extends BaseTabFragment implements View.OnClickListen
 
     /**
      * The view tagged "|" is shared by the renderer and the keypad controller as the cursor.
-     * onAction4 strips the same character.
+     * onEqualsKey strips the same character.
      */
     @SuppressLint("ClickableViewAccessibility")
     private void initMathView(View v) {

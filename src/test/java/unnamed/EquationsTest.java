@@ -48,7 +48,7 @@ public class EquationsTest {
     private static void enter(KeypadListener pad, int[]... coefficients) throws InterruptedException {
         for (int[] keys : coefficients) {
             for (int key : keys) pad.onValue(key);
-            pad.onAction4();
+            pad.onEqualsKey();
         }
         settle();
     }
@@ -76,13 +76,13 @@ public class EquationsTest {
         enter(pad, new int[]{R.string.cong});
         assertArrayEquals(new String[]{"x1 = 5", "x2 = 0"}, shown(pad, "resultDrawerX1", "resultDrawerX2"));
         assertEquals("0", ((TextView) ((QuadraticEquationFragment) pad).getView().findViewById(R.id.bac2_c)).getText().toString());
-        pad.onAction5();
+        pad.onClearKey();
         enter(pad, ONE, ZERO, ONE);
         assertEquals("No real roots", shown(pad, "resultDrawerX1")[0]);
         // x² − 2 = 0: S⇔D turns the exact roots into decimals.
-        pad.onAction5();
+        pad.onClearKey();
         enter(pad, ONE, ZERO, new int[]{R.string.tru, R.string.hai});
-        pad.onAction1();
+        pad.onSwitchKey();
         assertEquals("x1 = 1.414213562", shown(pad, "resultDrawerX1")[0]);
     }
 
@@ -100,21 +100,21 @@ public class EquationsTest {
         KeypadListener pad = open(R.id.he2, 3);
         // DEL deletes the "2" here too (it used to step to the previous cell instead).
         pad.onValue(R.string.hai);
-        pad.onAction6();
+        pad.onDeleteKey();
         // A tapped cell takes the typing; ◁ at its start and DEL on an empty cell step back, ▷ at its end on.
         LinearSystemFragment screen = (LinearSystemFragment) pad;
         screen.getView().findViewById(R.id.he2_b2).performClick();
         pad.onValue(R.string.hai);
-        pad.onAction2();
+        pad.onLeftKey();
         assertEquals(4, screen.selectedIndex);
-        pad.onAction2();
+        pad.onLeftKey();
         assertEquals(3, screen.selectedIndex);
         assertEquals("2", ((TextView) screen.getView().findViewById(R.id.he2_b2)).getText().toString());
-        pad.onAction6();
+        pad.onDeleteKey();
         assertEquals(2, screen.selectedIndex);
-        pad.onAction3();
+        pad.onRightKey();
         assertEquals(3, screen.selectedIndex);
-        pad.onAction5();
+        pad.onClearKey();
         enter(pad, ONE, ONE, THREE, ONE, MINUS_ONE, ONE);
         assertArrayEquals(new String[]{"x = 2", "y = 1"}, shown(pad, "resultXRenderer", "resultYRenderer"));
     }

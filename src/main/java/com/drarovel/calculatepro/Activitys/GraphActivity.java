@@ -103,34 +103,34 @@ public class GraphActivity extends BaseActivity implements KeypadListener {
     }
 
     @Override
-    public void onAction1() {
+    public void onSwitchKey() {
 
     }
 
     @Override
-    public void onAction2() {
+    public void onLeftKey() {
         if(!inputManager.moveLeft()) moveBack();
     }
 
     @Override
-    public void onAction3() {
+    public void onRightKey() {
         if(!inputManager.moveRight()) moveForward();
     }
 
     @Override
-    public void onAction4() {
+    public void onEqualsKey() {
         // Unlike the other navigation actions this one is unconditional, and it wraps from the
         // last term back to the first.
         moveForward();
     }
 
     @Override
-    public void onAction5() {
+    public void onClearKey() {
         clearAll();
     }
 
     @Override
-    public void onAction6() {
+    public void onDeleteKey() {
         if(!inputManager.backspace()) moveBack();
     }
 
