@@ -186,7 +186,7 @@ public class KeyboardController
 	}
 	
 	
-	public void convertToDecimal()
+	public void pressSwitch()
 	{
 		actionHandler.onSwitchKey();
 	}
@@ -555,7 +555,7 @@ public class KeyboardController
 						pressEquals();
 						break;
 					case R.string.s_to_d:
-						convertToDecimal();
+						pressSwitch();
 						break;
 					case R.string.left:
 						actionHandler.onLeftKey();
