@@ -49,10 +49,10 @@ public class ConstantListAdapter extends BaseAdapter {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.sigle_constan, parent, false);
 
-                viewHolder.constantText1 = convertView.findViewById(R.id.item_const1);
-                viewHolder.constantText2 = convertView.findViewById(R.id.item_const2);
-                viewHolder.constantText1.setTextColor(ThemeResources.getTitleColor());
-                viewHolder.constantText2.setTextColor(ThemeResources.getTitleColor());
+                viewHolder.labelText = convertView.findViewById(R.id.item_const1);
+                viewHolder.valueText = convertView.findViewById(R.id.item_const2);
+                viewHolder.labelText.setTextColor(ThemeResources.getTitleColor());
+                viewHolder.valueText.setTextColor(ThemeResources.getTitleColor());
                 convertView.setBackgroundColor(ThemeResources.getScreenColor());
 
                 // The holder sits under id_send_view and the item under id_send_object, so click
@@ -64,8 +64,8 @@ public class ConstantListAdapter extends BaseAdapter {
 
             PhysicalConstant item = getListItem(position);
 
-            viewHolder.constantText1.setText(item.getLabelResource());
-            viewHolder.constantText2.setText(item.getValue().replace("\u29c2", "E"));
+            viewHolder.labelText.setText(item.getLabelResource());
+            viewHolder.valueText.setText(item.getValue().replace("\u29c2", "E"));
             // The item tag is reset on every bind because a recycled view still carries its
             // previous item.
             convertView.setTag(R.id.id_send_object, item);
@@ -86,8 +86,7 @@ public class ConstantListAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.head_popup, parent, false);
                 MyText myText = convertView.findViewById(R.id.header_popup);
                 myText.setTextColor(ThemeResources.getTitleColor());
-                String qs = "\u25bc";
-                myText.setText(qs);
+                myText.setText("\u25bc");
                 convertView.setBackgroundColor(ThemeResources.getScreenColor());
                 convertView.setTag(R.id.id_send_view, myText);
                 convertView.setTag(R.id.id_send_object, getListItem(0));
@@ -134,7 +133,7 @@ public class ConstantListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        public MyText2 constantText1, constantText2;
+        public MyText2 labelText, valueText;
 
         private ViewHolder() {
         }

@@ -12,25 +12,25 @@ import java.util.List;
 public class FavoriteStore {
 
     public static void addFavorite(DataRecord record) {
-        List<DataRecord> arrayList = readFavorites();
-        int size = arrayList.size();
+        List<DataRecord> favorites = readFavorites();
+        int size = favorites.size();
         if (size > 0) {
             // The new id is the last stored id plus one. Removing the last entry lets its id be
             // handed out again.
-            record.setId(arrayList.get(arrayList.size() - 1).getId() + 1);
+            record.setId(favorites.get(favorites.size() - 1).getId() + 1);
         } else {
             record.setId(0);
         }
 
-        arrayList.add(record);
-        saveFavorites(arrayList);
+        favorites.add(record);
+        saveFavorites(favorites);
     }
 
     private static List<DataRecord> readFavorites() {
-        String stringAfterCheckId = readRawFavorites();
+        String raw = readRawFavorites();
 
-        if(!CharClassifier.isBlank(stringAfterCheckId)) {
-            return parseFavorites(stringAfterCheckId);
+        if(!CharClassifier.isBlank(raw)) {
+            return parseFavorites(raw);
         }
 
         return  new ArrayList<>();
@@ -71,18 +71,16 @@ public class FavoriteStore {
         return PrefsManager.getInstance().getString("savelistfavorite", "");
     }
 
-    private static void saveFavorites(List<DataRecord> arrayList) {
+    private static void saveFavorites(List<DataRecord> favorites) {
         // The list is saved through toString() but read back with Gson. DataRecord.toString() must
         // therefore produce JSON, or the next read cannot parse it.
-        PrefsManager.getInstance().putValue("savelistfavorite", arrayList.toString());
+        PrefsManager.getInstance().putValue("savelistfavorite", favorites.toString());
     }
 
-    private static List<DataRecord> parseFavorites(String string) {
+    private static List<DataRecord> parseFavorites(String json) {
         Gson gson = new Gson();
 
-        List<DataRecord> favoritesList = gson.fromJson(string, new TypeToken<List<DataRecord>>(){}.getType());
-
-        return favoritesList;
+        return gson.fromJson(json, new TypeToken<List<DataRecord>>(){}.getType());
     }
 
 }
