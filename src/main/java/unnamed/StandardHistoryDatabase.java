@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class StandardHistoryDatabase extends SQLiteOpenHelper {
 
-    private static final String _id = "id";
+    private static final String COLUMN_ID = "id";
     private static final String COLUMN_PHEPTOAN = "pheptoan";
     private static final String COLUMN_KETQUA = "ketqua";
     private static final String TIME = "time";
@@ -23,7 +23,7 @@ public class StandardHistoryDatabase extends SQLiteOpenHelper {
     private static final String TABLE_HISTORY_STAND = "history_stand";
     private static final String DATABASE_NAME = "history_stand.db";
     private static final String CREATE_HISTORY_STAND_SQL = "CREATE TABLE " + TABLE_HISTORY_STAND + " (" +
-            _id +" INTEGER PRIMARY KEY," +
+            COLUMN_ID +" INTEGER PRIMARY KEY," +
             COLUMN_PHEPTOAN + " TEXT," +
             TIME + " TEXT," +
             COLUMN_KETQUA + " TEXT)";
@@ -84,7 +84,7 @@ public class StandardHistoryDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         while (cursor.moveToNext()) {
             DetailBuilder history = new DetailBuilder(
-                    cursor.getInt(cursor.getColumnIndex(_id)),
+                    cursor.getInt(cursor.getColumnIndex(COLUMN_ID)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_PHEPTOAN)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_KETQUA)),
                     cursor.getString(cursor.getColumnIndex(TIME))
@@ -106,7 +106,7 @@ public class StandardHistoryDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         while (cursor.moveToNext()) {
             DetailBuilder history = new DetailBuilder(
-                    cursor.getInt(cursor.getColumnIndex(_id)),
+                    cursor.getInt(cursor.getColumnIndex(COLUMN_ID)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_PHEPTOAN)),
                     cursor.getString(cursor.getColumnIndex(COLUMN_KETQUA)),
                     cursor.getString(cursor.getColumnIndex(TIME))
@@ -126,7 +126,7 @@ public class StandardHistoryDatabase extends SQLiteOpenHelper {
      */
     public int deleteById(String id) {
         SQLiteDatabase db = getWritableDatabase();
-        return db.delete(TABLE_HISTORY_STAND, _id + " = ? ", new String[]{id});
+        return db.delete(TABLE_HISTORY_STAND, COLUMN_ID + " = ? ", new String[]{id});
     }
 
     public void clearHistory() {
