@@ -35,7 +35,7 @@ public class ExpressionEvaluator2 {
     public String evaluate(String str,boolean rs) {
         keepUnresolved = rs;
         String expr = str;
-        // Phase 1: Preprocess raw input
+        // Preprocess raw input
         for (int i = 0; i < expr.length(); i++) {
             // Makes the multiplication before X explicit: "×" after a digit or a closing bracket,
             // "1×" after a sign, "1×" at the start. The inserted text shifts X right, so the loop
@@ -63,7 +63,7 @@ public class ExpressionEvaluator2 {
         if (expr.contains("|")) expr = MathUtils.replaceAbsoluteBars(expr);
         while (expr.contains(" ")) expr = MathUtils.removeSpaces(expr);
 
-        // Phase 2: Normalize arithmetic
+        // Normalize arithmetic
         while (expr.contains("++")) expr = expr.replace("++", "+");
         while (expr.contains("+-")) expr = expr.replace("+-", "-");
         while (expr.contains("-+")) expr = expr.replace("-+", "-");
@@ -1211,33 +1211,33 @@ public class ExpressionEvaluator2 {
             if (character != '×') {
                 if (character != '÷') {
                     if (character == '⋇') {
-                        boolean skip;
-                        boolean skip2;
+                        boolean signBefore;
+                        boolean signAfter;
                         IndexedName leftBounds = leftOperand(expr, i);
                         IndexedName rightBounds = rightOperand(expr, i);
-                        String tar1 = leftBounds.getName();
-                        String tar2 = rightBounds.getName();
-                        if (tar1.contains("X")||tar1.contains("\u29eb")||tar1.contains("⊔")||tar2.contains("⊔")||tar2.contains("X")||tar2.contains("\u29eb")) {
+                        String left = leftBounds.getName();
+                        String right = rightBounds.getName();
+                        if (left.contains("X")||left.contains("\u29eb")||left.contains("⊔")||right.contains("⊔")||right.contains("X")||right.contains("\u29eb")) {
                             String stored = leftBounds.getName()+"⋇" + rightBounds.getName();
                             placeholderCount++;
                             placeholderValues.put("⊔" + placeholderCount, stored);
                             return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
                         } else {
-                            BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar1), MathContext.DECIMAL128);
-                            long quotient = MathUtils.toLong(num.divide(new BigDecimal(MathUtils.evaluateExpression(tar2), MathContext.DECIMAL128), MathContext.DECIMAL128));
+                            BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(left), MathContext.DECIMAL128);
+                            long quotient = MathUtils.toLong(num.divide(new BigDecimal(MathUtils.evaluateExpression(right), MathContext.DECIMAL128), MathContext.DECIMAL128));
                             if (leftBounds.getIndex() > 0) {
                                 char prevChar = expr.charAt(leftBounds.getIndex() - 1);
-                                skip = prevChar == '-' || prevChar == '+';
+                                signBefore = prevChar == '-' || prevChar == '+';
                             } else {
-                                skip = true;
+                                signBefore = true;
                             }
                             if (rightBounds.getIndex() < expr.length() - 1) {
-                                char suffixChar = expr.charAt(rightBounds.getIndex() + 1);
-                                skip2 = suffixChar == '-' || suffixChar == '+';
+                                char nextChar = expr.charAt(rightBounds.getIndex() + 1);
+                                signAfter = nextChar == '-' || nextChar == '+';
                             } else {
-                                skip2 = true;
+                                signAfter = true;
                             }
-                            if (!skip || !skip2) { //nếu bt
+                            if (!signBefore || !signAfter) { //nếu bt
                                 return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), String.valueOf(quotient));
                             } else {
                                 return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "0");
@@ -1245,33 +1245,33 @@ public class ExpressionEvaluator2 {
                         }
                     }
                 } else {
-                    boolean zxc2;
-                    boolean zxc22;
+                    boolean signBefore;
+                    boolean signAfter;
                     IndexedName leftBounds = leftOperand(expr, i);
                     IndexedName rightBounds = rightOperand(expr, i);
-                    String tar1 = leftBounds.getName();
-                    String tar2 = rightBounds.getName();
-                    if (tar1.contains("X")||tar1.contains("\u29eb")||tar1.contains("⊔")||tar2.contains("⊔")||tar2.contains("X")|| tar2.contains("\u29eb")) {
+                    String left = leftBounds.getName();
+                    String right = rightBounds.getName();
+                    if (left.contains("X")||left.contains("\u29eb")||left.contains("⊔")||right.contains("⊔")||right.contains("X")|| right.contains("\u29eb")) {
                         String stored = leftBounds.getName()+"÷" + rightBounds.getName();
                         placeholderCount++;
                         placeholderValues.put("⊔" + placeholderCount, stored);
                         return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
                     } else {
-                        BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar1), MathContext.DECIMAL128);
-                        num = num.divide(new BigDecimal(MathUtils.evaluateExpression(tar2), MathContext.DECIMAL128),MathContext.DECIMAL128);
+                        BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(left), MathContext.DECIMAL128);
+                        num = num.divide(new BigDecimal(MathUtils.evaluateExpression(right), MathContext.DECIMAL128),MathContext.DECIMAL128);
                         if (leftBounds.getIndex() > 0) {
-                            char j = expr.charAt(leftBounds.getIndex() - 1);
-                            zxc2 = j == '-' || j == '+';
+                            char prevChar = expr.charAt(leftBounds.getIndex() - 1);
+                            signBefore = prevChar == '-' || prevChar == '+';
                         } else {
-                            zxc2 = true;
+                            signBefore = true;
                         }
                         if (rightBounds.getIndex() < expr.length() - 1) {
-                            char xa = expr.charAt(rightBounds.getIndex() + 1);
-                            zxc22 = xa == '-' || xa == '+';
+                            char nextChar = expr.charAt(rightBounds.getIndex() + 1);
+                            signAfter = nextChar == '-' || nextChar == '+';
                         } else {
-                            zxc22 = true;
+                            signAfter = true;
                         }
-                        if (!zxc2 || !zxc22) { //nếu bt
+                        if (!signBefore || !signAfter) { //nếu bt
                             return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), String.valueOf(num.toString()));
                         } else {
                             return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "0");
@@ -1282,31 +1282,31 @@ public class ExpressionEvaluator2 {
                 expr = MathUtils.prepareTerms(expr);
                 IndexedName leftBounds = leftOperand(expr, i);
                 IndexedName rightBounds = rightOperand(expr, i);
-                String tar1 = leftBounds.getName();
-                String tar2 = rightBounds.getName();
-                boolean skip2;
-                boolean skip22;
-                if (tar1.contains("X")||tar1.contains("\u29eb")||tar1.contains("⊔")||tar2.contains("⊔")||tar2.contains("X")|| tar2.contains("\u29eb")) {
+                String left = leftBounds.getName();
+                String right = rightBounds.getName();
+                boolean signBefore;
+                boolean signAfter;
+                if (left.contains("X")||left.contains("\u29eb")||left.contains("⊔")||right.contains("⊔")||right.contains("X")|| right.contains("\u29eb")) {
                     String stored = leftBounds.getName()+"×" + rightBounds.getName();
                     placeholderCount++;
                     placeholderValues.put("⊔" + placeholderCount, stored);
                     return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "⊔" + placeholderCount);
                 } else {
-                    BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar1), MathContext.DECIMAL128);
-                    num = num.multiply( new BigDecimal(MathUtils.evaluateExpression(tar2), MathContext.DECIMAL128));
+                    BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(left), MathContext.DECIMAL128);
+                    num = num.multiply( new BigDecimal(MathUtils.evaluateExpression(right), MathContext.DECIMAL128));
                     if (leftBounds.getIndex() > 0) {
-                        char k = expr.charAt(leftBounds.getIndex() - 1);
-                        skip2 = k == '-' || k == '+';
+                        char prevChar = expr.charAt(leftBounds.getIndex() - 1);
+                        signBefore = prevChar == '-' || prevChar == '+';
                     } else {
-                        skip2 = true;
+                        signBefore = true;
                     }
                     if (rightBounds.getIndex() < expr.length() - 1) {
-                        char hu = expr.charAt(rightBounds.getIndex() + 1);
-                        skip22 = hu == '-' || hu == '+';
+                        char nextChar = expr.charAt(rightBounds.getIndex() + 1);
+                        signAfter = nextChar == '-' || nextChar == '+';
                     } else {
-                        skip22 = true;
+                        signAfter = true;
                     }
-                    if (!skip2 || !skip22) { //nếu bt
+                    if (!signBefore || !signAfter) { //nếu bt
                         return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), String.valueOf(num.toString()));
                     } else {
                         return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "0");
