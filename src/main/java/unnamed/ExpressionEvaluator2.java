@@ -23,7 +23,7 @@ public class ExpressionEvaluator2 {
      */
     private final String[] combinatorMarkers = new String[]{"C","P"};
     /**
-     * Set on every evaluate call. When false, log, log10, ln, secant, cotangent and cosh forms
+     * Set on every evaluate call. When false, log, log10, ln, sinh, cosh and tanh forms
      * with X throw instead of being kept as placeholders.
      */
     private boolean keepUnresolved = false;
@@ -69,7 +69,7 @@ public class ExpressionEvaluator2 {
         while (expr.contains("-+")) expr = expr.replace("-+", "-");
         while (expr.contains("××")) expr = expr.replace("××", "×");
 
-        // "÷R" must become "⋇" before the operators are normalised. resOdd treats "⋇" as a
+        // "÷R" must become "⋇" before the operators are normalised. evalMulDiv treats "⋇" as a
         // division whose quotient is cut to a long. "--" is turned into "+" in a single pass here.
         expr = MathUtils.normalizeNumbers(MathUtils.normalizeOperators(expr.replaceAll("÷R", "⋇").replaceAll("--", "+")));
 
@@ -139,11 +139,11 @@ public class ExpressionEvaluator2 {
         }
         // Multiplication and division
         while (expr.contains("×") || expr.contains(":") || expr.contains("÷") || expr.contains("⋇")) {
-            expr = resOdd(expr);
+            expr = evalMulDiv(expr);
         }
         result = expr;
         while (result.contains("⊔")) {
-            result = expandDistributive(restoreBracketPlaceholder(result));
+            result = derivativeProduct(restoreBracketPlaceholder(result));
         }
         while (result.contains("\u29eb")) {
             result = restoreValuePlaceholder(result);
@@ -182,7 +182,7 @@ public class ExpressionEvaluator2 {
      */
     private String applySpecialOperators(String expr) {
         while (expr.contains("⪻")) {
-            expr = evalChooseBounded(expr);
+            expr = evalMixedFraction(expr);
         }
 
         while (expr.contains("<")) {
@@ -209,28 +209,28 @@ public class ExpressionEvaluator2 {
             return evalFactorial(expr);
         }
         if (operator.equals("°")) {
-            return evalTripleBracket(expr);
+            return evalDegMinSec(expr);
         }
         if (operator.equals("⦽")) {
-            return evalPostfixFirst(expr);
+            return evalRadians(expr);
         }
         if (operator.equals("⊘")) {
-            return evalPostfixSecond(expr);
+            return evalDegrees(expr);
         }
         if (operator.equals("⦼")) {
-            return evalPostfixThird(expr);
+            return evalGradians(expr);
         }
         if (operator.equals("⪱")) {
-            return evalSquarePower(expr);
+            return evalSquareRoot(expr);
         }
         if (operator.equals("⪳")) {
-            return evalBinaryBracket(expr);
+            return evalNthRoot(expr);
         }
         if (operator.equals("%")) {
             return evalPercent(expr);
         }
         if (operator.equals("⪷")) {
-            return evalBracketFunction(expr);
+            return evalExp(expr);
         }
         return expr;
     }
@@ -250,40 +250,40 @@ public class ExpressionEvaluator2 {
 
     private String applyPrefixOperator(String expr, String operator) {
         if (operator.equals("⇟")) {
-            return evalSineAlt(expr);
+            return evalSin(expr);
         }
         if (operator.equals("⇡")) {
-            return evalCosineAlt(expr);
+            return evalCos(expr);
         }
         if (operator.equals("⇣")) {
-            return evalTangentAlt(expr);
+            return evalTan(expr);
         }
         if (operator.equals("⇠")) {
-            return evalTangent(expr);
+            return evalArcsin(expr);
         }
         if (operator.equals("⇢")) {
-            return evalCosine(expr);
+            return evalArccos(expr);
         }
         if (operator.equals("⇤")) {
-            return evalSine(expr);
+            return evalArctan(expr);
         }
         if (operator.equals("↡")) {
-            return evalSecant(expr);
-        }
-        if (operator.equals("↤")) {
-            return evalCosecant(expr);
-        }
-        if (operator.equals("↢")) {
-            return evalCotangent(expr);
-        }
-        if (operator.equals("↥")) {
             return evalSinh(expr);
         }
-        if (operator.equals("↣")) {
+        if (operator.equals("↤")) {
+            return evalAsinh(expr);
+        }
+        if (operator.equals("↢")) {
             return evalCosh(expr);
         }
-        if (operator.equals("↦")) {
+        if (operator.equals("↥")) {
+            return evalAcosh(expr);
+        }
+        if (operator.equals("↣")) {
             return evalTanh(expr);
+        }
+        if (operator.equals("↦")) {
+            return evalAtanh(expr);
         }
         if (operator.equals("⇥")) {
             return evalLog10(expr);
@@ -314,17 +314,17 @@ public class ExpressionEvaluator2 {
             return evalLcm(expr);
         }
         if (operator.equals("⇯")) {
-            return evalArcsine(expr);
+            return evalInt(expr);
         }
         if (operator.equals("⇰")) {
-            return evalArccosine(expr);
+            return evalIntg(expr);
         }
         // Delegated as a whole to MathUtils.replaceArrowBarFunction, with no X check here.
         if (operator.equals("⇭")) {
             return MathUtils.replaceArrowBarFunction(expr);
         }
         if (operator.equals("⇮")) {
-            return evalArctangent(expr);
+            return evalRanInt(expr);
         }
         if (operator.equals("⥎")) {
             return evalPolar(expr);
@@ -435,7 +435,7 @@ public class ExpressionEvaluator2 {
      * always throws. The end of the call is clamped to the string length, so an argument running
      * to the end of the input can still be cut out.
      */
-    private String evalSine(String expr) {
+    private String evalArctan(String expr) {
         int index = expr.indexOf("⇤");
         String tar = MathUtils.readArgument(expr, index + 1);
 
@@ -451,9 +451,9 @@ public class ExpressionEvaluator2 {
         }
     }
     /**
-     * Same layout as evalSine; the value comes from MathUtils.acos, and X always throws.
+     * Same layout as evalArctan; the value comes from MathUtils.acos, and X always throws.
      */
-    private String evalCosine(String expr) {
+    private String evalArccos(String expr) {
         int index = expr.indexOf("⇢");
         String tar = MathUtils.readArgument(expr, index + 1);
         if (tar.contains("X")||tar.contains("\u29eb")) {
@@ -468,9 +468,9 @@ public class ExpressionEvaluator2 {
         }
     }
     /**
-     * Same layout as evalSine; the value comes from MathUtils.asin, and X always throws.
+     * Same layout as evalArctan; the value comes from MathUtils.asin, and X always throws.
      */
-    private String evalTangent(String expr) {
+    private String evalArcsin(String expr) {
         int index = expr.indexOf("⇠");
         String tar = MathUtils.readArgument(expr, index + 1);
         if (tar.contains("X")||tar.contains("\u29eb")) {
@@ -544,7 +544,7 @@ public class ExpressionEvaluator2 {
      * throws. Bracketed groups inside a part are skipped whole. Example: "12°30°15°" gives "12",
      * "30", "15" for degreesToDecimal; "12°" gives "12" with two empty parts; "12°30" throws.
      */
-    private String evalTripleBracket(String expr) {
+    private String evalDegMinSec(String expr) {
         expr = MathUtils.prepareTerms(expr);
         int index = expr.indexOf("°");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
@@ -668,7 +668,7 @@ public class ExpressionEvaluator2 {
      * two characters. With X the whole form is stored; otherwise MathUtils.exp of the value
      * replaces it.
      */
-    private String evalBracketFunction(String expr) {
+    private String evalExp(String expr) {
         int i = expr.indexOf((char)10935);
         String tar = TextLayoutConfig.readExponentialArgument(expr, i + 1);
         int skip = tar.length() + 1 + 1;
@@ -685,7 +685,7 @@ public class ExpressionEvaluator2 {
      * The operand before the marker must not hold X. The span starts at the first occurrence of
      * the operand text followed by the marker.
      */
-    private String evalPostfixFirst(String expr) {
+    private String evalRadians(String expr) {
         int index = expr.indexOf("⦽");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String tar = expr.substring(start, index);
@@ -698,7 +698,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertRadians(num));
         }
     }
-    private String evalPostfixSecond(String expr) {
+    private String evalDegrees(String expr) {
         int index = expr.indexOf("⊘");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String tar = expr.substring(start, index);
@@ -711,7 +711,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertDegrees(num));
         }
     }
-    private String evalPostfixThird(String expr) {
+    private String evalGradians(String expr) {
         int index = expr.indexOf("⦼");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
         String tar = expr.substring(start, index);
@@ -729,7 +729,7 @@ public class ExpressionEvaluator2 {
      * Example: "⪳3_8⪴" at 0 ends at 0+1+1+1+2 = 5. X in a always throws. X in b is stored whatever
      * keepUnresolved is. Numeric parts above 1000000000 throw.
      */
-    private String evalBinaryBracket(String expr) {
+    private String evalNthRoot(String expr) {
         int i = expr.indexOf((char)10931);
         KeyValue rs = TextLayoutConfig.readRootArguments(expr, i + 1);
         String tar1= rs.getKey();
@@ -865,7 +865,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         }
     }
-    private String evalArcsine(String expr) {
+    private String evalInt(String expr) {
         int index = expr.indexOf("⇯");
         String tar = MathUtils.readArgument(expr, index + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
@@ -879,7 +879,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
         }
     }
-    private String evalArccosine(String expr) {
+    private String evalIntg(String expr) {
         int index = expr.indexOf("⇰");
         String tar = MathUtils.readArgument(expr, index + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
@@ -896,7 +896,7 @@ public class ExpressionEvaluator2 {
     /**
      * The raw argument text is passed to MathUtils.doubleArrowValue without evaluateNumber.
      */
-    private String evalArctangent(String expr) {
+    private String evalRanInt(String expr) {
         int index = expr.indexOf("⇮");
         String tar = MathUtils.readArgument(expr, index + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
@@ -961,7 +961,7 @@ public class ExpressionEvaluator2 {
     /**
      * The value comes from MathUtils.sinh; X is stored only when keepUnresolved is set.
      */
-    private String evalSecant(String expr) {
+    private String evalSinh(String expr) {
         int index = expr.indexOf("↡");
         String tar = MathUtils.readArgument(expr, index + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
@@ -982,7 +982,7 @@ public class ExpressionEvaluator2 {
     /**
      * The value comes from MathUtils.asinh; X always throws.
      */
-    private String evalCosecant(String expr) {
+    private String evalAsinh(String expr) {
         int i = expr.indexOf("↤");
         String tar =  MathUtils.readArgument(expr, i + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
@@ -999,7 +999,7 @@ public class ExpressionEvaluator2 {
     /**
      * The value comes from MathUtils.cosh; X is stored only when keepUnresolved is set.
      */
-    private String evalCotangent(String expr) {
+    private String evalCosh(String expr) {
         int index = expr.indexOf("↢");
         String tar = MathUtils.readArgument(expr, index + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
@@ -1020,7 +1020,7 @@ public class ExpressionEvaluator2 {
     /**
      * The value comes from MathUtils.acosh; X always throws.
      */
-    private String evalSinh(String expr) {
+    private String evalAcosh(String expr) {
         int i = expr.indexOf((char)8613);
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
@@ -1037,7 +1037,7 @@ public class ExpressionEvaluator2 {
     /**
      * The value comes from MathUtils.tanh; X is stored only when keepUnresolved is set.
      */
-    private String evalCosh(String expr) {
+    private String evalTanh(String expr) {
         int index = expr.indexOf("↣");
         String tar = MathUtils.readArgument(expr, index + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
@@ -1058,7 +1058,7 @@ public class ExpressionEvaluator2 {
     /**
      * The value comes from MathUtils.atanh; X always throws.
      */
-    private String evalTanh(String expr) {
+    private String evalAtanh(String expr) {
         int i = expr.indexOf((char)8614);
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
@@ -1076,7 +1076,7 @@ public class ExpressionEvaluator2 {
      * The value comes from MathUtils.sin. Unlike the log forms, X is always stored as a
      * placeholder.
      */
-    private String evalSineAlt(String expr) {
+    private String evalSin(String expr) {
         int i = expr.indexOf("⇟");
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
@@ -1091,7 +1091,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateExpression(tar)));
         }
     }
-    private String evalCosineAlt(String expr) {
+    private String evalCos(String expr) {
         int i = expr.indexOf("⇡");
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
@@ -1106,7 +1106,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(tar)));
         }
     }
-    private String evalTangentAlt(String expr) {
+    private String evalTan(String expr) {
         int i = expr.indexOf("⇣");
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
@@ -1145,7 +1145,7 @@ public class ExpressionEvaluator2 {
      * Form "⪱" u "⪲": the span is the argument plus two markers. The value is MathUtils.root with
      * "2".
      */
-    private String evalSquarePower(String expr) {
+    private String evalSquareRoot(String expr) {
         int index = expr.indexOf("⪱");
         String tar = TextLayoutConfig.readSquareRootContent(expr, index + 1);
         int skip = tar.length() + 1 + 1;
@@ -1185,7 +1185,7 @@ public class ExpressionEvaluator2 {
      * Three parts inside four marker characters. The first part must evaluate to a whole number,
      * or the call throws.
      */
-    private String evalChooseBounded(String expr) {
+    private String evalMixedFraction(String expr) {
         int i = expr.indexOf((char)10939);
         String[] rs = TextLayoutConfig.readMixedNumberParts(expr, i + 1);
         String tar1 = rs[0];
@@ -1204,7 +1204,7 @@ public class ExpressionEvaluator2 {
             }
         }
     }
-    private String resOdd(String expr) {
+    private String evalMulDiv(String expr) {
         int nlen = expr.length();
         for (int i = 0; i < nlen; i++) {
             char character = expr.charAt(i);
@@ -1368,7 +1368,7 @@ public class ExpressionEvaluator2 {
         }
         return new IndexedName(expr.substring(start), expr.length());
     }
-    private String expandDistributive(String expr) {
+    private String derivativeProduct(String expr) {
         int length = expr.length();
         for (int i = 0; i < length; i++) {
             char character = expr.charAt(i);
@@ -1378,8 +1378,8 @@ public class ExpressionEvaluator2 {
                 IndexedName rightBounds = rightOperand(expr, i);
                 String innerL = leftBounds.getName();
                 String innerR = rightBounds.getName();
-                innerL = innerL.contains("⊔") ? expandRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
-                innerR = innerR.contains("⊔") ? expandRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
+                innerL = innerL.contains("⊔") ? derivativeRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
+                innerR = innerR.contains("⊔") ? derivativeRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
                 String rs = "(" + leftBounds.getName() + ")×(" + innerR + ")+(" + rightBounds.getName() + ")×(" + innerL + ")";
                 placeholderCount++;
                 placeholderValues.put("\u29eb" + placeholderCount, rs);
@@ -1389,8 +1389,8 @@ public class ExpressionEvaluator2 {
                 IndexedName rightBounds = rightOperand(expr, i);
                 String innerL = leftBounds.getName();
                 String innerR = rightBounds.getName();
-                innerL = innerL.contains("⊔") ? expandRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
-                innerR = innerR.contains("⊔") ? expandRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
+                innerL = innerL.contains("⊔") ? derivativeRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
+                innerR = innerR.contains("⊔") ? derivativeRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
                 String rs = "<(" + rightBounds.getName() + ")×(" + innerL + ")-(" +
                         leftBounds.getName() + ")×(" + innerR + ")_(" + rightBounds.getName() + ")\u2ab52\u2ab6>";
                 placeholderCount++;
@@ -1400,8 +1400,8 @@ public class ExpressionEvaluator2 {
         }
         return expr;
     }
-    private String expandRestored(String expr) {
-        return expandDistributive(restoreBracketPlaceholder(expr));
+    private String derivativeRestored(String expr) {
+        return derivativeProduct(restoreBracketPlaceholder(expr));
     }
     private String derivativeOperand(String expr) {
         if (expr.contains("\u29eb")) expr = restoreValuePlaceholder(expr);
@@ -1412,33 +1412,33 @@ public class ExpressionEvaluator2 {
         } else if (expr.startsWith("<")) {
             return derivativeFraction(expr);
         } else if (expr.startsWith("⪳")) {
-            return derivativePower(expr);
+            return derivativeNthRoot(expr);
         } else if (expr.startsWith("⪱")) {
-            return derivativeSquare(expr);
+            return derivativeSquareRoot(expr);
         } else if (expr.contains("⪷")) {
-            return derivativeBracketFunction(expr);
+            return derivativeExp(expr);
         } else if (expr.startsWith("⇨")) {
             return derivativeLog(expr);
         } else if (expr.startsWith("⇥")) {
-            return derivativeSine(expr);
+            return derivativeLog10(expr);
         } else if (expr.startsWith("⇦")) {
             return derivativeNaturalLog(expr);
         } else if (expr.startsWith("⇟")) {
-            return derivativeSineDeg(expr);
+            return derivativeSin(expr);
         } else if (expr.startsWith("⇡")) {
-            return derivativeNegSine(expr);
+            return derivativeCos(expr);
         } else if (expr.startsWith("⇣")) {
-            return derivativeCosecant(expr);
+            return derivativeTan(expr);
         } else if (expr.startsWith("↡")) {
-            return derivativeSecant(expr);
+            return derivativeSinh(expr);
         } else if (expr.startsWith("↢")) {
-            return derivativeCot(expr);
+            return derivativeCosh(expr);
         } else if (expr.startsWith("↣")) {
-            return derivativeArccos(expr);
+            return derivativeTanh(expr);
         } else if (expr.startsWith("(")) {
             return derivativeParen(expr);
         } else if (expr.contains("\u2ab5")) {
-            return derivativeBracket(expr);
+            return derivativePower(expr);
         }
         return expr;
     }
@@ -1472,7 +1472,7 @@ public class ExpressionEvaluator2 {
         }
         return str.substring(start);
     }
-    private String derivativePower(String expr) {
+    private String derivativeNthRoot(String expr) {
         int i = expr.indexOf((char)10931);
         KeyValue rs = TextLayoutConfig.readRootArguments(expr, i + 1);
         String tar1= rs.getKey();
@@ -1541,21 +1541,21 @@ public class ExpressionEvaluator2 {
      * True only when the character at skip, just past the form, is the power marker. It also
      * returns false when skip is at or past the length.
      */
-    private boolean hasDerivativeSuffix(String expr, int skip) {
+    private boolean isFollowedByPower(String expr, int skip) {
         if (skip >= expr.length()) return false;
         return expr.charAt(skip) == '\u2ab5';
     }
     /**
      * For the "⇥" form this builds "<u'_(u)×(ln 10)>".
      */
-    private String derivativeSine(String expr) {
+    private String derivativeLog10(String expr) {
         int i = expr.indexOf("⇥");
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = i + tar.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "<" + k + "_(" + tar + ")×(" + Double.valueOf(MathUtils.ln("10")) + ")>";
@@ -1575,7 +1575,7 @@ public class ExpressionEvaluator2 {
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "<"+k+"_" + tar + ">";
@@ -1589,14 +1589,14 @@ public class ExpressionEvaluator2 {
      * 180 times Math.PI (3.141592653589793). The closing ")" is added because readArgument leaves
      * it out.
      */
-    private String derivativeSineDeg(String expr) {
+    private String derivativeSin(String expr) {
         int n = expr.indexOf("⇟");
         String tar =  MathUtils.readArgument(expr, n + 1);
         int skip = n + tar.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             String rtn;
@@ -1614,14 +1614,14 @@ public class ExpressionEvaluator2 {
     /**
      * Builds "(u')×↢u)".
      */
-    private String derivativeSecant(String expr) {
+    private String derivativeSinh(String expr) {
         int i = expr.indexOf("↡");
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = i + tar.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "(" + k + ")×↢"+ tar+")";
@@ -1630,14 +1630,14 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateExpression(tar)));
         }
     }
-    private String derivativeArccos(String expr) {
+    private String derivativeTanh(String expr) {
         int i = expr.indexOf((char)8611);
         String tar = MathUtils.readArgument(expr, i + 1);
         int skip = i + tar.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "("+k+")×(1-↣"+tar+")\u2ab5" + 2 + "\u2ab6)";
@@ -1649,14 +1649,14 @@ public class ExpressionEvaluator2 {
     /**
      * Builds "(u')×↡u)".
      */
-    private String derivativeCot(String expr) {
+    private String derivativeCosh(String expr) {
         int i = expr.indexOf("↢");
         String tar =  MathUtils.readArgument(expr, i + 1);
         int skip = i + tar.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             tar = "("+k+")×↡"+ tar+")";
@@ -1666,16 +1666,16 @@ public class ExpressionEvaluator2 {
         }
     }
     /**
-     * Builds "-(u')×⇟u)", with the same degree handling as derivativeSineDeg.
+     * Builds "-(u')×⇟u)", with the same degree handling as derivativeSin.
      */
-    private String derivativeNegSine(String expr) {
+    private String derivativeCos(String expr) {
         int i = expr.indexOf((char)8673);
         String tar =  MathUtils.readArgument(expr, i + 1);
         int skip = i + tar.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             String rtn;
@@ -1690,14 +1690,14 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(tar)));
         }
     }
-    private String derivativeCosecant(String expr) {
+    private String derivativeTan(String expr) {
         int n = expr.indexOf("⇣");
         String tar =  MathUtils.readArgument(expr, n + 1);
         int skip = n + tar.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (hasDerivativeSuffix(expr, skip)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, skip)) return derivativePower(expr);
         if (tar.contains("X")||tar.contains("\u29eb")) {
             String k = calculate(tar);//u’
             String rtn;
@@ -1723,7 +1723,7 @@ public class ExpressionEvaluator2 {
             end = expr.length();
         }
         String afterCursor = expr.substring(start+1,end);
-        if (hasDerivativeSuffix(expr, end + 1)) return derivativeBracket(expr);
+        if (isFollowedByPower(expr, end + 1)) return derivativePower(expr);
         if (afterCursor.contains("X")||afterCursor.contains("\u29eb")) {
             return ExpressionEvaluator.replaceExactSegment(expr, start, end + 1, calculate(afterCursor));
         } else {
@@ -1735,7 +1735,7 @@ public class ExpressionEvaluator2 {
     /**
      * Builds "<u'_2×⪱u⪲>".
      */
-    private String derivativeSquare(String expr) {
+    private String derivativeSquareRoot(String expr) {
         int index = expr.indexOf((char)10929);
         String tar = TextLayoutConfig.readSquareRootContent(expr, index+1);
         int skip = index + tar.length()+1+1;
@@ -1748,7 +1748,7 @@ public class ExpressionEvaluator2 {
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateExpression(tar),"2"));
         }
     }
-    private String derivativeBracket(String expr) {
+    private String derivativePower(String expr) {
         int n = expr.indexOf("\u2ab5");
         KeyValue rs = TextLayoutConfig.readPowerOperands(expr, n);
         int rn = expr.indexOf(rs.getKey() + "\u2ab5" + rs.getValue() + "\u2ab6");
@@ -1774,7 +1774,7 @@ public class ExpressionEvaluator2 {
     /**
      * Builds "(u')⪷u⪸".
      */
-    private String derivativeBracketFunction(String expr) {
+    private String derivativeExp(String expr) {
         int i = expr.indexOf((char)10935);
         String tar = TextLayoutConfig.readExponentialArgument(expr, i + 1);
         int skip = i + tar.length() + 1 + 1;
