@@ -32,9 +32,8 @@ public class ExpressionEvaluator2 {
      * Normalises the raw input, then hands it to calculate. Throws IllegalStateException on the
      * rejected forms below and on any operator that refuses X.
      */
-    public String evaluate(String str,boolean rs) {
-        keepUnresolved = rs;
-        String expr = str;
+    public String evaluate(String expr,boolean keep) {
+        keepUnresolved = keep;
         // Preprocess raw input
         for (int i = 0; i < expr.length(); i++) {
             // Makes the multiplication before X explicit: "×" after a digit or a closing bracket,
@@ -364,16 +363,16 @@ public class ExpressionEvaluator2 {
     }
     private String zeroMissingTerms(String expr) {
         int length = expr.length();
-        String expr1 = MathUtils.prepareTerms(expr);
+        String prepared = MathUtils.prepareTerms(expr);
         ArrayList<ExpressionToken> list = new ArrayList<>();
         String token;
         int start = 0;
         int end;
         char operator;
         for (int j = 1; j < length; j++) {
-            operator = expr1.charAt(j);
+            operator = prepared.charAt(j);
             if (operator == '+' || operator == '-') {
-                token = expr1.substring(start, j);
+                token = prepared.substring(start, j);
                 end = j;
                 // Terms are inserted at the front, so the list runs right to left. Rewriting a
                 // term only shifts text after it, and the offsets of the terms still to be handled
@@ -381,7 +380,7 @@ public class ExpressionEvaluator2 {
                 list.add(0, new ExpressionToken(token, start, end));
                 start = j;
             } else if (j == length - 1) {
-                token = expr1.substring(start);
+                token = prepared.substring(start);
                 end = length;
                 list.add(0, new ExpressionToken(token, start, end));
             }
@@ -393,16 +392,16 @@ public class ExpressionEvaluator2 {
             if ((!termText.contains("\u29eb")) && (!termText.contains("X"))) {
                 if (!termText.startsWith("+") && !termText.startsWith("-")) {
                     if (termText.endsWith("+") || termText.endsWith("-")) {
-                        expr1 = expr1.substring(0, termStart) + "0" + expr1.substring(termEnd + 1);
+                        prepared = prepared.substring(0, termStart) + "0" + prepared.substring(termEnd + 1);
                     } else {
-                        expr1 = expr1.substring(0, termStart) + "0" + expr1.substring(termEnd);
+                        prepared = prepared.substring(0, termStart) + "0" + prepared.substring(termEnd);
                     }
                 } else {
-                    expr1 = expr1.substring(0, termStart + 1) + "0" + expr1.substring(termEnd);
+                    prepared = prepared.substring(0, termStart + 1) + "0" + prepared.substring(termEnd);
                 }
             }
         }
-        return MathUtils.normalizeSigns(MathUtils.cleanExpression(expr1));
+        return MathUtils.normalizeSigns(MathUtils.cleanExpression(prepared));
     }
     /**
      * A term's text with its [start, end) offsets in the string it was cut from.
@@ -412,10 +411,10 @@ public class ExpressionEvaluator2 {
         private final int start;
         private final int end;
 
-        ExpressionToken(String text, int offset1, int offset2) {
+        ExpressionToken(String text, int start, int end) {
             this.text = text;
-            this.start = offset1;
-            this.end = offset2;
+            this.start = start;
+            this.end = end;
         }
 
         public String getText() {
@@ -437,13 +436,13 @@ public class ExpressionEvaluator2 {
      */
     private String evalArctan(String expr) {
         int index = expr.indexOf("⇤");
-        String tar = MathUtils.readArgument(expr, index + 1);
+        String arg = MathUtils.readArgument(expr, index + 1);
 
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove sintru");
         } else {
-            double num = MathUtils.arctan(MathUtils.evaluateExpression(tar));
-            int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
+            double num = MathUtils.arctan(MathUtils.evaluateExpression(arg));
+            int end = MathUtils.findArgumentEnd(expr, arg.length() + index);
             if (end > expr.length()) {
                 end = expr.length();
             }
@@ -455,12 +454,12 @@ public class ExpressionEvaluator2 {
      */
     private String evalArccos(String expr) {
         int index = expr.indexOf("⇢");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readArgument(expr, index + 1);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove sintru");
         } else {
-            double num = MathUtils.arccos(MathUtils.evaluateExpression(tar));
-            int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
+            double num = MathUtils.arccos(MathUtils.evaluateExpression(arg));
+            int end = MathUtils.findArgumentEnd(expr, arg.length() + index);
             if (end > expr.length()) {
                 end = expr.length();
             }
@@ -472,12 +471,12 @@ public class ExpressionEvaluator2 {
      */
     private String evalArcsin(String expr) {
         int index = expr.indexOf("⇠");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readArgument(expr, index + 1);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove sintru");
         } else {
-            double num = MathUtils.arcsin(MathUtils.evaluateExpression(tar));
-            int end = MathUtils.findArgumentEnd(expr, tar.length() + index);
+            double num = MathUtils.arcsin(MathUtils.evaluateExpression(arg));
+            int end = MathUtils.findArgumentEnd(expr, arg.length() + index);
             if (end > expr.length()) {
                 end = expr.length();
             }
@@ -486,31 +485,31 @@ public class ExpressionEvaluator2 {
     }
     private String evalExponent(String expr) {
         int index = expr.indexOf("\u2ab5");
-        KeyValue num = TextLayoutConfig.readPowerOperands(expr, index);
-        String mu = num.getValue();
-        String base = num.getKey();
-        int del2 = index + 2 + mu.length();
-        int start = expr.indexOf(num.getKey() + "\u2ab5" + num.getValue() + "\u2ab6");
-        if (mu.contains("X")||mu.contains("\u29eb")) {//X tren mu
+        KeyValue operands = TextLayoutConfig.readPowerOperands(expr, index);
+        String exponent = operands.getValue();
+        String base = operands.getKey();
+        int end = index + 2 + exponent.length();
+        int start = expr.indexOf(operands.getKey() + "\u2ab5" + operands.getValue() + "\u2ab6");
+        if (exponent.contains("X")||exponent.contains("\u29eb")) {//X tren mu
             if (base.contains("X") || base.contains("\u29eb")) {
                 throw new IllegalStateException("Chua X o tren mu");
             } else {
                 placeholderCount++;
-                placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + mu + "\u2ab6");
-                return ExpressionEvaluator.replaceExactSegment(expr, start, del2, "\u29eb" + placeholderCount);
+                placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + exponent + "\u2ab6");
+                return ExpressionEvaluator.replaceExactSegment(expr, start, end, "\u29eb" + placeholderCount);
             }
         } else if (base.contains("X") || base.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + mu + "\u2ab6");
-            return ExpressionEvaluator.replaceExactSegment(expr, start, del2, "\u29eb" + placeholderCount);
+            placeholderValues.put("\u29eb" + placeholderCount, base + "\u2ab5" + exponent + "\u2ab6");
+            return ExpressionEvaluator.replaceExactSegment(expr, start, end, "\u29eb" + placeholderCount);
         } else {
-            KeyValue num2 = MathUtils.evaluatePair(num);
-            if (num.getValue().equals(" ") ||num.getValue().length()<1){
-                base = new BigDecimal(num.getKey()).toString();
+            KeyValue values = MathUtils.evaluatePair(operands);
+            if (operands.getValue().equals(" ") ||operands.getValue().length()<1){
+                base = new BigDecimal(operands.getKey()).toString();
             }else {
-                base = MathUtils.power(num2.getKey(), num2.getValue()).toString();
+                base = MathUtils.power(values.getKey(), values.getValue()).toString();
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, start, del2, base);
+            return ExpressionEvaluator.replaceExactSegment(expr, start, end, base);
         }
     }
     /**
@@ -521,22 +520,22 @@ public class ExpressionEvaluator2 {
         expr = MathUtils.prepareTerms(expr);
         int index = expr.indexOf("!");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
-        String origtar = expr.substring(start, index);
-        if (origtar.contains("X")||origtar.contains("\u29eb")) {
+        String operand = expr.substring(start, index);
+        if (operand.contains("X")||operand.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         }
         expr = MathUtils.cleanExpression(expr);
-        origtar = MathUtils.cleanExpression(origtar);
-        int oriindex = expr.indexOf(origtar + "!");
+        operand = MathUtils.cleanExpression(operand);
+        int operandIdx = expr.indexOf(operand + "!");
 
-        int revindex = index + 1;
-        String num = MathUtils.evaluateExpression(origtar);
+        int end = index + 1;
+        String num = MathUtils.evaluateExpression(operand);
 
         // Compute the factorial
         String result = MathUtils.factorial(num).toString();
 
         // Replace the factorial expression with the result
-        return ExpressionEvaluator.replaceExactSegment(expr,oriindex, revindex, result);
+        return ExpressionEvaluator.replaceExactSegment(expr,operandIdx, end, result);
     }
     /**
      * Reads up to three parts written a°b°c°. Each part after the first must itself end in '°'. A
@@ -549,11 +548,11 @@ public class ExpressionEvaluator2 {
         int index = expr.indexOf("°");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
 
-        String tar1 = expr.substring(start, index);
+        String degrees = expr.substring(start, index);
 
         int i = index + 1;
-        String tar2 = "";
-        String tar3 = "";
+        String minutes = "";
+        String seconds = "";
 
         if ((expr.length() > i)) {
             for (int j = i, length = expr.length(); j < length; j++) {
@@ -567,14 +566,14 @@ public class ExpressionEvaluator2 {
                     }
                     break;
                 } else if (character == '°') {
-                    tar2 = expr.substring(i, j);
+                    minutes = expr.substring(i, j);
                     i = j + 1;
                     break;
                 } else if (j == length - 1) {
                     throw new IllegalStateException("Loi tinh do");
                 }
             }
-            if (!CharClassifier.isBlank(tar2)) {
+            if (!CharClassifier.isBlank(minutes)) {
                 if (i < expr.length()) {
                     for (int k = i, length2 = expr.length(); k < length2; k++) {
                         char character2 = expr.charAt(k);
@@ -587,7 +586,7 @@ public class ExpressionEvaluator2 {
                             }
                             break;
                         } else if (character2 == '°') {
-                            tar3 = expr.substring(i, k);
+                            seconds = expr.substring(i, k);
                             i = k + 1;
                             break;
                         } else if (k == length2 - 1) {
@@ -599,24 +598,24 @@ public class ExpressionEvaluator2 {
         }
 
         expr = MathUtils.cleanExpression(expr);
-        tar1 = MathUtils.cleanExpression(tar1);
-        tar2 = MathUtils.cleanExpression(tar2);
-        tar3 = MathUtils.cleanExpression(tar3);
+        degrees = MathUtils.cleanExpression(degrees);
+        minutes = MathUtils.cleanExpression(minutes);
+        seconds = MathUtils.cleanExpression(seconds);
 
-        if ((tar1.contains("X")||tar1.contains("\u29eb"))) {
+        if ((degrees.contains("X")||degrees.contains("\u29eb"))) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            if ((tar2.contains("X")||tar2.contains("\u29eb"))) {
+            if ((minutes.contains("X")||minutes.contains("\u29eb"))) {
                 throw new IllegalStateException("sinh tru X");
             } else {
-                if ((tar3.contains("X")||tar3.contains("\u29eb"))) {
+                if ((seconds.contains("X")||seconds.contains("\u29eb"))) {
                     throw new IllegalStateException("sinh tru X");
                 } else {
-                    tar1 = MathUtils.evaluateExpression(tar1);
-                    tar2 = MathUtils.evaluateExpression(tar2);
-                    tar3 = MathUtils.evaluateExpression(tar3);
+                    degrees = MathUtils.evaluateExpression(degrees);
+                    minutes = MathUtils.evaluateExpression(minutes);
+                    seconds = MathUtils.evaluateExpression(seconds);
 
-                    String num = MathUtils.degreesToDecimal(tar1, tar2, tar3);
+                    String num = MathUtils.degreesToDecimal(degrees, minutes, seconds);
                     return ExpressionEvaluator.replaceExactSegment(expr, start, i, num);
                 }
             }
@@ -627,41 +626,41 @@ public class ExpressionEvaluator2 {
      * is operand, "C", operand. Example: "5C2" at index 0 ends at 0+1+2+0 = 3.
      */
     private String evalCombination(String expr) {
-        KeyValue rs = TextLayoutConfig.splitCombination(expr);
-        int index = expr.indexOf(rs.getKey()+"C"+ rs.getValue());
-        int skip = rs.getKey().length() + index + rs.getValue().length()+1;
-        if (rs.getKey().contains("X")||rs.getKey().contains("\u29eb")){
+        KeyValue operands = TextLayoutConfig.splitCombination(expr);
+        int index = expr.indexOf(operands.getKey()+"C"+ operands.getValue());
+        int end = operands.getKey().length() + index + operands.getValue().length()+1;
+        if (operands.getKey().contains("X")||operands.getKey().contains("\u29eb")){
             throw new IllegalStateException("sinh tru X");
         }
-        if (rs.getValue().contains("X")||rs.getValue().contains("\u29eb")){
+        if (operands.getValue().contains("X")||operands.getValue().contains("\u29eb")){
             throw new IllegalStateException("sinh tru X");
         }
-        rs = MathUtils.evaluatePair(rs);
-        BigDecimal num = MathUtils.combination(MathUtils.getDouble(rs.getKey()), MathUtils.getDouble(rs.getValue()));
-        if (skip > expr.length()) {
-            skip = expr.length();
+        operands = MathUtils.evaluatePair(operands);
+        BigDecimal num = MathUtils.combination(MathUtils.getDouble(operands.getKey()), MathUtils.getDouble(operands.getValue()));
+        if (end > expr.length()) {
+            end = expr.length();
         }
-        return ExpressionEvaluator.replaceExactSegment(expr, index, skip, num.toString());
+        return ExpressionEvaluator.replaceExactSegment(expr, index, end, num.toString());
     }
     /**
      * Same layout as evalCombination, with "P" and MathUtils.permutation.
      */
     private static String evalPermutation(String expr) {
-        KeyValue rs = TextLayoutConfig.splitPermutation(expr);
-        int index = expr.indexOf(rs.getKey()+"P"+ rs.getValue());
-        int skip = rs.getKey().length() + index + rs.getValue().length()+1;
-        if (rs.getKey().contains("X")||rs.getKey().contains("\u29eb")){
+        KeyValue operands = TextLayoutConfig.splitPermutation(expr);
+        int index = expr.indexOf(operands.getKey()+"P"+ operands.getValue());
+        int end = operands.getKey().length() + index + operands.getValue().length()+1;
+        if (operands.getKey().contains("X")||operands.getKey().contains("\u29eb")){
             throw new IllegalStateException("sinh tru X");
         }
-        if (rs.getValue().contains("X")||rs.getValue().contains("\u29eb")){
+        if (operands.getValue().contains("X")||operands.getValue().contains("\u29eb")){
             throw new IllegalStateException("sinh tru X");
         }
-        rs = MathUtils.evaluatePair(rs);
-        BigDecimal num = MathUtils.permutation(MathUtils.getDouble(rs.getKey()), MathUtils.getDouble(rs.getValue()));
-        if (skip > expr.length()) {
-            skip = expr.length();
+        operands = MathUtils.evaluatePair(operands);
+        BigDecimal num = MathUtils.permutation(MathUtils.getDouble(operands.getKey()), MathUtils.getDouble(operands.getValue()));
+        if (end > expr.length()) {
+            end = expr.length();
         }
-        return ExpressionEvaluator.replaceExactSegment(expr, index, skip, num.toString());
+        return ExpressionEvaluator.replaceExactSegment(expr, index, end, num.toString());
     }
     /**
      * The argument sits between the marker and its closing "⪸", so the span is the argument plus
@@ -670,14 +669,14 @@ public class ExpressionEvaluator2 {
      */
     private String evalExp(String expr) {
         int i = expr.indexOf((char)10935);
-        String tar = TextLayoutConfig.readExponentialArgument(expr, i + 1);
-        int skip = tar.length() + 1 + 1;
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = TextLayoutConfig.readExponentialArgument(expr, i + 1);
+        int skip = arg.length() + 1 + 1;
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⪷" + tar + "⪸");
+            placeholderValues.put("\u29eb" + placeholderCount, "⪷" + arg + "⪸");
             return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, "\u29eb" + placeholderCount);
         } else {
-            BigDecimal num = MathUtils.exp(MathUtils.evaluateExpression(tar));
+            BigDecimal num = MathUtils.exp(MathUtils.evaluateExpression(arg));
             return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, num.toString());
         }
     }
@@ -688,40 +687,40 @@ public class ExpressionEvaluator2 {
     private String evalRadians(String expr) {
         int index = expr.indexOf("⦽");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
-        String tar = expr.substring(start, index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String operand = expr.substring(start, index);
+        if (operand.contains("X")||operand.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateExpression(tar);
-            int revindex = expr.indexOf(tar + "⦽");
-            int oriindex = index+1;
-            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertRadians(num));
+            String num = MathUtils.evaluateExpression(operand);
+            int operandIdx = expr.indexOf(operand + "⦽");
+            int end = index+1;
+            return ExpressionEvaluator.replaceExactSegment(expr, operandIdx, end, MathUtils.convertRadians(num));
         }
     }
     private String evalDegrees(String expr) {
         int index = expr.indexOf("⊘");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
-        String tar = expr.substring(start, index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String operand = expr.substring(start, index);
+        if (operand.contains("X")||operand.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateExpression(tar);
-            int revindex = expr.indexOf(tar + "⊘");
-            int oriindex = index+1;
-            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertDegrees(num));
+            String num = MathUtils.evaluateExpression(operand);
+            int operandIdx = expr.indexOf(operand + "⊘");
+            int end = index+1;
+            return ExpressionEvaluator.replaceExactSegment(expr, operandIdx, end, MathUtils.convertDegrees(num));
         }
     }
     private String evalGradians(String expr) {
         int index = expr.indexOf("⦼");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
-        String tar = expr.substring(start, index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String operand = expr.substring(start, index);
+        if (operand.contains("X")||operand.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateExpression(tar);
-            int revindex = expr.indexOf(tar + "⦼");
-            int oriindex = index+1;
-            return ExpressionEvaluator.replaceExactSegment(expr, revindex, oriindex, MathUtils.convertGradians(num));
+            String num = MathUtils.evaluateExpression(operand);
+            int operandIdx = expr.indexOf(operand + "⦼");
+            int end = index+1;
+            return ExpressionEvaluator.replaceExactSegment(expr, operandIdx, end, MathUtils.convertGradians(num));
         }
     }
     /**
@@ -731,24 +730,24 @@ public class ExpressionEvaluator2 {
      */
     private String evalNthRoot(String expr) {
         int i = expr.indexOf((char)10931);
-        KeyValue rs = TextLayoutConfig.readRootArguments(expr, i + 1);
-        String tar1= rs.getKey();
-        String tar2= rs.getValue();
-        int skip = i + tar1.length() + 1 + tar2.length() + 2;
+        KeyValue args = TextLayoutConfig.readRootArguments(expr, i + 1);
+        String degree= args.getKey();
+        String radicand= args.getValue();
+        int skip = i + degree.length() + 1 + radicand.length() + 2;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+        if (degree.contains("X")||degree.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove");
         } else {
-            if (tar2.contains("X")||tar2.contains("\u29eb")) {
+            if (radicand.contains("X")||radicand.contains("\u29eb")) {
                 placeholderCount++;
-                placeholderValues.put("\u29eb" + placeholderCount, "⪳" + tar1 + "_" + tar2 + "⪴");
+                placeholderValues.put("\u29eb" + placeholderCount, "⪳" + degree + "_" + radicand + "⪴");
                 return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
             } else {
-                tar2 = MathUtils.evaluateExpression(tar2);
-                double num = MathUtils.getDouble(MathUtils.evaluateExpression(tar1));
-                double num2 = MathUtils.getDouble(tar2);
+                radicand = MathUtils.evaluateExpression(radicand);
+                double num = MathUtils.getDouble(MathUtils.evaluateExpression(degree));
+                double num2 = MathUtils.getDouble(radicand);
                 if ((num2 <= 1000000000) && (num <= 1000000000)) {
                     return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
                 }
@@ -762,36 +761,36 @@ public class ExpressionEvaluator2 {
     private String evalPercent(String expr) {
         int index = expr.indexOf("%");
         int start = TextLayoutConfig.findPostfixOperandStart(expr, index);
-        String tar = expr.substring(start, index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String operand = expr.substring(start, index);
+        if (operand.contains("X")||operand.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String num = MathUtils.evaluateExpression(tar);
-            int oriindex = index+1;
-            return ExpressionEvaluator.replaceExactSegment(expr, start, oriindex, MathUtils.percent(num));
+            String num = MathUtils.evaluateExpression(operand);
+            int end = index+1;
+            return ExpressionEvaluator.replaceExactSegment(expr, start, end, MathUtils.percent(num));
         }
     }
     private String evalLogBase(String expr) {
         int index = expr.indexOf("⇨");
-        KeyValue rs = TextLayoutConfig.readLogArguments(expr, index + 1);
-        String tar1= rs.getKey();
-        String tar2= rs.getValue();
-        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+        KeyValue args = TextLayoutConfig.readLogArguments(expr, index + 1);
+        String base= args.getKey();
+        String value= args.getValue();
+        if (base.contains("X")||base.contains("\u29eb")) {
             throw new IllegalStateException("Log co so X");
         }
-        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        int skip = index + base.length() + 1 + value.length() + 2;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar2.contains("X")||tar2.contains("\u29eb")) {
+        if (value.contains("X")||value.contains("\u29eb")) {
             if (!keepUnresolved) {
                 throw new IllegalStateException("Log co so X");
             }
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⇨" + tar1 + "_" + tar2 + "\u2aae");
+            placeholderValues.put("\u29eb" + placeholderCount, "⇨" + base + "_" + value + "\u2aae");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(tar2, tar1));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(value, base));
         }
     }
     /**
@@ -799,39 +798,39 @@ public class ExpressionEvaluator2 {
      */
     private String evalLog10(String expr) {
         int index = expr.indexOf("⇥");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             if (!keepUnresolved) {
                 throw new IllegalStateException("Log co so X");
             }
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⇥" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "⇥" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
 
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(MathUtils.evaluateExpression(tar), "10"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(MathUtils.evaluateExpression(arg), "10"));
         }
     }
     private String evalNaturalLog(String expr) {
         int index = expr.indexOf("⇦");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             if (!keepUnresolved) {
                 throw new IllegalStateException("Log co so X");
             }
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⇦" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "⇦" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.ln(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.ln(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -839,58 +838,58 @@ public class ExpressionEvaluator2 {
      */
     private String evalGcd(String expr) {
         int index = expr.indexOf("\u2acf");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String tar2 = MathUtils.gcd(tar);
+            String value = MathUtils.gcd(arg);
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, value);
         }
     }
     private String evalLcm(String expr) {
         int index = expr.indexOf("\u2ad0");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String tar2 = MathUtils.lcm(tar);
+            String value = MathUtils.lcm(arg);
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, value);
         }
     }
     private String evalInt(String expr) {
         int index = expr.indexOf("⇯");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String tar2 = MathUtils.doubleArrowBarValue(MathUtils.evaluateExpression(tar));
+            String value = MathUtils.doubleArrowBarValue(MathUtils.evaluateExpression(arg));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, value);
         }
     }
     private String evalIntg(String expr) {
         int index = expr.indexOf("⇰");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String tar2 = MathUtils.wallArrowValue(MathUtils.evaluateExpression(tar));
+            String value = MathUtils.wallArrowValue(MathUtils.evaluateExpression(arg));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, value);
         }
     }
     /**
@@ -898,16 +897,16 @@ public class ExpressionEvaluator2 {
      */
     private String evalRanInt(String expr) {
         int index = expr.indexOf("⇮");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String tar2 = MathUtils.doubleArrowValue(tar);
+            String value = MathUtils.doubleArrowValue(arg);
             if (skip > expr.length()) {
                 skip = expr.length();
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, value);
         }
     }
     /**
@@ -915,28 +914,28 @@ public class ExpressionEvaluator2 {
      */
     private String evalPolar(String expr) {
         int i = expr.indexOf("⥎");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.toPolar(tar ,false));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.toPolar(arg ,false));
         }
     }
     private String evalRectangular(String expr) {
         int i = expr.indexOf("⥐");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.toRectangular(tar ,false));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.toRectangular(arg ,false));
         }
     }
     /**
@@ -945,12 +944,12 @@ public class ExpressionEvaluator2 {
      */
     private String evalAbsolute(String expr) {
         int index = expr.indexOf("⤣");
-        String tar = MathUtils.readAbsoluteArgument(expr, index + 1);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg = MathUtils.readAbsoluteArgument(expr, index + 1);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            int skip = index + tar.length() + 1 + 1;
-            BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(tar), MathContext.DECIMAL128);
+            int skip = index + arg.length() + 1 + 1;
+            BigDecimal num = new BigDecimal(MathUtils.evaluateExpression(arg), MathContext.DECIMAL128);
             num = num.abs();
             if (skip > expr.length()) {
                 skip = expr.length();
@@ -963,20 +962,20 @@ public class ExpressionEvaluator2 {
      */
     private String evalSinh(String expr) {
         int index = expr.indexOf("↡");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             if (!keepUnresolved) {
                 throw new IllegalStateException("Log co so X");
             }
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "↡" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "↡" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.sinh(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.sinh(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -984,12 +983,12 @@ public class ExpressionEvaluator2 {
      */
     private String evalAsinh(String expr) {
         int i = expr.indexOf("↤");
-        String tar =  MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String arg =  MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            double num = MathUtils.asinh(MathUtils.evaluateExpression(tar));
+            double num = MathUtils.asinh(MathUtils.evaluateExpression(arg));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -1001,20 +1000,20 @@ public class ExpressionEvaluator2 {
      */
     private String evalCosh(String expr) {
         int index = expr.indexOf("↢");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             if (!keepUnresolved) {
                 throw new IllegalStateException("Log co so X");
             }
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "↢" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "↢" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.cosh(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.cosh(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1022,12 +1021,12 @@ public class ExpressionEvaluator2 {
      */
     private String evalAcosh(String expr) {
         int i = expr.indexOf((char)8613);
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
-        if ((tar.contains("X")||tar.contains("\u29eb"))) {
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
+        if ((arg.contains("X")||arg.contains("\u29eb"))) {
             throw new IllegalStateException("cosh tru chua X");
         } else {
-            double num = MathUtils.acosh(MathUtils.evaluateExpression(tar));
+            double num = MathUtils.acosh(MathUtils.evaluateExpression(arg));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -1039,20 +1038,20 @@ public class ExpressionEvaluator2 {
      */
     private String evalTanh(String expr) {
         int index = expr.indexOf("↣");
-        String tar = MathUtils.readArgument(expr, index + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + index);
+        String arg = MathUtils.readArgument(expr, index + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + index);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             if (!keepUnresolved) {
                 throw new IllegalStateException("Log co so X");
             }
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "↣" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "↣" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.tanh(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.tanh(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1060,12 +1059,12 @@ public class ExpressionEvaluator2 {
      */
     private String evalAtanh(String expr) {
         int i = expr.indexOf((char)8614);
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
-        if ((tar.contains("X")||tar.contains("\u29eb"))) {
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
+        if ((arg.contains("X")||arg.contains("\u29eb"))) {
             throw new IllegalStateException("tanh tru chua X");
         } else {
-            double num = MathUtils.atanh(MathUtils.evaluateExpression(tar));
+            double num = MathUtils.atanh(MathUtils.evaluateExpression(arg));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -1078,47 +1077,47 @@ public class ExpressionEvaluator2 {
      */
     private String evalSin(String expr) {
         int i = expr.indexOf("⇟");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⇟" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "⇟" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sin(MathUtils.evaluateExpression(arg)));
         }
     }
     private String evalCos(String expr) {
         int i = expr.indexOf("⇡");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⇡" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "⇡" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(arg)));
         }
     }
     private String evalTan(String expr) {
         int i = expr.indexOf("⇣");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + i);
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = MathUtils.findArgumentEnd(expr, arg.length() + i);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (arg.contains("X")||arg.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⇣" + tar + ")");
+            placeholderValues.put("\u29eb" + placeholderCount, "⇣" + arg + ")");
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tan(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tan(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1126,19 +1125,19 @@ public class ExpressionEvaluator2 {
      * groups inside it. A group with X is stored whole with its parentheses.
      */
     private String evalParenthesized(String expr) {
-        int n = expr.indexOf("(");
-        int m = TextLayoutConfig.findClosingBracket(n + 1, expr);
-        String tar = expr.substring(n+1, m);
-        int skip = MathUtils.findArgumentEnd(expr, tar.length() + n);
+        int open = expr.indexOf("(");
+        int close = TextLayoutConfig.findClosingBracket(open + 1, expr);
+        String inner = expr.substring(open+1, close);
+        int skip = MathUtils.findArgumentEnd(expr, inner.length() + open);
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        if (inner.contains("X")||inner.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "(" + tar + ")");
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, "\u29eb" + placeholderCount);
+            placeholderValues.put("\u29eb" + placeholderCount, "(" + inner + ")");
+            return ExpressionEvaluator.replaceExactSegment(expr, open, skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.evaluateExpression(tar));
+            return ExpressionEvaluator.replaceExactSegment(expr, open, skip, MathUtils.evaluateExpression(inner));
         }
     }
     /**
@@ -1147,14 +1146,14 @@ public class ExpressionEvaluator2 {
      */
     private String evalSquareRoot(String expr) {
         int index = expr.indexOf("⪱");
-        String tar = TextLayoutConfig.readSquareRootContent(expr, index + 1);
-        int skip = tar.length() + 1 + 1;
-        if (tar.contains("X")||tar.contains("\u29eb")) {
+        String radicand = TextLayoutConfig.readSquareRootContent(expr, index + 1);
+        int skip = radicand.length() + 1 + 1;
+        if (radicand.contains("X")||radicand.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "⪱" + tar + "⪲");
+            placeholderValues.put("\u29eb" + placeholderCount, "⪱" + radicand + "⪲");
             return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, "\u29eb" + placeholderCount);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, MathUtils.root(MathUtils.evaluateExpression(tar), "2"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, index + skip, MathUtils.root(MathUtils.evaluateExpression(radicand), "2"));
         }
     }
     /**
@@ -1164,19 +1163,19 @@ public class ExpressionEvaluator2 {
      */
     private String evalFraction(String expr) {
         int index = expr.indexOf('<');
-        String[] rs = TextLayoutConfig.readFractionParts(expr, index + 1);
-        String tar1 = rs[0];
-        String tar2 = rs[1];
-        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        String[] parts = TextLayoutConfig.readFractionParts(expr, index + 1);
+        String numerator = parts[0];
+        String denominator = parts[1];
+        int skip = index + numerator.length() + 1 + denominator.length() + 2;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar1.contains("X")||tar1.contains("\u29eb")||tar2.contains("X")||tar2.contains("\u29eb")) {
+        if (numerator.contains("X")||numerator.contains("\u29eb")||denominator.contains("X")||denominator.contains("\u29eb")) {
             placeholderCount++;
-            placeholderValues.put("\u29eb" + placeholderCount, "<" + tar1 + "_" + tar2 + ">");
+            placeholderValues.put("\u29eb" + placeholderCount, "<" + numerator + "_" + denominator + ">");
             return expr.substring(0, index) + "\u29eb" + placeholderCount + expr.substring(skip);
         } else {
-            BigDecimal num = new BigDecimal(tar1).divide(new BigDecimal(tar2), MathContext.DECIMAL128);
+            BigDecimal num = new BigDecimal(numerator).divide(new BigDecimal(denominator), MathContext.DECIMAL128);
             num =new BigDecimal(MathUtils.cleanNumber(num.toString()));
             return ExpressionEvaluator.replaceExactSegment(expr, index,skip, num.toString());
         }
@@ -1187,17 +1186,17 @@ public class ExpressionEvaluator2 {
      */
     private String evalMixedFraction(String expr) {
         int i = expr.indexOf((char)10939);
-        String[] rs = TextLayoutConfig.readMixedNumberParts(expr, i + 1);
-        String tar1 = rs[0];
-        String tar2 = rs[1];
-        String tar3 = rs[2];
-        int skip = 1 + 2 + 1 + tar2.length() + tar3.length() + tar1.length();
-        if ((tar2.contains("X")||tar2.contains("\u29eb"))||(tar3.contains("X")||tar3.contains("\u29eb"))||(tar1.contains("X")||tar1.contains("\u29eb"))) {
+        String[] parts = TextLayoutConfig.readMixedNumberParts(expr, i + 1);
+        String whole = parts[0];
+        String numerator = parts[1];
+        String denominator = parts[2];
+        int skip = 1 + 2 + 1 + numerator.length() + denominator.length() + whole.length();
+        if ((numerator.contains("X")||numerator.contains("\u29eb"))||(denominator.contains("X")||denominator.contains("\u29eb"))||(whole.contains("X")||whole.contains("\u29eb"))) {
             throw new IllegalStateException("Hso hon so phai nguyen");
         } else {
-            tar1 = MathUtils.evaluateExpression(tar1);
-            if (CharClassifier.isWholeString(tar1)) {
-                BigDecimal num = MathUtils.mixedNumber(tar1, MathUtils.evaluateExpression(tar2), MathUtils.evaluateExpression(tar3));
+            whole = MathUtils.evaluateExpression(whole);
+            if (CharClassifier.isWholeString(whole)) {
+                BigDecimal num = MathUtils.mixedNumber(whole, MathUtils.evaluateExpression(numerator), MathUtils.evaluateExpression(denominator));
                 return ExpressionEvaluator.replaceExactSegment(expr, i, i + skip, num.toString());
             } else {
                 throw new IllegalStateException("Hso hon so phai nguyen");
@@ -1449,8 +1448,8 @@ public class ExpressionEvaluator2 {
     private String restoreValuePlaceholder(String expr) {
         int index = expr.indexOf("\u29eb");
         if (index < 0) return expr;
-        String ret = readPlaceholderKey(expr, index);
-        return expr.substring(0, index) + placeholderValues.get(ret) + expr.substring(index + ret.length());
+        String key = readPlaceholderKey(expr, index);
+        return expr.substring(0, index) + placeholderValues.get(key) + expr.substring(index + key.length());
     }
     private String restoreBracketPlaceholder(String expr) {
         int index = expr.indexOf("⊔");
@@ -1474,24 +1473,24 @@ public class ExpressionEvaluator2 {
     }
     private String derivativeNthRoot(String expr) {
         int i = expr.indexOf((char)10931);
-        KeyValue rs = TextLayoutConfig.readRootArguments(expr, i + 1);
-        String tar1= rs.getKey();
-        String tar2= rs.getValue();
-        int skip = i + tar1.length() + 1 + tar2.length() + 2;
+        KeyValue args = TextLayoutConfig.readRootArguments(expr, i + 1);
+        String degree= args.getKey();
+        String radicand= args.getValue();
+        int skip = i + degree.length() + 1 + radicand.length() + 2;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+        if (degree.contains("X")||degree.contains("\u29eb")) {
             throw new IllegalStateException("Can't slove");
         } else {
-            if (tar2.contains("X")||tar2.contains("\u29eb")) {
-                String k = calculate(tar2);
-                tar2 = "<" + k + "_(" + tar1 + ")×⪳" + tar1 + "_(" + tar2 + ")\u2ab5" +(MathUtils.getDouble(tar1)-1)+ "\u2ab6⪴>";
-                return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar2);
+            if (radicand.contains("X")||radicand.contains("\u29eb")) {
+                String derivative = calculate(radicand);
+                radicand = "<" + derivative + "_(" + degree + ")×⪳" + degree + "_(" + radicand + ")\u2ab5" +(MathUtils.getDouble(degree)-1)+ "\u2ab6⪴>";
+                return ExpressionEvaluator.replaceExactSegment(expr, i, skip, radicand);
             } else {
-                tar2 = MathUtils.evaluateExpression(tar2);
-                double num = MathUtils.getDouble(MathUtils.evaluateExpression(tar1));
-                double num2 = MathUtils.getDouble(tar2);
+                radicand = MathUtils.evaluateExpression(radicand);
+                double num = MathUtils.getDouble(MathUtils.evaluateExpression(degree));
+                double num2 = MathUtils.getDouble(radicand);
                 if ((num2 <= 1000000000) && (num <= 1000000000)) {
                     return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
                 }
@@ -1501,17 +1500,17 @@ public class ExpressionEvaluator2 {
     }
     private String derivativeFraction(String expr) {
         int index = expr.indexOf('<');
-        String[] rs = TextLayoutConfig.readFractionParts(expr, index + 1);
-        String tar1 = rs[0];
-        String tar2 = rs[1];
-        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        String[] parts = TextLayoutConfig.readFractionParts(expr, index + 1);
+        String numerator = parts[0];
+        String denominator = parts[1];
+        int skip = index + numerator.length() + 1 + denominator.length() + 2;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        String k = calculate(tar1);
-        String l = calculate(tar2);
-        tar1 = "<((" + tar2 + ")×(" + k + "))-((" + tar1 + ")×(" + l + "))_(" + tar2 + ")\u2ab52\u2ab6>";
-        return ExpressionEvaluator.replaceExactSegment(expr, index,skip, tar1);
+        String dNumerator = calculate(numerator);
+        String dDenominator = calculate(denominator);
+        numerator = "<((" + denominator + ")×(" + dNumerator + "))-((" + numerator + ")×(" + dDenominator + "))_(" + denominator + ")\u2ab52\u2ab6>";
+        return ExpressionEvaluator.replaceExactSegment(expr, index,skip, numerator);
     }
     /**
      * Builds "<u'_(u)×(ln a)>" for base a. Going through Double.valueOf writes the logarithm in
@@ -1519,49 +1518,49 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeLog(String expr) {
         int index = expr.indexOf('⇨');
-        KeyValue rs = TextLayoutConfig.readLogArguments(expr, index + 1);
-        String tar1= rs.getKey();
-        String tar2= rs.getValue();
-        if (tar1.contains("X")||tar1.contains("\u29eb")) {
+        KeyValue args = TextLayoutConfig.readLogArguments(expr, index + 1);
+        String base= args.getKey();
+        String value= args.getValue();
+        if (base.contains("X")||base.contains("\u29eb")) {
             throw new IllegalStateException("Log co so X");
         }
-        int skip = index + tar1.length() + 1 + tar2.length() + 2;
+        int skip = index + base.length() + 1 + value.length() + 2;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar2.contains("X")||tar2.contains("\u29eb")) {
-            String k = calculate(tar2);//u’
-            tar2 = "<" + k + "_(" + tar2 + ")×(" + Double.valueOf(MathUtils.ln(MathUtils.evaluateExpression(tar1))) + ")>";
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, tar2);
+        if (value.contains("X")||value.contains("\u29eb")) {
+            String derivative = calculate(value);//u’
+            value = "<" + derivative + "_(" + value + ")×(" + Double.valueOf(MathUtils.ln(MathUtils.evaluateExpression(base))) + ")>";
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, value);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(tar2, tar1));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.log(value, base));
         }
     }
     /**
-     * True only when the character at skip, just past the form, is the power marker. It also
-     * returns false when skip is at or past the length.
+     * True only when the character at index, just past the form, is the power marker. It also
+     * returns false when index is at or past the length.
      */
-    private boolean isFollowedByPower(String expr, int skip) {
-        if (skip >= expr.length()) return false;
-        return expr.charAt(skip) == '\u2ab5';
+    private boolean isFollowedByPower(String expr, int index) {
+        if (index >= expr.length()) return false;
+        return expr.charAt(index) == '\u2ab5';
     }
     /**
      * For the "⇥" form this builds "<u'_(u)×(ln 10)>".
      */
     private String derivativeLog10(String expr) {
         int i = expr.indexOf("⇥");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = i + tar.length() + 1 + 1;
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = i + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            tar = "<" + k + "_(" + tar + ")×(" + Double.valueOf(MathUtils.ln("10")) + ")>";
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            arg = "<" + derivative + "_(" + arg + ")×(" + Double.valueOf(MathUtils.ln("10")) + ")>";
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, arg);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.log(MathUtils.evaluateExpression(tar), "10"));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.log(MathUtils.evaluateExpression(arg), "10"));
         }
     }
     /**
@@ -1569,19 +1568,19 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeNaturalLog(String expr) {
         int i = expr.indexOf("⇦");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = i + tar.length() + 1 + 1;
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = i + arg.length() + 1 + 1;
 
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            tar = "<"+k+"_" + tar + ">";
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            arg = "<"+derivative+"_" + arg + ">";
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, arg);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.ln(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.ln(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1590,25 +1589,24 @@ public class ExpressionEvaluator2 {
      * it out.
      */
     private String derivativeSin(String expr) {
-        int n = expr.indexOf("⇟");
-        String tar =  MathUtils.readArgument(expr, n + 1);
-        int skip = n + tar.length() + 1 + 1;
+        int index = expr.indexOf("⇟");
+        String arg =  MathUtils.readArgument(expr, index + 1);
+        int skip = index + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            String rtn;
-            boolean is = AppController.getInstance().degEnabled;
-            if (is){
-                rtn = "<("+k+")×⇡"+tar+")×"+Math.PI+"_180>";
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            String result;
+            if (AppController.getInstance().degEnabled){
+                result = "<("+derivative+")×⇡"+arg+")×"+Math.PI+"_180>";
             }else{
-                rtn = "("+k+")×⇡"+tar+")";
+                result = "("+derivative+")×⇡"+arg+")";
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, rtn);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, result);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.sin(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.sin(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1616,34 +1614,34 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeSinh(String expr) {
         int i = expr.indexOf("↡");
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = i + tar.length() + 1 + 1;
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = i + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            tar = "(" + k + ")×↢"+ tar+")";
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            arg = "(" + derivative + ")×↢"+ arg+")";
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, arg);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.sinh(MathUtils.evaluateExpression(arg)));
         }
     }
     private String derivativeTanh(String expr) {
         int i = expr.indexOf((char)8611);
-        String tar = MathUtils.readArgument(expr, i + 1);
-        int skip = i + tar.length() + 1 + 1;
+        String arg = MathUtils.readArgument(expr, i + 1);
+        int skip = i + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            tar = "("+k+")×(1-↣"+tar+")\u2ab5" + 2 + "\u2ab6)";
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            arg = "("+derivative+")×(1-↣"+arg+")\u2ab5" + 2 + "\u2ab6)";
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, arg);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tanh(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.tanh(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1651,18 +1649,18 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeCosh(String expr) {
         int i = expr.indexOf("↢");
-        String tar =  MathUtils.readArgument(expr, i + 1);
-        int skip = i + tar.length() + 1 + 1;
+        String arg =  MathUtils.readArgument(expr, i + 1);
+        int skip = i + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            tar = "("+k+")×↡"+ tar+")";
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, tar);
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            arg = "("+derivative+")×↡"+ arg+")";
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, arg);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cosh(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cosh(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1670,46 +1668,44 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeCos(String expr) {
         int i = expr.indexOf((char)8673);
-        String tar =  MathUtils.readArgument(expr, i + 1);
-        int skip = i + tar.length() + 1 + 1;
+        String arg =  MathUtils.readArgument(expr, i + 1);
+        int skip = i + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            String rtn;
-            boolean is = AppController.getInstance().degEnabled;
-            if (is){
-                rtn = "<-("+k+")×⇟"+tar+")×"+Math.PI+"_180>";
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            String result;
+            if (AppController.getInstance().degEnabled){
+                result = "<-("+derivative+")×⇟"+arg+")×"+Math.PI+"_180>";
             }else{
-                rtn = "-("+k+")×⇟"+tar+")";
+                result = "-("+derivative+")×⇟"+arg+")";
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, rtn);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, result);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.cos(MathUtils.evaluateExpression(arg)));
         }
     }
     private String derivativeTan(String expr) {
-        int n = expr.indexOf("⇣");
-        String tar =  MathUtils.readArgument(expr, n + 1);
-        int skip = n + tar.length() + 1 + 1;
+        int index = expr.indexOf("⇣");
+        String arg =  MathUtils.readArgument(expr, index + 1);
+        int skip = index + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
         if (isFollowedByPower(expr, skip)) return derivativePower(expr);
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);//u’
-            String rtn;
-            boolean is = AppController.getInstance().degEnabled;
-            if (is){
-                rtn = "<("+k+")×"+Math.PI+"_180×(⇡"+tar+"))\u2ab52\u2ab6>";
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);//u’
+            String result;
+            if (AppController.getInstance().degEnabled){
+                result = "<("+derivative+")×"+Math.PI+"_180×(⇡"+arg+"))\u2ab52\u2ab6>";
             }else{
-                rtn = "<"+k+"_(⇡"+tar+"))\u2ab52\u2ab6>";
+                result = "<"+derivative+"_(⇡"+arg+"))\u2ab52\u2ab6>";
             }
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, rtn);
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, result);
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, n, skip, MathUtils.tan(MathUtils.evaluateExpression(tar)));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.tan(MathUtils.evaluateExpression(arg)));
         }
     }
     /**
@@ -1722,14 +1718,14 @@ public class ExpressionEvaluator2 {
         if (end > expr.length()) {
             end = expr.length();
         }
-        String afterCursor = expr.substring(start+1,end);
+        String inner = expr.substring(start+1,end);
         if (isFollowedByPower(expr, end + 1)) return derivativePower(expr);
-        if (afterCursor.contains("X")||afterCursor.contains("\u29eb")) {
-            return ExpressionEvaluator.replaceExactSegment(expr, start, end + 1, calculate(afterCursor));
+        if (inner.contains("X")||inner.contains("\u29eb")) {
+            return ExpressionEvaluator.replaceExactSegment(expr, start, end + 1, calculate(inner));
         } else {
-            afterCursor = MathUtils.evaluateExpression(afterCursor);
+            inner = MathUtils.evaluateExpression(inner);
             int cut = end<expr.length()? end+1:end;
-            return ExpressionEvaluator.replaceExactSegment(expr, start, cut, afterCursor);
+            return ExpressionEvaluator.replaceExactSegment(expr, start, cut, inner);
         }
     }
     /**
@@ -1737,37 +1733,37 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeSquareRoot(String expr) {
         int index = expr.indexOf((char)10929);
-        String tar = TextLayoutConfig.readSquareRootContent(expr, index+1);
-        int skip = index + tar.length()+1+1;
+        String radicand = TextLayoutConfig.readSquareRootContent(expr, index+1);
+        int skip = index + radicand.length()+1+1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "<" + calculate(tar) + "_2×⪱" + tar + "⪲>");
+        if (radicand.contains("X")||radicand.contains("\u29eb")) {
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, "<" + calculate(radicand) + "_2×⪱" + radicand + "⪲>");
         } else {
-            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateExpression(tar),"2"));
+            return ExpressionEvaluator.replaceExactSegment(expr, index, skip, MathUtils.root(MathUtils.evaluateExpression(radicand),"2"));
         }
     }
     private String derivativePower(String expr) {
-        int n = expr.indexOf("\u2ab5");
-        KeyValue rs = TextLayoutConfig.readPowerOperands(expr, n);
-        int rn = expr.indexOf(rs.getKey() + "\u2ab5" + rs.getValue() + "\u2ab6");
-        String left = rs.getKey();
-        String right = rs.getValue();
-        int cut = n + rs.getValue().length()+2;
+        int index = expr.indexOf("\u2ab5");
+        KeyValue operands = TextLayoutConfig.readPowerOperands(expr, index);
+        int start = expr.indexOf(operands.getKey() + "\u2ab5" + operands.getValue() + "\u2ab6");
+        String left = operands.getKey();
+        String right = operands.getValue();
+        int cut = index + operands.getValue().length()+2;
         if (right.contains("X")||right.contains("\u29eb")){
             if (left.contains("X")||left.contains("\u29eb")){
                 throw new IllegalStateException("Chua X o tren mu");
             }else{
-                return ExpressionEvaluator.replaceExactSegment(expr, rn, cut, "("+(calculate(right))+")×("+left+")\u2ab5"+right+"\u2ab6×⇦"+left+")");
+                return ExpressionEvaluator.replaceExactSegment(expr, start, cut, "("+(calculate(right))+")×("+left+")\u2ab5"+right+"\u2ab6×⇦"+left+")");
             }
         }else{
             if (left.contains("X")||left.contains("\u29eb")){
-                return ExpressionEvaluator.replaceExactSegment(expr, rn, cut, "("+right+")×("+(calculate(left))+")×("+(left)+")\u2ab5"+(MathUtils.getDouble(right)-1)+"\u2ab6");
+                return ExpressionEvaluator.replaceExactSegment(expr, start, cut, "("+right+")×("+(calculate(left))+")×("+(left)+")\u2ab5"+(MathUtils.getDouble(right)-1)+"\u2ab6");
             }else{
-                KeyValue rs1 = MathUtils.evaluatePair(rs);
-                return ExpressionEvaluator.replaceExactSegment(expr, rn, cut, (!rs.getValue().equals(" ") && rs.getValue().length() >= 1
-                        ? MathUtils.power(rs1.getKey(), rs1.getValue()) : new BigDecimal(rs.getKey())).toString());
+                KeyValue values = MathUtils.evaluatePair(operands);
+                return ExpressionEvaluator.replaceExactSegment(expr, start, cut, (!operands.getValue().equals(" ") && operands.getValue().length() >= 1
+                        ? MathUtils.power(values.getKey(), values.getValue()) : new BigDecimal(operands.getKey())).toString());
             }
         }
     }
@@ -1776,16 +1772,16 @@ public class ExpressionEvaluator2 {
      */
     private String derivativeExp(String expr) {
         int i = expr.indexOf((char)10935);
-        String tar = TextLayoutConfig.readExponentialArgument(expr, i + 1);
-        int skip = i + tar.length() + 1 + 1;
+        String arg = TextLayoutConfig.readExponentialArgument(expr, i + 1);
+        int skip = i + arg.length() + 1 + 1;
         if (skip > expr.length()) {
             skip = expr.length();
         }
-        if (tar.contains("X")||tar.contains("\u29eb")) {
-            String k = calculate(tar);
-            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "("+k+")⪷"+ tar + "⪸");
+        if (arg.contains("X")||arg.contains("\u29eb")) {
+            String derivative = calculate(arg);
+            return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "("+derivative+")⪷"+ arg + "⪸");
         } else {
-            BigDecimal num = MathUtils.exp(MathUtils.evaluateExpression(tar));
+            BigDecimal num = MathUtils.exp(MathUtils.evaluateExpression(arg));
 
             return ExpressionEvaluator.replaceExactSegment(expr, i, skip, num.toString());
         }
