@@ -275,7 +275,7 @@ public class EvalFragment extends BaseTabFragment implements KeypadListener, Res
 
     /**
      * The decimal value of the markup, formatted by the settings (a d/dx form is differentiated by
-     * ExpressionEvaluator2 within the evaluation).
+     * DerivativeEvaluator within the evaluation).
      */
     private String evaluateDecimal(String expression) {
         return MathUtils.formatResult(MathUtils.evaluateExpression(expression));

@@ -627,7 +627,7 @@ public class MathUtils {
     }
 
     /**
-     * d/dx form ⩹f_a⩺: the derivative of f (ExpressionEvaluator2) at X = a.
+     * d/dx form ⩹f_a⩺: the derivative of f (DerivativeEvaluator) at X = a.
      */
     public static String applyCircledLess(String text) {
         return rewritePrefix(text, '\u2a79');
@@ -1064,7 +1064,7 @@ public class MathUtils {
                     expect('_');
                     double at = parseSum();
                     expect('\u2a7a');
-                    return valueAt(new ExpressionEvaluator2().evaluate(body, true), at);
+                    return valueAt(new DerivativeEvaluator().evaluate(body, true), at);
                 }
                 default:
                     throw new IllegalStateException("Syntax ERROR");

@@ -23,7 +23,7 @@ public class ExpressionEvaluatorTest {
     }
 
     /**
-     * ExpressionEvaluator2: constant terms drop out, product, quotient and chain rules; a ÷R
+     * DerivativeEvaluator: constant terms drop out, product, quotient and chain rules; a ÷R
      * quotient keeps its whole part in the product rule.
      */
     @Test

@@ -7,7 +7,7 @@ import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ExpressionEvaluator2 {
+public class DerivativeEvaluator {
     /**
      * Prefix markers, dispatched in applyPrefixOperator. Every entry has a branch there; an entry
      * without one would be returned unchanged and found again forever. Because all entries are
