@@ -337,10 +337,10 @@ public class ExpressionEvaluator {
         return 0;
     }
 
-    private static String applyPercentOp(String expr, int idx, int idx2, char op) {
-        String pcNum = MathUtils.cleanNumber(expr.substring(idx + 1, idx2));
+    private static String applyPercentOp(String expr, int signIdx, int percentIdx, char op) {
+        String pcNum = MathUtils.cleanNumber(expr.substring(signIdx + 1, percentIdx));
         int begin = 0;
-        for (int i = idx - 1; i >= 0; i--) {
+        for (int i = signIdx - 1; i >= 0; i--) {
             char cur = expr.charAt(i);
             if (cur == '+' || cur == '-' || cur == '÷' || cur == '×' || cur == '⋇') {
                 begin = i + 1;
@@ -351,7 +351,7 @@ public class ExpressionEvaluator {
                 break;
             }
         }
-        String left = MathUtils.cleanNumber(expr.substring(begin, idx));
+        String left = MathUtils.cleanNumber(expr.substring(begin, signIdx));
         BigDecimal baseVal = new BigDecimal(computeBasic(left));
         BigDecimal rate = new BigDecimal(pcNum).multiply(new BigDecimal(0.01), MathContext.DECIMAL128);
         BigDecimal delta = rate.multiply(baseVal, MathContext.DECIMAL128);
@@ -359,7 +359,7 @@ public class ExpressionEvaluator {
                 ? baseVal.subtract(delta, MathContext.DECIMAL128)
                 : baseVal.add(delta, MathContext.DECIMAL128);
 
-        return replaceSegmentWithDecimal(expr, begin, idx2 + 1, new BigDecimal(MathUtils.formatNumber(value.toString())));
+        return replaceSegmentWithDecimal(expr, begin, percentIdx + 1, new BigDecimal(MathUtils.formatNumber(value.toString())));
     }
 
     // ===================== PAREN ======================
@@ -403,13 +403,13 @@ public class ExpressionEvaluator {
 
     private static String multiplyOperands(String expr) {
         expr = MathUtils.normalizeSigns(expr);
-        int divIdx = expr.indexOf("×");
+        int opIdx = expr.indexOf("×");
 
-        int begin = findLeftOperandStart(expr, divIdx);
-        int end = findRightOperandEnd(expr, divIdx);
+        int begin = findLeftOperandStart(expr, opIdx);
+        int end = findRightOperandEnd(expr, opIdx);
 
-        String leftNum = expr.substring(begin, divIdx);
-        String rightNum = expr.substring(divIdx + 1, end);
+        String leftNum = expr.substring(begin, opIdx);
+        String rightNum = expr.substring(opIdx + 1, end);
 
         leftNum = MathUtils.cleanNumber(leftNum);
         rightNum = MathUtils.cleanNumber(rightNum);
@@ -474,8 +474,8 @@ public class ExpressionEvaluator {
      * Stops at the nearest operator. A + or - is kept as the operand's sign; any other operator is
      * excluded.
      */
-    private static int findLeftOperandStart(String expr, int divIdx) {
-        for (int i = divIdx - 1; i >= 0; i--) {
+    private static int findLeftOperandStart(String expr, int opIdx) {
+        for (int i = opIdx - 1; i >= 0; i--) {
             char c = expr.charAt(i);
             if (c == '×' || c == ':' || c == '÷' || c == '⋇' || c == '+' || c == '-' || c == '$') {
                 return (c == '+' || c == '-') ? i : i + 1;
@@ -942,19 +942,19 @@ public class ExpressionEvaluator {
             return MathUtils.applyDegreeSign(text);
         }
         if (operator.equals("\u29bd")) {
-            return applyRadical(text);
+            return applyRadians(text);
         }
         if (operator.equals("\u2298")) {
-            return applyNthRoot(text);
+            return applyDegrees(text);
         }
         if (operator.equals("\u29bc")) {
-            return applyGradRoot(text);
+            return applyGradians(text);
         }
         if (operator.equals("\u2ab1")) {
             return applySquareRoot(text);
         }
         if (operator.equals("\u2ab3")) {
-            return applyIntegerRootPower(text);
+            return applyNthRoot(text);
         }
         if (operator.equals("%")) {
             return MathUtils.applyPercent(text);
@@ -1192,13 +1192,13 @@ public class ExpressionEvaluator {
         final int polIdx = text.indexOf("\u294e");
         final String argument = MathUtils.readArgument(text, polIdx + 1);
         final int count = argument.length() + polIdx;
-        final int index = MathUtils.findArgumentEnd(text, count);
+        final int argEnd = MathUtils.findArgumentEnd(text, count);
         final String value = MathUtils.toPolar(argument, false);
         if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("pol not nguyen");
         }
-        int end = index;
-        if (index > text.length()) {
+        int end = argEnd;
+        if (argEnd > text.length()) {
             end = text.length();
         }
         text = replaceExactSegment(text, polIdx, end, value);
@@ -1209,13 +1209,13 @@ public class ExpressionEvaluator {
         final int recIdx = text.indexOf("\u2950");
         final String argument = MathUtils.readArgument(text, recIdx + 1);
         final int count = argument.length() + recIdx;
-        final int index = MathUtils.findArgumentEnd(text, count);
+        final int argEnd = MathUtils.findArgumentEnd(text, count);
         final String value = MathUtils.toRectangular(argument, false);
         if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("pol not nguyen");
         }
-        int end = index;
-        if (index > text.length()) {
+        int end = argEnd;
+        if (argEnd > text.length()) {
             end = text.length();
         }
         text = replaceExactSegment(text, recIdx, end, value);
@@ -1225,12 +1225,12 @@ public class ExpressionEvaluator {
     /**
      * The operand is the run before the postfix symbol. The converted value must be an integer.
      */
-    private static String applyNthRoot(String text) {
+    private static String applyDegrees(String text) {
         final int rootIdx = text.indexOf("\u2298");
         final int start = TextLayoutConfig.findPostfixOperandStart(text, rootIdx);
-        final String base = text.substring(start, rootIdx);
-        final String normalized = normalizeNumber(base);
-        final int startIdx = text.indexOf(base + "\u2298");
+        final String operand = text.substring(start, rootIdx);
+        final String normalized = normalizeNumber(operand);
+        final int startIdx = text.indexOf(operand + "\u2298");
         final String value = MathUtils.convertDegrees(normalized);
         if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("Do not nguyen");
@@ -1243,12 +1243,12 @@ public class ExpressionEvaluator {
         return text;
     }
 
-    private static String applyRadical(String text) {
+    private static String applyRadians(String text) {
         final int radIdx = text.indexOf("\u29bd");
         final int start = TextLayoutConfig.findPostfixOperandStart(text, radIdx);
-        final String index = text.substring(start, radIdx);
-        final String normalized = normalizeNumber(index);
-        final int startIdx = text.indexOf(index + "\u29bd");
+        final String operand = text.substring(start, radIdx);
+        final String normalized = normalizeNumber(operand);
+        final int startIdx = text.indexOf(operand + "\u29bd");
         final String value = MathUtils.convertRadians(normalized);
         if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("Rad not nguyen");
@@ -1261,12 +1261,12 @@ public class ExpressionEvaluator {
         return text;
     }
 
-    private static String applyGradRoot(String text) {
+    private static String applyGradians(String text) {
         final int gradIdx = text.indexOf("\u29bc");
         final int start = TextLayoutConfig.findPostfixOperandStart(text, gradIdx);
-        final String base = text.substring(start, gradIdx);
-        final String normalized = normalizeNumber(base);
-        final int startIdx = text.indexOf(base + "\u29bc");
+        final String operand = text.substring(start, gradIdx);
+        final String normalized = normalizeNumber(operand);
+        final int startIdx = text.indexOf(operand + "\u29bc");
         final String value = MathUtils.convertGradians(normalized);
         if (!CharClassifier.isWholeString(value)) {
             throw new IllegalStateException("Grad not nguyen");
@@ -1287,50 +1287,50 @@ public class ExpressionEvaluator {
      */
     private static String applyFractionTerm(String text) {
         final int fracIdx = text.indexOf('<');
-        final String[] outputs = TextLayoutConfig.readFractionParts(text, fracIdx + 1);
-        final String numeratorText = outputs[0];
-        final String denominatorText = outputs[1];
-        final IndexedName nameA = new IndexedName(numeratorText, fracIdx);
+        final String[] parts = TextLayoutConfig.readFractionParts(text, fracIdx + 1);
+        final String numeratorText = parts[0];
+        final String denominatorText = parts[1];
+        final IndexedName numerator = new IndexedName(numeratorText, fracIdx);
         // The denominator ends just past the closing '>': fracIdx plus both part lengths plus 3
         // for '<', '_' and '>'. For "<3_4>" at index 0 that is 0 + 1 + 1 + 3 = 5.
-        final IndexedName nameB = new IndexedName(denominatorText, nameA.getName().length() + fracIdx + denominatorText.length() + 3);
+        final IndexedName denominator = new IndexedName(denominatorText, numerator.getName().length() + fracIdx + denominatorText.length() + 3);
         if (fracIdx > 0) {
             int idx = fracIdx - 1;
             final char ch = text.charAt(idx);
             if (ch == '×') {
                 idx = fracIdx - 2;
-                final int pLen = findTermStart(text, idx);
-                final String cutPart = text.substring(pLen, fracIdx - 1);
-                nameA.setName("(" + cutPart + ")×(" + nameA.getName() + ")");
-                nameA.setIndex(pLen);
+                final int termStart = findTermStart(text, idx);
+                final String factor = text.substring(termStart, fracIdx - 1);
+                numerator.setName("(" + factor + ")×(" + numerator.getName() + ")");
+                numerator.setIndex(termStart);
             }
-            else if (ch == '-' && nameA.getIndex() - 2 >= 0 && text.charAt(nameA.getIndex() - 2) == '×') {
+            else if (ch == '-' && numerator.getIndex() - 2 >= 0 && text.charAt(numerator.getIndex() - 2) == '×') {
                 idx = fracIdx - 2;
-                final int pLen = findTermStart(text, idx);
-                final String cutPart = text.substring(pLen, fracIdx - 2);
-                nameA.setName("(" + cutPart + ")×(-" + nameA.getName() + ")");
-                nameA.setIndex(pLen);
+                final int termStart = findTermStart(text, idx);
+                final String factor = text.substring(termStart, fracIdx - 2);
+                numerator.setName("(" + factor + ")×(-" + numerator.getName() + ")");
+                numerator.setIndex(termStart);
             }
         }
-        if (nameB.getIndex() < text.length() - 1) {
-            final int idx = nameB.getIndex();
+        if (denominator.getIndex() < text.length() - 1) {
+            final int idx = denominator.getIndex();
             if (text.charAt(idx) == '×' && text.charAt(idx + 1) == '<') {
                 // A fraction factor multiplies both parts: "<1_2>×<3_4>" is "(1)×(3)" over
                 // "(2)×(4)".
                 final String[] next = TextLayoutConfig.readFractionParts(text, idx + 2);
-                nameA.setName("(" + nameA.getName() + ")×(" + next[0] + ")");
-                nameB.setName("(" + nameB.getName() + ")×(" + next[1] + ")");
-                nameB.setIndex(idx + next[0].length() + next[1].length() + 4);
+                numerator.setName("(" + numerator.getName() + ")×(" + next[0] + ")");
+                denominator.setName("(" + denominator.getName() + ")×(" + next[1] + ")");
+                denominator.setIndex(idx + next[0].length() + next[1].length() + 4);
             }
             else if (text.charAt(idx) == '×') {
-                final int pLen = findTermEnd(text, nameB.getIndex() + 1);
-                final String cutPart = text.substring(nameB.getIndex() + 1, pLen);
-                nameA.setName("(" + nameA.getName() + ")×(" + cutPart + ")");
-                nameB.setIndex(pLen);
+                final int termEnd = findTermEnd(text, denominator.getIndex() + 1);
+                final String factor = text.substring(denominator.getIndex() + 1, termEnd);
+                numerator.setName("(" + numerator.getName() + ")×(" + factor + ")");
+                denominator.setIndex(termEnd);
             }
         }
-        String tuStr = nameA.getName();
-        String mauStr = nameB.getName();
+        String tuStr = numerator.getName();
+        String mauStr = denominator.getName();
         tuStr = MathUtils.evaluateExpression(tuStr);
         mauStr = MathUtils.evaluateExpression(mauStr);
         if (tuStr.contains("n") || mauStr.contains("n")) {
@@ -1342,21 +1342,21 @@ public class ExpressionEvaluator {
         final BigDecimal tu = new BigDecimal(tuStr, MathContext.DECIMAL128);
         final BigDecimal mau = new BigDecimal(mauStr, MathContext.DECIMAL128);
         final String fraction = formatFraction(tu, mau);
-        String substring;
+        String result;
         // A result that is still a fraction is held as a fresh "nK" placeholder. An integer result
         // gets an explicit "+" when non-negative so it cannot merge with the preceding digits.
         if (fraction.contains("<")) {
             ++ExpressionEvaluator.placeholderCounter;
             ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, fraction);
-            substring = text.substring(0, nameA.getIndex()) + "n" + ExpressionEvaluator.placeholderCounter + text.substring(nameB.getIndex());
+            result = text.substring(0, numerator.getIndex()) + "n" + ExpressionEvaluator.placeholderCounter + text.substring(denominator.getIndex());
         }
         else if (MathUtils.getDouble(fraction) >= 0.0) {
-            substring = text.substring(0, nameA.getIndex()) + "+" + fraction + text.substring(nameB.getIndex());
+            result = text.substring(0, numerator.getIndex()) + "+" + fraction + text.substring(denominator.getIndex());
         }
         else {
-            substring = text.substring(0, nameA.getIndex()) + fraction + text.substring(nameB.getIndex());
+            result = text.substring(0, numerator.getIndex()) + fraction + text.substring(denominator.getIndex());
         }
-        return substring;
+        return result;
     }
 
     /**
@@ -1365,10 +1365,10 @@ public class ExpressionEvaluator {
      */
     private static String applyMixedFraction(String text) {
         final int fracIdx = text.indexOf(10939);
-        final String[] outputs = TextLayoutConfig.readMixedNumberParts(text, fracIdx + 1);
-        final String wholeText = outputs[0];
-        final String numeratorText = outputs[1];
-        final String denominatorText = outputs[2];
+        final String[] parts = TextLayoutConfig.readMixedNumberParts(text, fracIdx + 1);
+        final String wholeText = parts[0];
+        final String numeratorText = parts[1];
+        final String denominatorText = parts[2];
         final int endIdx = wholeText.length() + fracIdx + numeratorText.length() + denominatorText.length() + 3;
         String intPart = normalizeNumber(wholeText);
         String tuStr = normalizeNumber(numeratorText);
@@ -1381,19 +1381,19 @@ public class ExpressionEvaluator {
         final BigDecimal denom = CharClassifier.toDecimal(mauStr);
         final BigDecimal totalTu = numer.add(intNum.multiply(denom));
         final String fraction = formatFraction(totalTu, denom);
-        String substring;
+        String result;
         if (fraction.contains("<")) {
             ++ExpressionEvaluator.placeholderCounter;
             ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, fraction);
-            substring = text.substring(0, fracIdx) + "n" + ExpressionEvaluator.placeholderCounter + text.substring(endIdx);
+            result = text.substring(0, fracIdx) + "n" + ExpressionEvaluator.placeholderCounter + text.substring(endIdx);
         }
         else if (fraction.startsWith("-")) {
-            substring = text.substring(0, fracIdx) + fraction + text.substring(endIdx);
+            result = text.substring(0, fracIdx) + fraction + text.substring(endIdx);
         }
         else {
-            substring = text.substring(0, fracIdx) + "+" + fraction + text.substring(endIdx);
+            result = text.substring(0, fracIdx) + "+" + fraction + text.substring(endIdx);
         }
-        return substring;
+        return result;
     }
 
     /**
@@ -1458,7 +1458,7 @@ public class ExpressionEvaluator {
      * Both numbers of the pair are capped at 1e9. The span covers the mark, the two arguments, a
      * separator and a closing character, hence the +3.
      */
-    private static String applyIntegerRootPower(String text) {
+    private static String applyNthRoot(String text) {
         ExpressionEvaluator.resultPending = true;
         final int powIdx = text.indexOf(10931);
         final KeyValue data = TextLayoutConfig.readRootArguments(text, powIdx + 1);
@@ -1488,43 +1488,43 @@ public class ExpressionEvaluator {
      * explicit "+" when non-negative.
      */
     private static String applyMultiplication(String text) {
-        final String str = MathUtils.normalizeSigns(text);
-        final int index = str.indexOf("×");
-        final int segStart = MathUtils.findOperandStart(str, index);
-        final int segEnd = findRightOperandEnd(str, index);
-        final String seg1 = str.substring(segStart, index);
-        final String seg2 = str.substring(index + 1, segEnd);
-        String temp = MathUtils.cleanNumber(str);
-        String res1 = MathUtils.cleanNumber(seg1);
-        String res2 = MathUtils.cleanNumber(seg2);
+        final String normalized = MathUtils.normalizeSigns(text);
+        final int index = normalized.indexOf("×");
+        final int segStart = MathUtils.findOperandStart(normalized, index);
+        final int segEnd = findRightOperandEnd(normalized, index);
+        final String leftText = normalized.substring(segStart, index);
+        final String rightText = normalized.substring(index + 1, segEnd);
+        String cleaned = MathUtils.cleanNumber(normalized);
+        String left = MathUtils.cleanNumber(leftText);
+        String right = MathUtils.cleanNumber(rightText);
         String result;
-        if (res2.contains("n")) {
+        if (right.contains("n")) {
             ++ExpressionEvaluator.placeholderCounter;
-            ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, res1 + "×" + res2);
-            return temp.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + temp.substring(segEnd);
+            ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, left + "×" + right);
+            return cleaned.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + cleaned.substring(segEnd);
         }
-        if (res1.contains("n")) {
+        if (left.contains("n")) {
             ++ExpressionEvaluator.placeholderCounter;
-            ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, res2 + "×" + res1);
-            return temp.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + temp.substring(segEnd);
+            ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, right + "×" + left);
+            return cleaned.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + cleaned.substring(segEnd);
         }
         BigDecimal val;
-        if (MathUtils.isZero(res1) || MathUtils.isZero(res2)) {
+        if (MathUtils.isZero(left) || MathUtils.isZero(right)) {
             val = new BigDecimal(0);
         }
         else {
-            final BigDecimal d1 = new BigDecimal(res1);
-            final BigDecimal d2 = new BigDecimal(res2);
-            val = d1.multiply(d2);
+            final BigDecimal leftValue = new BigDecimal(left);
+            final BigDecimal rightValue = new BigDecimal(right);
+            val = leftValue.multiply(rightValue);
         }
         String valStr = val.toString();
         String intStr = MathUtils.formatNumber(valStr);
         val = new BigDecimal(intStr);
         result = val.toString();
         if (result.startsWith("-")) {
-            return temp.substring(0, segStart) + result + temp.substring(segEnd);
+            return cleaned.substring(0, segStart) + result + cleaned.substring(segEnd);
         }
-        return temp.substring(0, segStart) + "+" + result + temp.substring(segEnd);
+        return cleaned.substring(0, segStart) + "+" + result + cleaned.substring(segEnd);
     }
 
     /**
@@ -1534,40 +1534,40 @@ public class ExpressionEvaluator {
      */
     private static String applyDivision(String text) {
         ExpressionEvaluator.resultPending = true;
-        final String str = MathUtils.normalizeSigns(text);
-        final int index = str.indexOf("÷");
-        final int segStart = MathUtils.findOperandStart(str, index);
-        final int segEnd = findRightOperandEnd(str, index);
-        final String seg1 = str.substring(segStart, index);
-        final String seg2 = str.substring(index + 1, segEnd);
-        final String temp = MathUtils.cleanNumber(str);
-        final String res1 = MathUtils.cleanNumber(seg1);
-        final String res2 = MathUtils.cleanNumber(seg2);
+        final String normalized = MathUtils.normalizeSigns(text);
+        final int index = normalized.indexOf("÷");
+        final int segStart = MathUtils.findOperandStart(normalized, index);
+        final int segEnd = findRightOperandEnd(normalized, index);
+        final String leftText = normalized.substring(segStart, index);
+        final String rightText = normalized.substring(index + 1, segEnd);
+        final String cleaned = MathUtils.cleanNumber(normalized);
+        final String left = MathUtils.cleanNumber(leftText);
+        final String right = MathUtils.cleanNumber(rightText);
         String result;
-        if (res1.contains("n") || res2.contains("n")) {
+        if (left.contains("n") || right.contains("n")) {
             ++ExpressionEvaluator.placeholderCounter;
-            ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, "<" + res1 + "_" + res2 + ">");
-            return temp.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + temp.substring(segEnd);
+            ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, "<" + left + "_" + right + ">");
+            return cleaned.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + cleaned.substring(segEnd);
         }
-        if (!CharClassifier.isWholeString(res1) || !CharClassifier.isWholeString(res2)) {
+        if (!CharClassifier.isWholeString(left) || !CharClassifier.isWholeString(right)) {
             throw new IllegalStateException(" tu va mau deu phai la so nguyen ");
         }
-        BigDecimal tu = new BigDecimal(res1, MathContext.DECIMAL128);
-        BigDecimal mau = new BigDecimal(res2, MathContext.DECIMAL128);
+        BigDecimal tu = new BigDecimal(left, MathContext.DECIMAL128);
+        BigDecimal mau = new BigDecimal(right, MathContext.DECIMAL128);
         if (MathUtils.isZeroDecimal(mau)) {
             throw new IllegalStateException("mau so = 0");
         }
         if (MathUtils.isZeroDecimal(tu)) {
-            return replaceRange(temp, segStart, segEnd, "0");
+            return replaceRange(cleaned, segStart, segEnd, "0");
         }
         result = formatFraction(tu, mau);
         if (result.contains("<")) {
             ++ExpressionEvaluator.placeholderCounter;
             ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, result);
-            result = temp.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + temp.substring(segEnd);
+            result = cleaned.substring(0, segStart) + "n" + ExpressionEvaluator.placeholderCounter + cleaned.substring(segEnd);
         }
         else {
-            result = replaceRange(temp, segStart, segEnd, result);
+            result = replaceRange(cleaned, segStart, segEnd, result);
         }
         return result;
     }
@@ -1578,28 +1578,28 @@ public class ExpressionEvaluator {
      */
     private static String applyExactDivision(String text) {
         ExpressionEvaluator.resultPending = true;
-        final String str = MathUtils.normalizeSigns(text);
-        final int index = str.indexOf(8903);
-        final int segStart = MathUtils.findOperandStart(str, index);
-        final int segEnd = findRightOperandEnd(str, index);
-        final String seg1 = str.substring(segStart, index);
-        final String seg2 = str.substring(index + 1, segEnd);
-        final String temp = MathUtils.cleanNumber(str);
-        final String res1 = MathUtils.cleanNumber(seg1);
-        final String res2 = MathUtils.cleanNumber(seg2);
-        if (!res1.contains("n") && !res2.contains("n")) {
-            if (!CharClassifier.isWholeString(res1) || !CharClassifier.isWholeString(res2)) {
+        final String normalized = MathUtils.normalizeSigns(text);
+        final int index = normalized.indexOf(8903);
+        final int segStart = MathUtils.findOperandStart(normalized, index);
+        final int segEnd = findRightOperandEnd(normalized, index);
+        final String leftText = normalized.substring(segStart, index);
+        final String rightText = normalized.substring(index + 1, segEnd);
+        final String cleaned = MathUtils.cleanNumber(normalized);
+        final String left = MathUtils.cleanNumber(leftText);
+        final String right = MathUtils.cleanNumber(rightText);
+        if (!left.contains("n") && !right.contains("n")) {
+            if (!CharClassifier.isWholeString(left) || !CharClassifier.isWholeString(right)) {
                 throw new IllegalStateException(" tu va mau deu phai la so nguyen ");
             }
-            BigDecimal tu = new BigDecimal(res1, MathContext.DECIMAL128);
-            BigDecimal mau = new BigDecimal(res2, MathContext.DECIMAL128);
+            BigDecimal tu = new BigDecimal(left, MathContext.DECIMAL128);
+            BigDecimal mau = new BigDecimal(right, MathContext.DECIMAL128);
             if (MathUtils.isZeroDecimal(mau)) {
                 throw new IllegalStateException("mau so = 0");
             }
             if (MathUtils.isZeroDecimal(tu)) {
-                return replaceRange(temp, segStart, segEnd, "0");
+                return replaceRange(cleaned, segStart, segEnd, "0");
             }
-            return replaceRange(temp, segStart, segEnd, String.valueOf(MathUtils.roundValue(tu.divide(mau, MathContext.DECIMAL128))));
+            return replaceRange(cleaned, segStart, segEnd, String.valueOf(MathUtils.roundValue(tu.divide(mau, MathContext.DECIMAL128))));
         }
         throw new IllegalStateException(" tu va mau deu phai la so nguyen ");
     }
@@ -1877,8 +1877,8 @@ public class ExpressionEvaluator {
         final KeyValue data = TextLayoutConfig.readPowerOperands(text, index);
         int endIdx = index + data.getValue().length();
         endIdx += 2;
-        String idxChecker = data.getKey() + "\u2ab5" + data.getValue();
-        final int segIdx = text.indexOf(idxChecker);
+        String segment = data.getKey() + "\u2ab5" + data.getValue();
+        final int segIdx = text.indexOf(segment);
         final KeyValue baseData = MathUtils.evaluatePair(data);
         BigDecimal result;
         final String intStr = MathUtils.formatNumber(MathUtils.power(baseData.getKey(), baseData.getValue()).toString());
@@ -2137,9 +2137,9 @@ public class ExpressionEvaluator {
      */
     private static String applyBracketValue(String text) {
         final int index = text.indexOf("(");
-        final int base_len = index + 1;
-        final int ran_len = TextLayoutConfig.findClosingBracket(base_len, text);
-        String base = text.substring(base_len, ran_len);
+        final int contentStart = index + 1;
+        final int contentEnd = TextLayoutConfig.findClosingBracket(contentStart, text);
+        String base = text.substring(contentStart, contentEnd);
         int endIdx = index + base.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
         base = MathUtils.evaluateExpression(base);
