@@ -73,7 +73,7 @@ public class ExpressionEvaluator {
 
     static String replacePi(String expr) {
         int index = expr.indexOf("π");
-        return replaceSegmentWithDouble(expr, index, index + 1, 3.141592653589793);
+        return replaceSegmentWithDouble(expr, index, index + 1, Math.PI);
     }
 
     private static String handleTrailingOperator(String expr) {
@@ -607,10 +607,7 @@ public class ExpressionEvaluator {
 
     private static String removeFirstSpace(String expr) {
         int index = expr.indexOf(" ");
-        String string = expr.substring(0, index);
-        int index2 = index + 1;
-        String string2 = expr.substring(index2);
-        return string + string2;
+        return expr.substring(0, index) + expr.substring(index + 1);
     }
 
     /**
@@ -1463,22 +1460,21 @@ public class ExpressionEvaluator {
         final int powIdx = text.indexOf(10931);
         final KeyValue data = TextLayoutConfig.readRootArguments(text, powIdx + 1);
         int endIdx = powIdx + data.getKey().length();
-        double val = endIdx + data.getValue().length() + 3;
-        endIdx = (int)val;
+        endIdx = endIdx + data.getValue().length() + 3;
         if (endIdx > text.length()) {
             endIdx = text.length();
         }
         final KeyValue result = MathUtils.evaluatePair(data);
-        val = MathUtils.getDouble(result.getKey());
-        final double exp = MathUtils.getDouble(result.getValue());
-        if (exp > 1.0E9 || val > 1.0E9) {
+        final double degree = MathUtils.getDouble(result.getKey());
+        final double radicand = MathUtils.getDouble(result.getValue());
+        if (radicand > 1.0E9 || degree > 1.0E9) {
             throw new IllegalStateException("can too big");
         }
-        if (isPerfectPower(exp, val)) {
-            return replaceExactSegment(text, powIdx, endIdx, MathUtils.exactRoot(exp, val));
+        if (isPerfectPower(radicand, degree)) {
+            return replaceExactSegment(text, powIdx, endIdx, MathUtils.exactRoot(radicand, degree));
         }
         ++ExpressionEvaluator.placeholderCounter;
-        ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, formatRoot(exp, val));
+        ExpressionEvaluator.placeholderValues.put("n" + ExpressionEvaluator.placeholderCounter, formatRoot(radicand, degree));
         return replaceExactSegment(text, powIdx, endIdx, "n" + ExpressionEvaluator.placeholderCounter);
     }
 
@@ -1729,9 +1725,8 @@ public class ExpressionEvaluator {
         final List<Integer> result = new ArrayList<Integer>();
         int limit = (int)(val / 2.0);
         for (int i = 2; i < limit; ++i) {
-            final double i2 = i;
-            if (val % i2 == 0.0) {
-                limit = (int)(val / i2);
+            if (val % i == 0.0) {
+                limit = (int)(val / i);
                 result.add(Integer.valueOf(i));
                 result.add(Integer.valueOf(limit));
             }
@@ -1748,20 +1743,20 @@ public class ExpressionEvaluator {
     }
 
     public static String replaceExactSegment(final String fullStr, final int startIdx, final int endIdx, final String segment) {
-        String idxChecker = "";
-        String resultCheck = "";
+        String replaced = "";
+        String value = "";
         if (segment.startsWith("-")) {
-            resultCheck = "\u29ba" + segment.substring(1);
+            value = "\u29ba" + segment.substring(1);
         }
         else {
-            resultCheck = segment;
+            value = segment;
         }
-        idxChecker = fullStr.substring(0, startIdx) + MathUtils.joinerAt(fullStr, startIdx - 1);
-        idxChecker = idxChecker + resultCheck;
-        idxChecker = idxChecker + MathUtils.joinerAt(fullStr, endIdx);
-        idxChecker += fullStr.substring(endIdx);
-        idxChecker = MathUtils.collapseSigns(idxChecker);
-        return idxChecker;
+        replaced = fullStr.substring(0, startIdx) + MathUtils.joinerAt(fullStr, startIdx - 1);
+        replaced = replaced + value;
+        replaced = replaced + MathUtils.joinerAt(fullStr, endIdx);
+        replaced += fullStr.substring(endIdx);
+        replaced = MathUtils.collapseSigns(replaced);
+        return replaced;
     }
 
     /**
@@ -1774,8 +1769,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.arcsin(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sintru khong la nguyen, khong can frac");
@@ -1794,8 +1788,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.arccos(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("costru khong la nguyen, khong can frac");
@@ -1814,8 +1807,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.arctan(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("tantru khhong la nguyen, khong can frac");
@@ -1836,8 +1828,7 @@ public class ExpressionEvaluator {
         final int index = text.indexOf("\u2923");
         final String argument = MathUtils.readAbsoluteArgument(text, index + 1);
         int endIdx = argument.length() + index + 2;
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         final BigDecimal val = new BigDecimal(base);
         BigDecimal result = val.abs();
         if (!CharClassifier.isWholeString(result.toString())) {
@@ -1933,8 +1924,7 @@ public class ExpressionEvaluator {
     private static String applyNaturalLog(String text) {
         final int index = text.indexOf("⇦");
         final String argument = MathUtils.readArgument(text, index + 1);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
         double val = MathUtils.ln(base);
@@ -1955,8 +1945,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.sin(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
@@ -1977,8 +1966,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.cos(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
@@ -1997,8 +1985,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.tan(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
@@ -2017,8 +2004,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.atanh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
@@ -2037,8 +2023,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.acosh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
@@ -2057,8 +2042,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.asinh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
@@ -2077,8 +2061,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.sinh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("sin la nguyen, khong can frac");
@@ -2097,8 +2080,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.cosh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("cos la nguyen, khong can frac");
@@ -2117,8 +2099,7 @@ public class ExpressionEvaluator {
         final String argument = MathUtils.readArgument(text, index + 1);
         int endIdx = index + argument.length();
         endIdx = MathUtils.findArgumentEnd(text, endIdx);
-        String base = argument;
-        base = normalizeNumber(base);
+        String base = normalizeNumber(argument);
         double val = MathUtils.tanh(base);
         if (!CharClassifier.isIntegral(val)) {
             throw new IllegalStateException("tan la nguyen, khong can frac");
