@@ -318,9 +318,9 @@ public class DerivativeEvaluator {
         if (operator.equals("⇰")) {
             return evalIntg(expr);
         }
-        // Delegated as a whole to MathUtils.replaceArrowBarFunction, with no X check here.
+        // Delegated as a whole to MathUtils.replaceRandom, with no X check here.
         if (operator.equals("⇭")) {
-            return MathUtils.replaceArrowBarFunction(expr);
+            return MathUtils.replaceRandom(expr);
         }
         if (operator.equals("⇮")) {
             return evalRanInt(expr);
@@ -871,7 +871,7 @@ public class DerivativeEvaluator {
         if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String value = MathUtils.doubleArrowBarValue(MathUtils.evaluateExpression(arg));
+            String value = MathUtils.integerPart(MathUtils.evaluateExpression(arg));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -885,7 +885,7 @@ public class DerivativeEvaluator {
         if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String value = MathUtils.wallArrowValue(MathUtils.evaluateExpression(arg));
+            String value = MathUtils.floorValue(MathUtils.evaluateExpression(arg));
             if (skip > expr.length()) {
                 skip = expr.length();
             }
@@ -893,7 +893,7 @@ public class DerivativeEvaluator {
         }
     }
     /**
-     * The raw argument text is passed to MathUtils.doubleArrowValue without evaluateNumber.
+     * The raw argument text is passed to MathUtils.randomInt without evaluateNumber.
      */
     private String evalRanInt(String expr) {
         int index = expr.indexOf("⇮");
@@ -902,7 +902,7 @@ public class DerivativeEvaluator {
         if (arg.contains("X")||arg.contains("\u29eb")) {
             throw new IllegalStateException("sinh tru X");
         } else {
-            String value = MathUtils.doubleArrowValue(arg);
+            String value = MathUtils.randomInt(arg);
             if (skip > expr.length()) {
                 skip = expr.length();
             }

@@ -1018,16 +1018,16 @@ public class ExpressionEvaluator {
             return applyNaturalLog(text);
         }
         if (operator.equals("⪪")) {
-            return MathUtils.applySmallerThan(text);
+            return MathUtils.applySum(text);
         }
         if (operator.equals("⪬")) {
-            return MathUtils.applySmallerOrEqual(text);
+            return MathUtils.applyProduct(text);
         }
         if (operator.equals("⪹")) {
-            return MathUtils.applyPrecedesNotApprox(text);
+            return MathUtils.applyIntegral(text);
         }
         if (operator.equals("\u2a79")) {
-            return MathUtils.applyCircledLess(text);
+            return MathUtils.applyDerivative(text);
         }
         if (operator.equals("⫏")) {
             return MathUtils.applyGcd(text);
@@ -1036,17 +1036,17 @@ public class ExpressionEvaluator {
             return MathUtils.applyLcm(text);
         }
         if (operator.equals("⇯")) {
-            return MathUtils.applyPedestalArrow(text);
+            return MathUtils.applyInt(text);
         }
         if (operator.equals("⇰")) {
-            return MathUtils.applyWallArrow(text);
+            return MathUtils.applyIntg(text);
         }
         // This symbol always throws.
         if (operator.equals("⇭")) {
             throw new IllegalStateException("Ran isn't Nguyen");
         }
         if (operator.equals("⇮")) {
-            return MathUtils.applyDoubleArrow(text);
+            return MathUtils.applyRanInt(text);
         }
         if (operator.equals("\u294e")) {
             return applyPol(text);

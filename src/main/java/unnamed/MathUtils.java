@@ -544,21 +544,21 @@ public class MathUtils {
     /**
      * Int: the whole part, cut towards 0.
      */
-    public static String doubleArrowBarValue(String value) {
+    public static String integerPart(String value) {
         return plainText(new BigDecimal(value.trim().replace('\u29ba', '-')).setScale(0, RoundingMode.DOWN));
     }
 
     /**
      * Intg: the greatest whole number not above the value.
      */
-    public static String wallArrowValue(String value) {
+    public static String floorValue(String value) {
         return plainText(new BigDecimal(value.trim().replace('\u29ba', '-')).setScale(0, RoundingMode.FLOOR));
     }
 
     /**
      * RanInt(a,b): a random whole number from a to b; args is the raw "a,b" text.
      */
-    public static String doubleArrowValue(String args) {
+    public static String randomInt(String args) {
         double[] v = evaluateArguments(args);
         if (v.length != 2 || v[1] < v[0]) {
             throw new IllegalStateException("Syntax ERROR");
@@ -571,7 +571,7 @@ public class MathUtils {
     /**
      * Ran#: the first ⇭ becomes a random number from 0.000 to 0.999.
      */
-    public static String replaceArrowBarFunction(String text) {
+    public static String replaceRandom(String text) {
         int index = text.indexOf('\u21ed');
         return ExpressionEvaluator.replaceExactSegment(text, index, index + 1, randomValue());
     }
@@ -608,28 +608,28 @@ public class MathUtils {
     /**
      * Σ form ⪪f_a_b⪫: the sum of f over X = a..b.
      */
-    public static String applySmallerThan(String text) {
+    public static String applySum(String text) {
         return rewritePrefix(text, '\u2aaa');
     }
 
     /**
      * Π form ⪬f_a_b⪭: the product of f over X = a..b.
      */
-    public static String applySmallerOrEqual(String text) {
+    public static String applyProduct(String text) {
         return rewritePrefix(text, '\u2aac');
     }
 
     /**
      * ∫ form ⪹f_a_b⪺: the integral of f over X from a to b.
      */
-    public static String applyPrecedesNotApprox(String text) {
+    public static String applyIntegral(String text) {
         return rewritePrefix(text, '\u2ab9');
     }
 
     /**
      * d/dx form ⩹f_a⩺: the derivative of f (DerivativeEvaluator) at X = a.
      */
-    public static String applyCircledLess(String text) {
+    public static String applyDerivative(String text) {
         return rewritePrefix(text, '\u2a79');
     }
 
@@ -644,21 +644,21 @@ public class MathUtils {
     /**
      * Int(x) at the first ⇯.
      */
-    public static String applyPedestalArrow(String text) {
+    public static String applyInt(String text) {
         return rewritePrefix(text, '\u21ef');
     }
 
     /**
      * Intg(x) at the first ⇰.
      */
-    public static String applyWallArrow(String text) {
+    public static String applyIntg(String text) {
         return rewritePrefix(text, '\u21f0');
     }
 
     /**
      * RanInt(a,b) at the first ⇮.
      */
-    public static String applyDoubleArrow(String text) {
+    public static String applyRanInt(String text) {
         return rewritePrefix(text, '\u21ee');
     }
 
@@ -1182,9 +1182,9 @@ public class MathUtils {
             case '\u21e6':
                 return ln(x);
             case '\u21ef':
-                return getDouble(doubleArrowBarValue(x));
+                return getDouble(integerPart(x));
             case '\u21f0':
-                return getDouble(wallArrowValue(x));
+                return getDouble(floorValue(x));
             case '\u21eb':
                 return getDouble(numberText(args.get(0)));
             default:
@@ -1200,7 +1200,7 @@ public class MathUtils {
             case '\u2ad0':
                 return getDouble(lcm(list.toString()));
             case '\u21ee':
-                return getDouble(doubleArrowValue(list.toString()));
+                return getDouble(randomInt(list.toString()));
             case '\u294e':
                 return getDouble(toPolar(list.toString(), false));
             default:
