@@ -192,43 +192,43 @@ public class FormulaRenderer {
             }
             char ch = text.charAt(i);
             if (ch == '<') {
-                TextToken token = TokenParser.parseBinaryToken(text, i);
+                TextToken token = TokenParser.parseFractionToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u21e8') {
-                TextToken token = TokenParser.parseJoinToken(text, i);
+                TextToken token = TokenParser.parseLogToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2a79') {
-                TextToken token = TokenParser.parseKeyToken(text, i);
+                TextToken token = TokenParser.parseDerivativeToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2aaa') {
-                TextToken token = TokenParser.parseLeftToken(text, i);
+                TextToken token = TokenParser.parseSummationToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2aac') {
-                TextToken token = TokenParser.parseNestedToken(text, i);
+                TextToken token = TokenParser.parseProductToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2ab1') {
-                TextToken token = TokenParser.parseGroupToken(text, i);
+                TextToken token = TokenParser.parseSquareRootToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2ab3') {
-                TextToken token = TokenParser.parseIndexToken(text, i);
+                TextToken token = TokenParser.parseRootToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2ab5') {
-                TextToken token = TokenParser.parseQuoteToken(text, i);
+                TextToken token = TokenParser.parsePowerToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2ab9') {
-                TextToken token = TokenParser.parseMiddleToken(text, i);
+                TextToken token = TokenParser.parseIntegralToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else if (ch == '\u2abb') {
-                TextToken token = TokenParser.parseTernaryToken(text, i);
+                TextToken token = TokenParser.parseMixedNumberToken(text, i);
                 currentToken = token.getText();
                 count = token.getCount();
             } else {

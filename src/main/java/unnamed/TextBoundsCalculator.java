@@ -178,7 +178,7 @@ public class TextBoundsCalculator
         includeRight(baseWidth + centerX);
 
         // Span is the three groups plus 4 syntax characters: groups "a", "bc", "d" give 8.
-        // layoutText reads only count, and TokenParser.parseTernaryToken returns the same count.
+        // layoutText reads only count, and TokenParser.parseMixedNumberToken returns the same count.
         return new MeasuredSpan(0f, centerX,
                 _exp.length() + _rest.length() + _base.length() + 4);
     }
@@ -191,7 +191,7 @@ public class TextBoundsCalculator
                                      int pos, float fontHeight,
                                      float fontSize)
     {
-        // Two angle groups; the span is their lengths plus 3, as in TokenParser.parseBinaryToken.
+        // Two angle groups; the span is their lengths plus 3, as in TokenParser.parseFractionToken.
         String[] groups = TextLayoutConfig.readFractionParts(text, pos + 1);
         String _base = groups[0];
         String _rest = groups[1];
@@ -280,7 +280,7 @@ public class TextBoundsCalculator
                                      float fontSize)
     {
         // Same layout as measureSummation, except that a plain third group counts as a reduced cell.
-        // The span matches TokenParser.parseNestedToken.
+        // The span matches TokenParser.parseProductToken.
         String[] groups = TextLayoutConfig.parseProductParts(text, pos + 1);
         String _rest = groups[0];
         String _base = groups[1];
@@ -327,7 +327,7 @@ public class TextBoundsCalculator
                                      float fontSize)
     {
         // Same as measureProduct apart from the group extraction; the span matches
-        // TokenParser.parseMiddleToken.
+        // TokenParser.parseIntegralToken.
         String[] groups = TextLayoutConfig.parseIntegralParts(text, pos + 1);
         String _rest = groups[0];
         String _base = groups[1];
@@ -374,7 +374,7 @@ public class TextBoundsCalculator
                                      float fontSize)
     {
         // The first group only widens the right edge. The span is both groups plus 3, as in
-        // TokenParser.parseJoinToken.
+        // TokenParser.parseLogToken.
         KeyValue result = TextLayoutConfig.readLogArguments(text, pos + 1);
         String _base = result.getKey();
         String _mid  = result.getValue();
@@ -515,7 +515,7 @@ public class TextBoundsCalculator
                                      int pos, float fontHeight,
                                      float fontSize)
     {
-        // A single angle group; the span is its length plus 2, as in TokenParser.parseGroupToken.
+        // A single angle group; the span is its length plus 2, as in TokenParser.parseSquareRootToken.
         String _body = TextLayoutConfig.readSquareRootContent(text, pos + 1);
 
         float bodyLeft, bodyRight;
@@ -549,7 +549,7 @@ public class TextBoundsCalculator
                                      float fontSize)
     {
         // Parsed from pos itself, not pos + 1. The span below counts only the second group,
-        // matching TokenParser.parseQuoteToken.
+        // matching TokenParser.parsePowerToken.
         KeyValue result = TextLayoutConfig.readPowerOperands(text, pos);
         String _base = result.getKey();
         String _exp  = result.getValue();
