@@ -1375,25 +1375,21 @@ public class DerivativeEvaluator {
                 expr = MathUtils.prepareTerms(expr);
                 IndexedName leftBounds = leftOperand(expr, i);
                 IndexedName rightBounds = rightOperand(expr, i);
-                String innerL = leftBounds.getName();
-                String innerR = rightBounds.getName();
-                innerL = innerL.contains("⊔") ? derivativeRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
-                innerR = innerR.contains("⊔") ? derivativeRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
-                String rs = "(" + leftBounds.getName() + ")×(" + innerR + ")+(" + rightBounds.getName() + ")×(" + innerL + ")";
+                String leftDerivative = leftBounds.getName().contains("⊔") ? derivativeRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
+                String rightDerivative = rightBounds.getName().contains("⊔") ? derivativeRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
+                String derivative = "(" + leftBounds.getName() + ")×(" + rightDerivative + ")+(" + rightBounds.getName() + ")×(" + leftDerivative + ")";
                 placeholderCount++;
-                placeholderValues.put("\u29eb" + placeholderCount, rs);
+                placeholderValues.put("\u29eb" + placeholderCount, derivative);
                 return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "\u29eb" + placeholderCount);
             } else if (character == '÷' || character == '⋇') {
                 IndexedName leftBounds = leftOperand(expr, i);
                 IndexedName rightBounds = rightOperand(expr, i);
-                String innerL = leftBounds.getName();
-                String innerR = rightBounds.getName();
-                innerL = innerL.contains("⊔") ? derivativeRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
-                innerR = innerR.contains("⊔") ? derivativeRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
-                String rs = "<(" + rightBounds.getName() + ")×(" + innerL + ")-(" +
-                        leftBounds.getName() + ")×(" + innerR + ")_(" + rightBounds.getName() + ")\u2ab52\u2ab6>";
+                String leftDerivative = leftBounds.getName().contains("⊔") ? derivativeRestored(leftBounds.getName()) : derivativeOperand(leftBounds.getName());
+                String rightDerivative = rightBounds.getName().contains("⊔") ? derivativeRestored(rightBounds.getName()) : derivativeOperand(rightBounds.getName());
+                String derivative = "<(" + rightBounds.getName() + ")×(" + leftDerivative + ")-(" +
+                        leftBounds.getName() + ")×(" + rightDerivative + ")_(" + rightBounds.getName() + ")\u2ab52\u2ab6>";
                 placeholderCount++;
-                placeholderValues.put("\u29eb" + placeholderCount, rs);
+                placeholderValues.put("\u29eb" + placeholderCount, derivative);
                 return ExpressionEvaluator.replaceRange(expr, leftBounds.getIndex(), rightBounds.getIndex(), "\u29eb" + placeholderCount);
             }
         }
