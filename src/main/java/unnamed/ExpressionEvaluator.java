@@ -718,42 +718,42 @@ public class ExpressionEvaluator {
         if (expanded.contains("⧂×") || expanded.contains("E×")) {
             throw new IllegalStateException("Error Exp");
         }
-        String evalQueue = "";
+        String result = "";
         // The exponent marker is turned into "E" so that BigDecimal can parse scientific notation
         // in normalizeNumber.
         if (expanded.contains("⧂")) {
-            evalQueue += expanded.replaceAll("⧂", "E");
+            result += expanded.replaceAll("⧂", "E");
         }
-        if (evalQueue.isEmpty()) {
-            evalQueue = expanded;
+        if (result.isEmpty()) {
+            result = expanded;
         }
         // The prepared text is kept so the final result can be checked against it for roots that
         // were never simplified.
-        final String prepared = evalQueue;
+        final String prepared = result;
         // Placeholders must be resolved here, before reduceNested, because reduceNested clears
         // placeholderValues and any "n" token left after that could no longer be looked up.
-        evalQueue = reduceNested(resolvePlaceholders(normalizeNumber(evalQueue)));
+        result = reduceNested(resolvePlaceholders(normalizeNumber(result)));
         // Results longer than 24 characters are rejected.
-        if (evalQueue.length() > 24) {
+        if (result.length() > 24) {
             throw new IllegalStateException("To long");
         }
-        if (evalQueue.startsWith("+")) {
-            evalQueue = evalQueue.substring(1);
+        if (result.startsWith("+")) {
+            result = result.substring(1);
         }
         // After a leading "+" is dropped, the result must be one term. Any remaining "+", or a
         // minus directly before a fraction or root mark, is rejected.
-        if (evalQueue.contains("+") || evalQueue.contains("-<") || evalQueue.contains("-\u2ab1") || evalQueue.contains("-\u2ab3")) {
+        if (result.contains("+") || result.contains("-<") || result.contains("-\u2ab1") || result.contains("-\u2ab3")) {
             throw new IllegalStateException("");
         }
         // If the root part of the result appears verbatim in the prepared input, that root was
         // never simplified, and the result is rejected.
-        if (evalQueue.contains("\u2ab1") && prepared.contains(evalQueue.substring(evalQueue.indexOf("\u2ab1")))) {
+        if (result.contains("\u2ab1") && prepared.contains(result.substring(result.indexOf("\u2ab1")))) {
             throw new IllegalStateException("Can van giua nguyen");
         }
-        if (evalQueue.contains("\u2ab3") && prepared.contains(evalQueue.substring(evalQueue.indexOf("\u2ab3")))) {
+        if (result.contains("\u2ab3") && prepared.contains(result.substring(result.indexOf("\u2ab3")))) {
             throw new IllegalStateException("Can van giua nguyen");
         }
-        return evalQueue;
+        return result;
     }
 
     /**
