@@ -8,7 +8,7 @@ class TokenParser
 {
     /**
      * Each parser returns the joined group text with the same span count as the
-     * TextBoundsCalculator measureTag method that uses the same extractor.
+     * TextBoundsCalculator measure method that uses the same extractor.
      */
     static TextToken parseFractionToken(String text, int start)
     {
