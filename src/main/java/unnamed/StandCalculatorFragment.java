@@ -779,10 +779,10 @@ public class StandCalculatorFragment extends BaseTabFragment {
      */
     static class SaveHistoryTask extends AsyncTask<String, Void, Void> {
 
-        private final WeakReference<StandCalculatorFragment> activityRef;
+        private final WeakReference<StandCalculatorFragment> fragmentRef;
 
         SaveHistoryTask(StandCalculatorFragment activity) {
-            this.activityRef = new WeakReference<StandCalculatorFragment>(activity);
+            this.fragmentRef = new WeakReference<StandCalculatorFragment>(activity);
         }
 
 
@@ -796,7 +796,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
                 }
 
                 while (strSource.contains("\u21de")) {
-                    strSource = activityRef.get().substituteAns(strSource);
+                    strSource = fragmentRef.get().substituteAns(strSource);
                 }
                 String result = ExpressionEvaluator.evaluate(strSource);
                 StandardHistoryDatabase database = StandardHistoryDatabase.getInstance();
@@ -848,10 +848,10 @@ public class StandCalculatorFragment extends BaseTabFragment {
      * than "Error".
      */
     static class EvaluateTask extends AsyncTask<String, Void, String> {
-        private final WeakReference<StandCalculatorFragment> activityRef;
+        private final WeakReference<StandCalculatorFragment> fragmentRef;
 
         EvaluateTask(StandCalculatorFragment activity) {
-            this.activityRef = new WeakReference<StandCalculatorFragment>(activity);
+            this.fragmentRef = new WeakReference<StandCalculatorFragment>(activity);
         }
 
         @Override
@@ -862,7 +862,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
                 strSource = MathUtils.removeCursor(strSource);
             }
             while (strSource.contains("\u21de")) {
-                strSource = activityRef.get().substituteAns(strSource);
+                strSource = fragmentRef.get().substituteAns(strSource);
             }
             String result;
             try {
@@ -877,16 +877,16 @@ public class StandCalculatorFragment extends BaseTabFragment {
         @Override
         public void onPostExecute(String value) {
             super.onPostExecute(value);
-            activityRef.get().showResult(value);
+            fragmentRef.get().showResult(value);
         }
 
     }
 
     static class FormatResultTask extends AsyncTask<String, Void, String> {
-        private final WeakReference<StandCalculatorFragment> activityRef;
+        private final WeakReference<StandCalculatorFragment> fragmentRef;
 
         FormatResultTask(StandCalculatorFragment activity) {
-            this.activityRef = new WeakReference<StandCalculatorFragment>(activity);
+            this.fragmentRef = new WeakReference<StandCalculatorFragment>(activity);
         }
 
 
@@ -903,7 +903,7 @@ public class StandCalculatorFragment extends BaseTabFragment {
         @Override
         public void onPostExecute(String value) {
             super.onPostExecute(value);
-            activityRef.get().resultView.setText(value);
+            fragmentRef.get().resultView.setText(value);
 
         }
     }
