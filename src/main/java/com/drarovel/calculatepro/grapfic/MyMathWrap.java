@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.util.List;
@@ -57,8 +56,7 @@ public class MyMathWrap extends SurfaceView {
         textMeasurer=new TextBoundsCalculator();
         setBackgroundColor(Color.TRANSPARENT);
         setZOrderOnTop(true);
-        SurfaceHolder sfhTrackHolder = getHolder();
-        sfhTrackHolder.setFormat(PixelFormat.TRANSPARENT);
+        getHolder().setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
