@@ -746,10 +746,10 @@ public class DerivativeEvaluator {
                 return ExpressionEvaluator.replaceExactSegment(expr, i, skip, "\u29eb" + placeholderCount);
             } else {
                 radicand = MathUtils.evaluateExpression(radicand);
-                double num = MathUtils.getDouble(MathUtils.evaluateExpression(degree));
-                double num2 = MathUtils.getDouble(radicand);
-                if ((num2 <= 1000000000) && (num <= 1000000000)) {
-                    return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
+                double degreeValue = MathUtils.getDouble(MathUtils.evaluateExpression(degree));
+                double radicandValue = MathUtils.getDouble(radicand);
+                if ((radicandValue <= 1000000000) && (degreeValue <= 1000000000)) {
+                    return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(radicandValue, degreeValue));
                 }
                 throw new IllegalStateException("can too big");
             }
@@ -1485,10 +1485,10 @@ public class DerivativeEvaluator {
                 return ExpressionEvaluator.replaceExactSegment(expr, i, skip, radicand);
             } else {
                 radicand = MathUtils.evaluateExpression(radicand);
-                double num = MathUtils.getDouble(MathUtils.evaluateExpression(degree));
-                double num2 = MathUtils.getDouble(radicand);
-                if ((num2 <= 1000000000) && (num <= 1000000000)) {
-                    return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(num2, num));
+                double degreeValue = MathUtils.getDouble(MathUtils.evaluateExpression(degree));
+                double radicandValue = MathUtils.getDouble(radicand);
+                if ((radicandValue <= 1000000000) && (degreeValue <= 1000000000)) {
+                    return ExpressionEvaluator.replaceExactSegment(expr, i, skip, MathUtils.nthRoot(radicandValue, degreeValue));
                 }
                 throw new IllegalStateException("can too big");
             }
