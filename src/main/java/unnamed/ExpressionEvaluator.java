@@ -229,7 +229,7 @@ public class ExpressionEvaluator {
         String result = sum.toString();
         // A negative partial result gets the marker character instead of '-'. Otherwise the next
         // indexOf("-") would read it as subtraction. For example, 2-5 leaves the marker followed
-        // by 3, which line 171 turns back into -3.
+        // by 3, which applyAddSub turns back into -3 at the end.
         if (result.startsWith("+")) result = result.substring(1);
         else if (result.startsWith("-")) result = "\u29ba" + result.substring(1);
 
