@@ -859,7 +859,7 @@ public class CalcInputView {
                 pos = TextLayoutConfig.findBracketEnd(text, pos + 1);
             } else if (ch == '+' || ch == '-' || ch == ':' || ch == '\u00f7' || ch == '\u00d7' || ch == ',' || ch == '\u22c7' || ch == '_' || ch == ')' || CharClassifier.isBracketClose(ch)) {
                 String operand = text.substring(start, pos);
-                return new StringBuilder().append(operand).append(">").append(text.substring(pos)).toString();
+                return operand + ">" + text.substring(pos);
             }
             pos++;
         }
@@ -919,7 +919,7 @@ public class CalcInputView {
                 pos = TextLayoutConfig.findBracketEnd(text, pos + 1);
             } else if (ch == '+' || ch == '-' || ch == ':' || ch == '\u00f7' || ch == '\u00d7' || ch == ',' || ch == '\u22c7' || ch == '_' || ch == ')' || CharClassifier.isBracketClose(ch)) {
                 String operand = text.substring(start, pos);
-                return new StringBuilder().append("_").append(operand).append("_").append("\u2abc").append(text.substring(pos)).toString();
+                return "_" + operand + "_" + "\u2abc" + text.substring(pos);
             }
             pos++;
         }
