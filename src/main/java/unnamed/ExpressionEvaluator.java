@@ -1727,8 +1727,8 @@ public class ExpressionEvaluator {
         for (int i = 2; i < limit; ++i) {
             if (val % i == 0.0) {
                 limit = (int)(val / i);
-                result.add(Integer.valueOf(i));
-                result.add(Integer.valueOf(limit));
+                result.add(i);
+                result.add(limit);
             }
         }
         return result;
