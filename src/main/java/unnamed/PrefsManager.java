@@ -116,15 +116,15 @@ public class PrefsManager {
         if (value == null) {
             editor.remove(key);
         } else if (value instanceof Boolean) {
-            editor.putBoolean(key, ((Boolean) value).booleanValue());
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof String) {
             editor.putString(key, String.valueOf(value));
         } else if (value instanceof Float) {
-            editor.putFloat(key, ((Float) value).floatValue());
+            editor.putFloat(key, (Float) value);
         } else if (value instanceof Integer) {
-            editor.putInt(key, ((Integer) value).intValue());
+            editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
-            editor.putLong(key, ((Long) value).longValue());
+            editor.putLong(key, (Long) value);
         }
         // commit blocks until the write finishes, so the new value is on disk when this returns.
         editor.commit();
