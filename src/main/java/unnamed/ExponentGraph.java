@@ -26,7 +26,7 @@ public class ExponentGraph extends GraphRenderer
 	{
 		try
 		{
-			return ((Double)this.baseView.getTag()).doubleValue();
+			return (Double)this.baseView.getTag();
 		} catch(Exception e) {}
 		return 1.0D;
 	}
